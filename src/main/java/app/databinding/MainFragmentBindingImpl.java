@@ -1,0 +1,457 @@
+package app.databinding;
+
+import android.graphics.drawable.Drawable;
+import android.icu.util.MeasureUnit;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.k1_2;
+
+import app.binding.LayoutIncludes;
+import app.cards.CardBindingUtils;
+import app.dimension.DimensionHelper;
+import app.drawable.DrawableHelper;
+import app.listener.OnViewClickListener;
+import app.weather.display.WeatherViewBindingsKt;
+
+import com.google.android.material.datepicker.u_2;
+import com.taltato.weather.R;
+import com.taltato.weather.repositories.bean.CurrentAirQuality;
+import com.taltato.weather.repositories.bean.CurrentConditions;
+import com.taltato.weather.repositories.bean.Forecasts1Day;
+import com.taltato.weather.repositories.bean.Pressure;
+import com.taltato.weather.repositories.bean.Visibility;
+import com.taltato.weather.ui.main.MainFragmentViewModel;
+import com.taltato.weather.ui.view.MyNestedScrollView;
+import com.taltato.weather.ui.view.scrollcontent.AirQualityCard;
+import com.taltato.weather.ui.view.scrollcontent.HumidityRatioCard;
+import com.taltato.weather.ui.view.scrollcontent.PressureCard;
+import com.taltato.weather.ui.view.scrollcontent.SunStatusCard;
+import com.taltato.weather.ui.view.scrollcontent.UltravioletIndexCard;
+import com.taltato.weather.ui.view.scrollcontent.VisibilityCard;
+import com.taltato.weather.ui.view.scrollcontent.WindSpeedCard;
+
+public final class MainFragmentBindingImpl extends ScrollCardsBinding implements OnViewClickListener {
+    public static final SparseIntArray viewsWithIds;
+    public static final LayoutIncludes includedLayouts;
+    public long mDirtyFlags;
+    public final u_2 dayClickListener;
+    public final u_2 hourClickListener;
+
+    static {
+        LayoutIncludes layouts = new LayoutIncludes(27);
+        includedLayouts = layouts;
+        layouts.setIncludes(1, new int[]{18, 19, 20}, new int[]{R.layout.fl_warning_layout, R.layout.hourly_weather_layout, R.layout.ten_day_weather_layout}, new String[]{"fl_warning_layout", "hourly_weather_layout", "ten_day_weather_layout"});
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        viewsWithIds = sparseIntArray;
+        sparseIntArray.put(R.id.feel_guide_line, 21);
+        sparseIntArray.put(R.id.sun_guide_top, 22);
+        sparseIntArray.put(R.id.sun_guide_bottom, 23);
+        sparseIntArray.put(R.id.sun_text_guide_top, 24);
+        sparseIntArray.put(R.id.sun_set_view, 25);
+        sparseIntArray.put(R.id.weather_dat, 26);
+    }
+
+    public MainFragmentBindingImpl(View view) {
+        // Holds 27 view slots: 0–20 are tagged views and includes, and 21–26 are the id-only views
+        // listed in viewsWithIds.
+        this(view, androidx.databinding.n_2.j(view, 27, includedLayouts, viewsWithIds));
+    }
+
+    private MainFragmentBindingImpl(View view, Object[] bindings) {
+        super(null, view, (ImageView) bindings[17], (AirQualityCard) bindings[7], (ConstraintLayout) bindings[2], (TextView) bindings[3], (TextView) bindings[4], (HourlyWeatherBinding) bindings[19], (HumidityRatioCard) bindings[10], (ConstraintLayout) bindings[1], (PressureCard) bindings[11], (TextView) bindings[13], (TextView) bindings[12], (TextView) bindings[15], (TextView) bindings[16], (SunStatusCard) bindings[14], (ImageView) bindings[5], (ForecastListBinding) bindings[20], (UltravioletIndexCard) bindings[6], (VisibilityCard) bindings[8], (MainHeaderBinding) bindings[18], (WindSpeedCard) bindings[9]);
+        // Starting with all bits set makes the first pass bind everything, before h() narrows the
+        // flags to 1024.
+        this.mDirtyFlags = -1L;
+        this.actionIcon.setTag((Object) null);
+        this.airQualityCard.setTag((Object) null);
+        this.temperatureLayout.setTag((Object) null);
+        this.feelsLikeText.setTag((Object) null);
+        this.temperatureText.setTag((Object) null);
+        androidx.databinding.n_2 hourlyBinding = this.hourlyWeatherLayout;
+        if (hourlyBinding != null) {
+            // Links the included binding back to this parent so its changes are scheduled through
+            // this binding.
+            hourlyBinding.r = this;
+        }
+        this.humidityRatioCard.setTag((Object) null);
+        View root = (MyNestedScrollView) bindings[0];
+        // The root gets a string tag, not null, so the pull-down scroll view can be found by that
+        // tag.
+        root.setTag(root.getResources().getString(com.taltato.weather.R.string.pull_down_scroll_content_tag));
+        this.contentLayout.setTag((Object) null);
+        this.pressureCard.setTag((Object) null);
+        this.conditionText.setTag((Object) null);
+        this.headlineText.setTag((Object) null);
+        this.captionText.setTag((Object) null);
+        this.secondCaptionText.setTag((Object) null);
+        this.sunStatusCard.setTag((Object) null);
+        this.weatherIcon.setTag((Object) null);
+        androidx.databinding.n_2 tenDayBinding = this.tenDayWeatherLayout;
+        if (tenDayBinding != null) {
+            tenDayBinding.r = this;
+        }
+        this.ultravioletIndexCard.setTag((Object) null);
+        this.visibilityCard.setTag((Object) null);
+        androidx.databinding.n_2 warningBinding = this.warningLayout;
+        if (warningBinding != null) {
+            warningBinding.r = this;
+        }
+        this.windSpeedCard.setTag((Object) null);
+        view.setTag(R.id.dataBinding, this);
+        this.dayClickListener = new u_2(2, 1, this);
+        this.hourClickListener = new u_2(1, 1, this);
+        h();
+    }
+
+    @Override
+    public final boolean k(int localFieldId, int fieldId, Object obj) {
+        // Each local field id maps to one dirty bit (id n sets bit 1<<n). Only the whole-object
+        // change (fieldId 0) marks the binding dirty; property-level changes are ignored.
+        switch (localFieldId) {
+            case 0:
+                MainHeaderBinding headerBinding = (MainHeaderBinding) obj;
+                if (fieldId != 0) {
+                    return false;
+                }
+                synchronized (this) {
+                    this.mDirtyFlags |= 1;
+                }
+                return true;
+            case 1:
+                androidx.lifecycle.j0_2 conditionsData = (androidx.lifecycle.j0_2) obj;
+                if (fieldId != 0) {
+                    return false;
+                }
+                synchronized (this) {
+                    this.mDirtyFlags |= 2;
+                }
+                return true;
+            case 2:
+                androidx.lifecycle.j0_2 forecastData = (androidx.lifecycle.j0_2) obj;
+                if (fieldId != 0) {
+                    return false;
+                }
+                synchronized (this) {
+                    this.mDirtyFlags |= 4;
+                }
+                return true;
+            case 3:
+                androidx.databinding.f_2 alertState = (androidx.databinding.f_2) obj;
+                if (fieldId != 0) {
+                    return false;
+                }
+                synchronized (this) {
+                    this.mDirtyFlags |= 8;
+                }
+                return true;
+            case 4:
+                androidx.lifecycle.j0_2 pressureUnitData = (androidx.lifecycle.j0_2) obj;
+                if (fieldId != 0) {
+                    return false;
+                }
+                synchronized (this) {
+                    this.mDirtyFlags |= 16;
+                }
+                return true;
+            case 5:
+                androidx.lifecycle.j0_2 airQualityData = (androidx.lifecycle.j0_2) obj;
+                if (fieldId != 0) {
+                    return false;
+                }
+                synchronized (this) {
+                    this.mDirtyFlags |= 32;
+                }
+                return true;
+            case 6:
+                androidx.lifecycle.j0_2 speedUnitData = (androidx.lifecycle.j0_2) obj;
+                if (fieldId != 0) {
+                    return false;
+                }
+                synchronized (this) {
+                    this.mDirtyFlags |= 64;
+                }
+                return true;
+            case 7:
+                ForecastListBinding forecastBinding = (ForecastListBinding) obj;
+                if (fieldId != 0) {
+                    return false;
+                }
+                synchronized (this) {
+                    this.mDirtyFlags |= 128;
+                }
+                return true;
+            case 8:
+                HourlyWeatherBinding hourlyBinding = (HourlyWeatherBinding) obj;
+                if (fieldId != 0) {
+                    return false;
+                }
+                synchronized (this) {
+                    this.mDirtyFlags |= 256;
+                }
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public final void c() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+        MainFragmentViewModel mainFragmentViewModel = this.viewModel;
+        MeasureUnit speedUnit = null;
+        Pressure pressure;
+        Integer humidity;
+        Drawable drawable;
+        MeasureUnit pressureUnit;
+        CurrentAirQuality currentAirQuality;
+        Visibility visibility;
+        Forecasts1Day forecasts1Day;
+        CurrentConditions currentConditions;
+        // Bit masks combine the dirty bits: 512 means the view model was replaced and 1024 means a
+        // full rebind, so 1662 = 2+4+8+16+32+64+512+1024. It skips every LiveData read when only
+        // an included layout changed.
+        if ((dirtyFlags & 1662) != 0) {
+            // 1618 = 2+16+64+512+1024: current conditions are read when they changed, or when
+            // pressure or speed units changed, because the pressure and visibility values are
+            // taken from the same conditions object.
+            if ((dirtyFlags & 1618) != 0) {
+                androidx.lifecycle.j0_2 conditionsData = mainFragmentViewModel != null ? mainFragmentViewModel.currentConditions : null;
+                // Re-registers the observer under local field id 2 on every pass, so a new view
+                // model's LiveData replaces the old one's and later changes arrive in k() as bit
+                // 2.
+                o(1, conditionsData);
+                currentConditions = conditionsData != null ? (CurrentConditions) conditionsData.d() : null;
+                // 1554 = 2+16+512+1024: pressure is taken only when the pressure card will be
+                // rebound, so it pairs with the pressure unit.
+                if ((dirtyFlags & 1554) == 0 || currentConditions == null) {
+                    pressure = null;
+                } else {
+                    pressure = currentConditions.getPressure();
+                }
+                if ((dirtyFlags & 1602) == 0 || currentConditions == null) {
+                    visibility = null;
+                } else {
+                    visibility = currentConditions.getVisibility();
+                }
+                // 1538 = 2+512+1024: humidity is only needed by the block that reacts to the
+                // conditions themselves.
+                if ((dirtyFlags & 1538) == 0 || currentConditions == null) {
+                    humidity = null;
+                } else {
+                    humidity = currentConditions.getRelativeHumidity();
+                }
+            } else {
+                currentConditions = null;
+                pressure = null;
+                visibility = null;
+                humidity = null;
+            }
+            if ((dirtyFlags & 1540) != 0) {
+                androidx.lifecycle.j0_2 forecastData = mainFragmentViewModel != null ? mainFragmentViewModel.todayForecast : null;
+                o(2, forecastData);
+                if (forecastData != null) {
+                    forecasts1Day = (Forecasts1Day) forecastData.d();
+                } else {
+                    forecasts1Day = null;
+                }
+            } else {
+                forecasts1Day = null;
+            }
+            if ((dirtyFlags & 1544) != 0) {
+                androidx.databinding.f_2 alertState = mainFragmentViewModel != null ? mainFragmentViewModel.temperatureAlert : null;
+                // Observable fields are registered with a different listener factory than
+                // LiveData, though they share the same local-id numbering.
+                p(3, alertState, androidx.databinding.n_2.x);
+                boolean isAlert = false;
+                if (alertState != null) {
+                    isAlert = alertState.j;
+                }
+                // Bits 2048 and 4096 only record which branch was taken and are never tested
+                // later; the drawable choice below is what matters.
+                if ((dirtyFlags & 1544) != 0) {
+                    if (isAlert) {
+                        dirtyFlags |= 4096;
+                    } else {
+                        dirtyFlags |= 2048;
+                    }
+                }
+                // A null alert state counts as no alert, so the default oval background is used.
+                int backgroundRes = isAlert ? com.taltato.weather.R.drawable.main_red_oval : com.taltato.weather.R.drawable.main_temprature_bg_shape_oval;
+                drawable = DrawableHelper.getDrawable(this.temperatureLayout.getContext(), backgroundRes);
+            } else {
+                drawable = null;
+            }
+            if ((dirtyFlags & 1554) != 0) {
+                androidx.lifecycle.j0_2 pressureUnitData = mainFragmentViewModel != null ? mainFragmentViewModel.pressureUnit : null;
+                o(4, pressureUnitData);
+                if (pressureUnitData != null) {
+                    pressureUnit = (MeasureUnit) pressureUnitData.d();
+                } else {
+                    pressureUnit = null;
+                }
+            } else {
+                pressureUnit = null;
+            }
+            if ((dirtyFlags & 1568) != 0) {
+                androidx.lifecycle.j0_2 airQualityData = mainFragmentViewModel != null ? mainFragmentViewModel.airQuality : null;
+                o(5, airQualityData);
+                if (airQualityData != null) {
+                    currentAirQuality = (CurrentAirQuality) airQualityData.d();
+                } else {
+                    currentAirQuality = null;
+                }
+            } else {
+                currentAirQuality = null;
+            }
+            // 1602 = 2+64+512+1024: the speed unit is shared by the visibility and wind cards,
+            // which also need the current conditions, so both bits trigger them.
+            if ((dirtyFlags & 1602) != 0) {
+                androidx.lifecycle.j0_2 speedUnitData = mainFragmentViewModel != null ? mainFragmentViewModel.speedUnit : null;
+                o(6, speedUnitData);
+                if (speedUnitData != null) {
+                    speedUnit = (MeasureUnit) speedUnitData.d();
+                }
+            }
+        } else {
+            speedUnit = null;
+            currentConditions = null;
+            drawable = null;
+            pressure = null;
+            forecasts1Day = null;
+            humidity = null;
+            pressureUnit = null;
+            currentAirQuality = null;
+            visibility = null;
+        }
+        // Static setup, only done after a full invalidation
+        if ((dirtyFlags & 1024) != 0) {
+            this.actionIcon.setOnClickListener(this.dayClickListener);
+            this.airQualityCard.setOnClickListener(this.hourClickListener);
+            TextView textView = this.feelsLikeText;
+            WeatherViewBindingsKt.setFeelsLikeText(textView, textView.getResources().getString(com.taltato.weather.R.string.main_feelslike), this.feelsLikeText.getResources().getDimension(com.taltato.weather.R.dimen.main_weather_des_text_size));
+            DimensionHelper.applyTextSize(this.temperatureText, com.taltato.weather.R.integer.integer_size_60, this.temperatureText);
+            DimensionHelper.applyTextSize(this.conditionText, com.taltato.weather.R.integer.integer_size_12, this.conditionText);
+            DimensionHelper.applyTextSize(this.headlineText, com.taltato.weather.R.integer.integer_size_28, this.headlineText);
+            DimensionHelper.applyTextSize(this.captionText, com.taltato.weather.R.integer.integer_size_9, this.captionText);
+            DimensionHelper.applyTextSize(this.secondCaptionText, com.taltato.weather.R.integer.integer_size_9, this.secondCaptionText);
+            ImageView imageView = this.weatherIcon;
+            WeatherViewBindingsKt.setIconSize(imageView, imageView.getResources().getInteger(com.taltato.weather.R.integer.integer_size_22));
+        }
+        if ((dirtyFlags & 1568) != 0) {
+            this.airQualityCard.setAirQualityData(currentAirQuality);
+        }
+        if ((dirtyFlags & 1544) != 0) {
+            this.temperatureLayout.setBackground(drawable);
+        }
+        if ((dirtyFlags & 1538) != 0) {
+            WeatherViewBindingsKt.setWeatherConditions(this.temperatureLayout, currentConditions);
+            WeatherViewBindingsKt.setTemperatureText(this.temperatureText, currentConditions);
+            this.humidityRatioCard.setRealHumidityData(humidity);
+            this.ultravioletIndexCard.setUltravioletData(currentConditions);
+        }
+        // 1536 = 512+1024: included layouts receive the view model only when it changes or on a
+        // full rebind.
+        if ((dirtyFlags & 1536) != 0) {
+            this.hourlyWeatherLayout.setViewModel(mainFragmentViewModel);
+            this.tenDayWeatherLayout.setViewModel(mainFragmentViewModel);
+            this.warningLayout.setViewModel(mainFragmentViewModel);
+        }
+        if ((dirtyFlags & 1554) != 0) {
+            // The literal 2 is passed through unchanged to the pressure card helper.
+            CardBindingUtils.setPressureData(this.pressureCard, pressure, 2, pressureUnit);
+        }
+        if ((dirtyFlags & 1540) != 0) {
+            this.sunStatusCard.setSunStatusData(forecasts1Day);
+        }
+        if ((dirtyFlags & 1602) != 0) {
+            this.visibilityCard.setVisibilityData(visibility, speedUnit);
+            this.windSpeedCard.setWindSpeedData(currentConditions, speedUnit);
+        }
+        // Included bindings run their own pending work after the parent, so they see the view
+        // model set just above.
+        this.warningLayout.d();
+        this.hourlyWeatherLayout.d();
+        this.tenDayWeatherLayout.d();
+    }
+
+    @Override
+    public final boolean f() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        // Pending bindings in any included layout count as pending for this one, even when its own
+        // flags are clear.
+        if (this.warningLayout.f() || this.hourlyWeatherLayout.f() || this.tenDayWeatherLayout.f()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void h() {
+        synchronized (this) {
+            // Assignment rather than OR: a full rebind replaces any partial dirty state, and the
+            // included layouts are invalidated as well.
+            this.mDirtyFlags = 1024;
+        }
+        this.warningLayout.h();
+        this.hourlyWeatherLayout.h();
+        this.tenDayWeatherLayout.h();
+        m();
+    }
+
+    @Override
+    public final void onViewClick(View view, int callbackId) {
+        MainFragmentViewModel mainFragmentViewModel;
+        // Both callback ids (day 2, hour 1) forward to the same view model handler; the handler
+        // decides by the view. Clicks before a view model is set are dropped.
+        if (callbackId != 1) {
+            if (callbackId != 2) {
+                return;
+            }
+            mainFragmentViewModel = this.viewModel;
+            if (mainFragmentViewModel == null) {
+                return;
+            }
+        } else {
+            mainFragmentViewModel = this.viewModel;
+            if (mainFragmentViewModel == null) {
+                return;
+            }
+        }
+        mainFragmentViewModel.onViewClicked(view);
+    }
+
+    @Override
+    public final void n(k1_2 lifecycleOwner) {
+        // The lifecycle owner is passed on to the included bindings so their LiveData observers
+        // follow the same lifecycle.
+        super.n(lifecycleOwner);
+        this.warningLayout.n(lifecycleOwner);
+        this.hourlyWeatherLayout.n(lifecycleOwner);
+        this.tenDayWeatherLayout.n(lifecycleOwner);
+    }
+
+    @Override
+    public final void setViewModel(MainFragmentViewModel mainFragmentViewModel) {
+        this.viewModel = mainFragmentViewModel;
+        synchronized (this) {
+            // Bit 512 forces every view model–dependent block in c() to run, because each mask
+            // includes it.
+            this.mDirtyFlags |= 512;
+        }
+        // Notifies property listeners with id 2, the id assigned here to the view model property.
+        b(2);
+        m();
+    }
+}

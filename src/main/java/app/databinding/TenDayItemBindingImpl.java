@@ -1,0 +1,139 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.ViewDataBinding;
+
+import com.taltato.weather.R;
+import com.taltato.weather.repositories.bean.Forecasts10DayItem;
+import com.taltato.weather.ui.view.TenDayTempLineView;
+
+import app.database.Injector;
+import app.icon.WeatherIconMapper;
+import app.layout.DimensionHelper;
+import app.util.GuidePercentHelper;
+
+/**
+ * Binds a ten-day row: only the weekday text and icon come from the item; the other views only get
+ * sizes here.
+ */
+public final class TenDayItemBindingImpl extends TenDayItemBinding {
+   public static final SparseIntArray sViewsWithIds;
+   public long mDirtyFlags;
+
+   static {
+      SparseIntArray ids = new SparseIntArray();
+      sViewsWithIds = ids;
+      // Slots 6 to 10 are guidelines and 11 is the temperature line view; none has binding
+      // expressions.
+      ids.put(R.id.guide_start, 6);
+      sViewsWithIds.put(R.id.guide_icon, 7);
+      sViewsWithIds.put(R.id.guide_min_temp, 8);
+      sViewsWithIds.put(R.id.guide_temp_line, 9);
+      sViewsWithIds.put(R.id.guide_max_temp, 10);
+      sViewsWithIds.put(R.id.temp_line_view, 11);
+   }
+
+   public TenDayItemBindingImpl(View view) {
+      this(view, ViewDataBinding.j(view, 12, null, sViewsWithIds));
+   }
+
+   private TenDayItemBindingImpl(View view, Object[] bindings) {
+      super((Object)null, view, (TenDayTempLineView)bindings[11], (TextView)bindings[4], (TextView)bindings[5], (TextView)bindings[1], (ImageView)bindings[2], (TextView)bindings[3]);
+      Guideline iconGuide = (Guideline)bindings[7];
+      Guideline maxTempGuide = (Guideline)bindings[10];
+      Guideline minTempGuide = (Guideline)bindings[8];
+      Guideline startGuide = (Guideline)bindings[6];
+      Guideline tempLineGuide = (Guideline)bindings[9];
+      this.mDirtyFlags = -1;
+      ((ConstraintLayout)bindings[0]).setTag((Object)null);
+      this.minTempText.setTag((Object)null);
+      this.maxTempText.setTag((Object)null);
+      this.weekText.setTag((Object)null);
+      this.iconView.setTag((Object)null);
+      this.dateText.setTag((Object)null);
+      view.setTag(R.id.dataBinding, this);
+      this.h();
+   }
+
+   @Override
+   public final void c() {
+      long dirtyFlags;
+      synchronized(this) {
+         dirtyFlags = this.mDirtyFlags;
+         this.mDirtyFlags = 0L;
+      }
+
+      Forecasts10DayItem item = this.item;
+      // Bit 1 is the item field and bit 2 the initial setup; both make the row re-read the item.
+      long itemFlags = 3L & dirtyFlags;
+      Number currentIcon;
+      String weekStr;
+      // A null item leaves the weekday text unset rather than skipping it, since the text is still
+      // bound with null.
+      if (itemFlags != 0L && item != null) {
+         currentIcon = item.getCurrentIcon();
+         weekStr = item.getWeekStr();
+      } else {
+         currentIcon = null;
+         weekStr = null;
+      }
+
+      if ((dirtyFlags & 2L) != 0L) {
+         TextView minTemp = this.minTempText;
+         DimensionHelper.applyTextSize(minTemp, R.integer.integer_size_16, minTemp);
+         TextView maxTemp = this.maxTempText;
+         DimensionHelper.applyTextSize(maxTemp, R.integer.integer_size_16, maxTemp);
+         TextView week = this.weekText;
+         DimensionHelper.applyTextSize(week, R.integer.integer_size_14, week);
+         ImageView icon = this.iconView;
+         GuidePercentHelper.setImageSize(icon, icon.getResources().getInteger(R.integer.integer_size_24));
+         TextView date = this.dateText;
+         DimensionHelper.applyTextSize(date, R.integer.integer_size_11, date);
+      }
+
+      if (itemFlags != 0L) {
+         Injector.setText(this.weekText, weekStr);
+         ImageView icon = this.iconView;
+         if (currentIcon != null) {
+            int iconCode = currentIcon.intValue();
+            // An icon code of 0 keeps the previous image, which a recycled row may still show.
+            if (iconCode != 0) {
+               icon.setImageResource(WeatherIconMapper.toDrawableRes(iconCode));
+            }
+         }
+      }
+
+   }
+
+   @Override
+   public final boolean f() {
+      synchronized(this) {
+         if (this.mDirtyFlags != 0L) {
+            return true;
+         }
+
+         return false;
+      }
+   }
+
+   @Override
+   public final void h() {
+      synchronized(this) {
+         // Only the setup bit remains; the constructor's all-bits value is replaced here.
+         this.mDirtyFlags = 2L;
+      }
+
+      this.m();
+   }
+
+   @Override
+   public final boolean k(int localFieldId, int fieldId, Object object) {
+      return false;
+   }
+}

@@ -1,0 +1,76 @@
+package app.favorites;
+
+import com.taltato.weather.ui.main.favorite.FavoriteCitiesFragment;
+import com.taltato.weather.ui.main.favorite.FavoriteCitiesViewModel;
+
+import collections.CollectionUtils;
+
+import functions.Function1;
+
+import intrinsics.Checks;
+
+import lambdas.Lambda;
+
+import lang.Unit;
+
+import model.CityUiState;
+import model.FavoriteCityItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Callback for the favourites screen; type 0 opens a city, any other value applies a change of
+ * unit setting.
+ */
+public final class CityActionHandler extends Lambda implements Function1 {
+    public final int type;
+    public final FavoriteCitiesFragment fragment;
+
+    public CityActionHandler(FavoriteCitiesFragment fragment, int i) {
+        super(1);
+        this.type = i;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Unit unit = Unit.INSTANCE;
+        FavoriteCitiesFragment fragment = this.fragment;
+        switch (this.type) {
+            case 0:
+                FavoriteCityItem item = (FavoriteCityItem) obj;
+                Checks.checkNotNullParameter(item, "it");
+                FavoriteCitiesFragment.openCity(fragment, item);
+                return unit;
+
+            default:
+                CityUiState cityUiState = (CityUiState) obj;
+                int i2 = FavoriteCitiesFragment.STATIC_INIT;
+                FavoriteCitiesViewModel m0 = fragment.getViewModel();
+                // A null state counts as not metric.
+                Boolean isMetric2 = cityUiState != null ? cityUiState.isMetric : null;
+                // Rebuilds the list only when the unit setting actually changes.
+                if (!Checks.areEqual(m0.isMetric, isMetric2)) {
+                    m0.isMetric = Checks.areEqual(isMetric2, Boolean.TRUE);
+                    List list = (List) m0.cities.d();
+                    if (list != null) {
+                        Iterable iterable = list;
+                        ArrayList arrayList = new ArrayList(CollectionUtils.sizeOf(iterable));
+                        for (FavoriteCityItem cityItem : (Iterable<FavoriteCityItem>) iterable) {
+                            if (cityItem.isLocationItem) {
+                                // Only location items take the flag, which is copied into
+                                // isCurrentLocation.
+                                cityItem.isCurrentLocation = m0.isMetric;
+                            }
+                            arrayList.add(cityItem);
+                        }
+                        // A new list is posted so observers see a change even though the items are
+                        // the same objects.
+                        m0.mutableCities.k(arrayList);
+                    }
+                }
+                return unit;
+        }
+    }
+}

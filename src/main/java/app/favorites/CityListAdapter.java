@@ -1,0 +1,100 @@
+package app.favorites;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapperImpl;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.l0_2;
+import androidx.recyclerview.widget.v1_2;
+
+import com.taltato.weather.R;
+
+import clicks.ActionClickListener;
+
+import app.databinding.CityListItemBinding;
+import app.databinding.CityListItemBindingImpl;
+
+import functions.Function1;
+
+import intrinsics.Checks;
+
+import model.FavoriteCityItem;
+
+import pager.ClickHandler;
+
+import swipe.SwipeTouchHelper;
+
+/**
+ * Favourite-city list adapter; rows are diffed by CityDiffCallback.
+ */
+public final class CityListAdapter extends l0_2 {
+
+    public final SwipeTouchHelper swipeHelper;
+
+    public final CityActions actions;
+
+    public final Function1 onItemClick;
+
+    public CityListAdapter(SwipeTouchHelper swipeHelper, CityActions actions, CityActionHandler onItemClick) {
+        super(CityDiffCallback.INSTANCE);
+        this.swipeHelper = swipeHelper;
+        this.actions = actions;
+        this.onItemClick = onItemClick;
+    }
+
+    /**
+     * Binds one row: restores the swipe offset, wires the clicks and pushes the item into the
+     * binding.
+     */
+    @Override
+    public final void d(v1_2 holder, int i) {
+        CityViewHolder cityViewHolder2 = (CityViewHolder) holder;
+        Object item = c.f.get(i);
+        Checks.checkNotNullExpressionValue(item, "getItem(position)");
+        FavoriteCityItem cityItem = (FavoriteCityItem) item;
+        SwipeTouchHelper swipeTouchHelper;
+        View view;
+        Float tag;
+        // A swiped row is shown at the helper's offset, and the content view's tag carries that
+        // offset; otherwise both views are reset to zero and the tag is cleared.
+        if (cityItem.swiped && (swipeTouchHelper = cityViewHolder2.adapter.swipeHelper) != null) {
+            cityViewHolder2.binding.contentView.setTranslationX(swipeTouchHelper.getSwipeOffset());
+            cityViewHolder2.binding.deleteView.setTranslationX(cityViewHolder2.adapter.swipeHelper.getSwipeOffset());
+            view = cityViewHolder2.binding.contentView;
+            tag = cityViewHolder2.adapter.swipeHelper.getSwipeOffset();
+        } else {
+            cityViewHolder2.binding.contentView.setTranslationX(0.0f);
+            cityViewHolder2.binding.deleteView.setTranslationX(0.0f);
+            view = cityViewHolder2.binding.contentView;
+            tag = null;
+        }
+        view.setTag(tag);
+        cityViewHolder2.binding.contentView.setOnClickListener(new ClickHandler(cityViewHolder2.adapter, 2, cityItem));
+        cityViewHolder2.binding.deleteView.setOnClickListener(new ActionClickListener(6, cityViewHolder2.adapter));
+        CityListItemBindingImpl cityListItemBinding = (CityListItemBindingImpl) cityViewHolder2.binding;
+        cityListItemBinding.item = cityItem;
+        // The dirty flag is set under the binding's lock so it is not lost to a concurrent update.
+        synchronized (cityListItemBinding) {
+            cityListItemBinding.dirtyFlags |= 1L;
+        }
+        cityListItemBinding.b(1);
+        // The item is assigned and marked dirty before the binding is asked to rebind.
+        cityListItemBinding.m();
+        cityViewHolder2.binding.e();
+    }
+
+    /**
+     * Inflates a row without attaching it to the parent; the RecyclerView attaches it itself.
+     */
+    @Override
+    public final v1_2 e(RecyclerView viewGroup, int i) {
+        Checks.checkNotNullParameter(viewGroup, "parent");
+        LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
+        int i2 = CityListItemBinding.STATIC_INIT;
+        DataBinderMapperImpl dataBinderMapperImpl = androidx.databinding.e_2.a;
+        CityListItemBinding cityListItemBinding = (CityListItemBinding) androidx.databinding.n_2.g(from, R.layout.item_citylist_weather_info, viewGroup, false);
+        Checks.checkNotNullExpressionValue(cityListItemBinding, "inflate(layoutInflater, parent, false)");
+        return new CityViewHolder(this, cityListItemBinding);
+    }
+}

@@ -1,0 +1,55 @@
+package app.favorites;
+
+import com.taltato.weather.ui.main.favorite.FavoriteCitiesFragment;
+
+import continuations.Continuation;
+
+import functions.Function2;
+
+import intrinsics.Checks;
+
+import lang.Unit;
+
+import suspending.SuspendLambda;
+
+/**
+ * Scrolls the favourites list to a given position with animation.
+ */
+public final class ScrollFavoriteSuspend extends SuspendLambda implements Function2 {
+    public int position;
+    public final FavoriteCitiesFragment fragment;
+
+    public ScrollFavoriteSuspend(FavoriteCitiesFragment favoriteCitiesFragment, Continuation continuation) {
+        super(2, continuation);
+        this.fragment = favoriteCitiesFragment;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        ScrollFavoriteSuspend scrollFavoriteSuspend = new ScrollFavoriteSuspend(this.fragment, continuation);
+        // The position comes in boxed as a Number.
+        scrollFavoriteSuspend.position = ((Number) obj).intValue();
+        return scrollFavoriteSuspend;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int intValue = ((Number) obj).intValue();
+        ScrollFavoriteSuspend scrollFavoriteSuspend = (ScrollFavoriteSuspend) create(Integer.valueOf(intValue), (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        scrollFavoriteSuspend.invokeSuspend(unit);
+        return unit;
+    }
+
+    /**
+     * Rethrows a failed result before scrolling.
+     */
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Checks.throwOnFailure(obj);
+        int intValue = this.position;
+        int i = FavoriteCitiesFragment.STATIC_INIT;
+        this.fragment.scrollTo(intValue, true);
+        return Unit.INSTANCE;
+    }
+}

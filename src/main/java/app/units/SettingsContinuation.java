@@ -1,0 +1,26 @@
+package app.units;
+
+import app.settings.PreferenceFlowCollector;
+
+/**
+ * Continuation for a suspended emit call on the owner collector, carrying the resume result and
+ * label.
+ */
+public final class SettingsContinuation extends x7.ContinuationImpl {
+    public Object result;
+    public int label;
+    public final PreferenceFlowCollector owner;
+
+    public SettingsContinuation(PreferenceFlowCollector owner, v7.Continuation continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit flags a resume so emit picks up at the saved label.
+        label |= 0x80000000;
+        return owner.emit(null, this);
+    }
+}

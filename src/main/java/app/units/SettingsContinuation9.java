@@ -1,0 +1,25 @@
+package app.units;
+
+import app.settings.PreferenceFlowCollector;
+
+/**
+ * Continuation for a suspended emit call on the owner collector, keeping result and label.
+ */
+public final class SettingsContinuation9 extends x7.ContinuationImpl {
+    public Object result;
+    public int label;
+    public final PreferenceFlowCollector owner;
+
+    public SettingsContinuation9(PreferenceFlowCollector owner, v7.Continuation continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit flags a resume so emit continues where it stopped.
+        label |= 0x80000000;
+        return owner.emit(null, this);
+    }
+}

@@ -1,0 +1,16 @@
+package app.weather.display
+
+import app.settings.unit.SettingsRepository
+import kotlinx.coroutines.flow.collectLatest
+
+class CollectLocationsFlowJob(
+    private val repository: SettingsRepository,
+    private val viewModel: BaseFragmentViewModel
+) {
+    suspend operator fun invoke() {
+        // collectLatest cancels an unfinished collector call when a newer pressure unit arrives.
+        repository.pressureUnitFlow().collectLatest(
+            PressureUnitChangedCollector(viewModel)
+        )
+    }
+}

@@ -1,0 +1,38 @@
+package app.weather.display;
+
+import android.view.View;
+
+import app.database.Injector;
+import com.taltato.weather.R;
+import com.taltato.weather.ui.main.MainFragment;
+import support.Support;
+
+/**
+ * index 0 opens the favourite cities screen; any other value opens settings.
+ */
+public final class MainFragmentClickListener implements View.OnClickListener {
+  public final int index;
+  public final MainFragment fragment;
+
+  public MainFragmentClickListener(MainFragment fragment, int index) {
+    this.index = index;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    switch (index) {
+      case 0:
+        int i = MainFragment.defaultFlag;
+        Support.checkNotNullParameter(fragment, "this$0");
+        // Both routes pass the same arguments and flag value 4; only the destination differs.
+        Injector.navigate(Support.findNavController(fragment), R.id.action_mainFragment_to_favoriteCitiesFragment, fragment.q(), 4);
+        break;
+      default:
+        int i2 = MainFragment.defaultFlag;
+        Support.checkNotNullParameter(fragment, "this$0");
+        Injector.navigate(Support.findNavController(fragment), R.id.action_mainFragment_to_settingsActivity, fragment.q(), 4);
+        break;
+    }
+  }
+}

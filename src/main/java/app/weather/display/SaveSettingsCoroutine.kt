@@ -1,0 +1,18 @@
+package app.weather.display
+
+import app.weather.model.FavoriteCityItem
+import com.taltato.weather.ui.main.MainActivityViewModel
+
+/**
+ * Forwards the city key of [request] to the settings repository.
+ */
+internal suspend fun saveSettings(
+  viewModel: MainActivityViewModel,
+  request: FavoriteCityItem?,
+): Unit {
+  val settingsRepo = viewModel.settingsRepository
+  val cityKey = request?.cityKey
+  // A missing item is treated the same as a favorite one.
+  val forceRefresh = request == null || request.isFavorite
+  settingsRepo.updateCitySettings(cityKey, forceRefresh)
+}

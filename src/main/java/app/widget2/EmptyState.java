@@ -1,0 +1,5 @@
+package app.widget2;
+
+public final class EmptyState extends WidgetEvent {
+    public static final EmptyState INSTANCE = new EmptyState();
+}

@@ -1,0 +1,6 @@
+package com.taltato.dotengine;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.taltato.dotengine.converter;
+
+/**
+ * Holds the file-level VERSION constant; the shown code never reads it.
+ */
+public final class DotImageInfoKt {
+    private static final int VERSION = 1;
+}

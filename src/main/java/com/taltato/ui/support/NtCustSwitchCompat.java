@@ -1,0 +1,42 @@
+package com.taltato.ui.support;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import feedback.SwitchStateTracker;
+
+/**
+ * Same tracking as NtCustSwitch, for the AppCompat switch, so both widget families report the same
+ * events.
+ */
+public class NtCustSwitchCompat extends SwitchCompat {
+    public NtCustSwitchCompat(Context context) {
+        super(context);
+    }
+
+    public NtCustSwitchCompat(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public NtCustSwitchCompat(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The application context is passed so the tracker instance does not hold on to this
+        // view's activity.
+        SwitchStateTracker.getInstance(getContext().getApplicationContext()).onDetach();
+    }
+
+    @Override
+    public void toggle() {
+        // The tracker is told after the state has already flipped, so it sees the new checked
+        // state.
+        super.toggle();
+        SwitchStateTracker.getInstance(getContext().getApplicationContext()).onToggle();
+    }
+}

@@ -1,0 +1,24 @@
+package com.taltato.weather.db;
+
+import roomdb.BaseDatabase;
+
+import startup.AppInitializer;
+
+import app.weather.db.CityDao;
+import app.weather.db.LocationDaoImpl;
+
+import dbsetup.DbMigration;
+
+public abstract class AppDatabase extends BaseDatabase {
+    public static final AppInitializer lock = new AppInitializer();
+
+    public static final DbMigration migration1 = new DbMigration(1);
+
+    public static final DbMigration migration2 = new DbMigration(2);
+
+    public static volatile AppDatabase INSTANCE = null;
+
+    public abstract LocationDaoImpl cityDao();
+
+    public abstract CityDao weatherDao();
+}

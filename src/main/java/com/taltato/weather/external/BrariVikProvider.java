@@ -1,0 +1,85 @@
+package com.taltato.weather.external;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+
+import checks.Checks;
+
+import app.util.Logger2;
+
+import widget.WidgetRefresher;
+
+import dispatch.CoroutineRunner;
+
+import brarivik.TempUnitCoroutine;
+import brarivik.WeatherBundleCoroutine;
+
+public final class BrariVikProvider extends ContentProvider {
+
+    public final String TAG = "ShareProvider";
+
+    @Override
+    public final Bundle call(String method, String arg, Bundle extras) {
+        Object runBlocking;
+        Checks.checkNotNullParameter(method, "method");
+        boolean debugEnabled = Logger2.debugEnabled;
+        Logger2.info(this.TAG, "Call method " + method + " from pkg = " + getCallingPackage());
+        if (Checks.areEqual(method, "query_weather_temp_unit")) {
+            Context context = getContext();
+            if (context == null) {
+                return null;
+            }
+            runBlocking = CoroutineRunner.runBlocking(new TempUnitCoroutine(context, null));
+        } else {
+            if (!Checks.areEqual(method, "query_weather_info")) {
+                return null;
+            }
+            Context context2 = getContext();
+            if (context2 == null) {
+                return null;
+            }
+            WidgetRefresher.refresh(context2);
+            runBlocking = CoroutineRunner.runBlocking(new WeatherBundleCoroutine(context2, this, null));
+        }
+        return (Bundle) runBlocking;
+    }
+
+    @Override
+    public final int delete(Uri uri, String selection, String[] selectionArgs) {
+        Checks.checkNotNullParameter(uri, "uri");
+        return -1;
+    }
+
+    @Override
+    public final String getType(Uri uri) {
+        Checks.checkNotNullParameter(uri, "uri");
+        return null;
+    }
+
+    @Override
+    public final Uri insert(Uri uri, ContentValues contentValues) {
+        Checks.checkNotNullParameter(uri, "uri");
+        return null;
+    }
+
+    @Override
+    public final boolean onCreate() {
+        return true;
+    }
+
+    @Override
+    public final Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        Checks.checkNotNullParameter(uri, "uri");
+        return null;
+    }
+
+    @Override
+    public final int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
+        Checks.checkNotNullParameter(uri, "uri");
+        return 0;
+    }
+}

@@ -1,0 +1,4 @@
+package com.taltato.weather.net;
+
+public abstract class ApiResult<T> {
+}

@@ -1,0 +1,127 @@
+package com.taltato.weather.ui.widget.config;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.preference.PreferenceFragmentCompat;
+
+import common.KotlinHelpers;
+
+import components.ComponentHolder;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+import app.weather.display.WeatherUtils;
+
+import widgetsettings.WidgetConfigFragmentInjector;
+
+public abstract class Hilt_WidgetConfigFragment extends PreferenceFragmentCompat implements ComponentHolder {
+
+    /** Context wrapper handed out by {@link #getContext()}. */
+    public ViewComponentManager.FragmentContextWrapper componentContext;
+
+    /** Whether the Hilt-generated parts of this Fragment have been injected. */
+    public boolean injected = false;
+
+    /** Whether {@link #getContext()} still returns the wrapper when the fragment has no host context. */
+    public boolean hasContext;
+
+    /**
+     * Created lazily under componentLock with double-checked locking; volatile makes the published
+     * manager visible to other threads.
+     */
+    public volatile FragmentComponentManager generatedComponent;
+    public final Object componentLock = new Object();
+
+    /**
+     * Builds the wrapper once; later calls keep the first wrapper even if the fragment is attached
+     * again.
+     */
+    private void initializeComponentContext() {
+        if (componentContext == null) {
+            Context context = super.getContext();
+            componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            // Recorded so getContext can keep returning the wrapper when the host context is gone.
+            hasContext = WeatherUtils.isValidContext(super.getContext());
+        }
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        // Sets mCalled directly instead of calling super.onAttach(Activity), which satisfies the
+        // fragment framework's super-call check.
+        mCalled = true;
+        ViewComponentManager.FragmentContextWrapper componentContext = this.componentContext;
+        // A retained fragment re-attached to a new activity would keep a wrapper bound to the old
+        // one, so a different activity fails here.
+        KotlinHelpers.checkState(componentContext == null || FragmentComponentManager
+                        .findActivity(componentContext) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments"
+                        + " should not be retained.");
+        initializeComponentContext();
+        // Guarded by the injected flag, so running from both onAttach overloads injects only once.
+        inject();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        initializeComponentContext();
+        inject();
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Inflated views get a context tied to this fragment, so views created from it resolve
+        // through the fragment component.
+        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    }
+
+    private void inject() {
+        if (!injected) {
+            // Set before resolving the component so a second attach never repeats injection.
+            injected = true;
+            // The component has nothing to inject here; it is only resolved.
+            WidgetConfigFragmentInjector injector = (WidgetConfigFragmentInjector) generatedComponent();
+            WidgetConfigFragment fragment = (WidgetConfigFragment) this;
+            injector.getClass();
+        }
+    }
+
+    /**
+     * Double-checked creation: the outer check skips locking once the manager exists, and the
+     * inner check stops two threads from both creating one.
+     */
+    @Override
+    public final Object generatedComponent() {
+        if (generatedComponent == null) {
+            synchronized (componentLock) {
+                if (generatedComponent == null) {
+                    generatedComponent = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return generatedComponent.generatedComponent();
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return KotlinHelpers.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Context getContext() {
+        // With no host context and no valid context at first wrap, this returns null as the base
+        // Fragment would.
+        if (super.getContext() == null && !hasContext) {
+            return null;
+        }
+        initializeComponentContext();
+        return componentContext;
+    }
+}

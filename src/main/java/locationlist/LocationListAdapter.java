@@ -1,0 +1,244 @@
+package locationlist;
+
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.y_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.t0_2;
+import androidx.recyclerview.widget.v1_2;
+
+import com.taltato.weather.R;
+import com.taltato.weather.repositories.bean.Locations;
+
+import pager.ClickHandler;
+
+import java.util.Collection;
+import java.util.List;
+
+public final class LocationListAdapter extends t0_2 {
+   public List items;
+   public e8.l_2 onItemClick;
+   public String searchQuery;
+
+   // "area, country", or whichever of the two is present
+   public static final String formatDetails(LocationListAdapter adapter, SelectedLocation item) {
+      Locations locations = item.locations;
+      String administrativeArea = locations.getAdministrativeArea();
+      String country = locations.getCountry();
+      return !TextUtils.isEmpty(administrativeArea)
+            ? !TextUtils.isEmpty(country) ? administrativeArea + ", " + country : administrativeArea : country;
+   }
+
+   // item count
+   @Override
+   public final int a() {
+      List items = this.items;
+      int count;
+      if (items != null) {
+         count = items.size();
+      } else {
+         count = 0;
+      }
+
+      return count;
+   }
+
+   // view type: 0 current location title, 1 selected title, 2 location, 3 search result
+   @Override
+   public final int c(int position) {
+      // An empty or null list reports type 0 for any position, although the count is also 0 then.
+      Collection items = (Collection) this.items;
+      int viewType = 1;
+      if (items == null || items.isEmpty()) {
+         return 0;
+      }
+
+      List list = this.items;
+      c8.a_2.r(list);
+      // Any item outside the four known kinds throws, so a new LocationItem subclass needs a view
+      // type here.
+      LocationItem item = (LocationItem) list.get(position);
+      if (item instanceof CurrentLocationTitle) {
+         viewType = 0;
+      } else if (!(item instanceof SelectedLocationTitle)) {
+         if (!(item instanceof SelectedLocation)) {
+            throw new y_2();
+         }
+
+         if (((SelectedLocation) item).isSearchCity) {
+            viewType = 3;
+         } else {
+            viewType = 2;
+         }
+      }
+
+      return viewType;
+   }
+
+   // binds the item at the position to the holder
+   @Override
+   public final void d(v1_2 holder, int position) {
+      if (holder instanceof CurrentLocationViewHolder) {
+         CurrentLocationViewHolder currentHolder = (CurrentLocationViewHolder) holder;
+         List items = this.items;
+         LocationItem item;
+         if (items != null) {
+            item = (LocationItem) items.get(position);
+         } else {
+            item = null;
+         }
+
+         // The listener receives null when the item is not the title marker.
+         Object title = item instanceof CurrentLocationTitle ? (CurrentLocationTitle) item : null;
+         ClickHandler listener = new ClickHandler(currentHolder.adapter, 3, title);
+         currentHolder.a.setOnClickListener(listener);
+      } else if (holder instanceof LocationViewHolder) {
+         LocationViewHolder locationHolder = (LocationViewHolder) holder;
+         List items = this.items;
+         LocationItem item;
+         if (items != null) {
+            item = (LocationItem) items.get(position);
+         } else {
+            item = null;
+         }
+
+         SelectedLocation location = null;
+         if (item instanceof SelectedLocation) {
+            location = (SelectedLocation) item;
+         }
+
+         if (location != null) {
+            String city = location.locations.getCity();
+            TextView nameView = locationHolder.nameView;
+            if (nameView != null) {
+               nameView.setText(city);
+            }
+
+            LocationListAdapter adapter = locationHolder.adapter;
+            TextView detailsView = locationHolder.detailsView;
+            if (detailsView != null) {
+               detailsView.setText(formatDetails(adapter, location));
+            }
+
+            LocationClickListener listener = new LocationClickListener(adapter, location, 0);
+            locationHolder.a.setOnClickListener(listener);
+         }
+      } else if (holder instanceof SearchCityViewHolder) {
+         SearchCityViewHolder searchHolder = (SearchCityViewHolder) holder;
+         List items = this.items;
+         LocationItem item;
+         if (items != null) {
+            item = (LocationItem) items.get(position);
+         } else {
+            item = null;
+         }
+
+         SelectedLocation location;
+         if (item instanceof SelectedLocation) {
+            location = (SelectedLocation) item;
+         } else {
+            location = null;
+         }
+
+         if (location != null) {
+            LocationListAdapter adapter = searchHolder.adapter;
+            String query = adapter.searchQuery;
+            // Search rows with no query bind nothing, leaving the recycled view's old text and
+            // listener in place.
+            if (query != null && query.length() > 0) {
+               String city = location.locations.getCity();
+               Boolean hasQuery = null;
+               String currentQuery = adapter.searchQuery;
+               if (currentQuery != null) {
+                  hasQuery = currentQuery.length() > 0;
+               }
+
+               c8.a_2.r(hasQuery);
+               View itemView = searchHolder.a;
+               if (hasQuery) {
+                  int cityLength = city != null ? city.length() : 0;
+                  String highlightQuery = adapter.searchQuery;
+                  c8.a_2.r(highlightQuery);
+                  // Highlighting needs the city to be at least as long as the query, since the
+                  // span runs from 0 to the query length; it colours those characters whether or
+                  // not they really match.
+                  if (cityLength >= highlightQuery.length()) {
+                     // highlights the leading part of the city that matches the query
+                     SpannableStringBuilder builder = new SpannableStringBuilder(city);
+                     ForegroundColorSpan span = new ForegroundColorSpan(itemView.getContext()
+                           .getColor(R.color.weather_city_search_text));
+                     String spanQuery = adapter.searchQuery;
+                     c8.a_2.r(spanQuery);
+                     // Flag 18 is SPAN_INCLUSIVE_INCLUSIVE, so text inserted at either edge also
+                     // takes the colour.
+                     builder.setSpan(span, 0, spanQuery.length(), 18);
+                     TextView nameView = searchHolder.nameView;
+                     if (nameView != null) {
+                        nameView.setText(builder);
+                     }
+                  }
+               }
+
+               TextView detailsView = searchHolder.detailsView;
+               if (detailsView != null) {
+                  detailsView.setText(formatDetails(adapter, location));
+               }
+
+               itemView.setOnClickListener(new LocationClickListener(adapter, location, 1));
+            }
+         }
+      }
+
+   }
+
+   // creates the holder for the view type
+   @Override
+   public final v1_2 e(RecyclerView parent, int viewType) {
+      c8.a_2.u(parent, "parent");
+      v1_2 holder;
+      switch (viewType) {
+         case 0: {
+            View view = LayoutInflater.from(parent.getContext())
+                  .inflate(R.layout.item_current_location_title, parent, false);
+            c8.a_2.t(view, "from(parent.context)\n   …ion_title, parent, false)");
+            holder = new CurrentLocationViewHolder(this, view);
+            break;
+         }
+         case 1: {
+            View view = LayoutInflater.from(parent.getContext())
+                  .inflate(R.layout.item_selected_location_title, parent, false);
+            c8.a_2.t(view, "from(parent.context)\n   …ion_title, parent, false)");
+            holder = new TitleViewHolder(view);
+            break;
+         }
+         case 2: {
+            View view = LayoutInflater.from(parent.getContext())
+                  .inflate(R.layout.location_list_item, parent, false);
+            c8.a_2.t(view, "from(parent.context)\n   …list_item, parent, false)");
+            holder = new LocationViewHolder(this, view);
+            break;
+         }
+         case 3: {
+            View view = LayoutInflater.from(parent.getContext())
+                  .inflate(R.layout.location_list_item, parent, false);
+            c8.a_2.t(view, "from(parent.context)\n   …list_item, parent, false)");
+            holder = new SearchCityViewHolder(this, view);
+            break;
+         }
+         // Unknown view types fall back to the search-result layout instead of failing.
+         default: {
+            View view = LayoutInflater.from(parent.getContext())
+                  .inflate(R.layout.location_list_item, parent, false);
+            c8.a_2.t(view, "from(parent.context)\n   …list_item, parent, false)");
+            holder = new SearchCityViewHolder(this, view);
+         }
+      }
+
+      return holder;
+   }
+}

@@ -1,0 +1,24 @@
+package locationlist
+
+import com.taltato.weather.ui.widget.search.WidgetLocationPickViewModel
+
+suspend fun WidgetLocationPickViewModel.locationPickJob(
+    lastQuery: String,
+) {
+    // Null or empty results, and entries whose city is null or empty, are dropped.
+    val list = citySearchRepository.queryCity(lastQuery)
+        .takeIf { !it.isNullOrEmpty() }
+        ?.filter { it.city?.isNotEmpty() == true }
+        ?.map {
+            SelectedLocation(
+                location = it,
+                isSearchData = true,
+            )
+        }
+    // With no results, an empty list replaces earlier matches.
+    if (list != null) {
+        locationsLiveData.value = list
+    } else {
+        locationsLiveData.value = ArrayList()
+    }
+}

@@ -1,0 +1,61 @@
+package widget.card
+
+import android.text.TextUtils
+import app.weather.api.CoroutineScopes
+import app.weather.fetch.UpdateCityInfoAction
+import app.widget2.ThemeColorUtils
+import app.widget2.WidgetRepository
+import app.widget2.WidgetResultCache
+import app.widget3.WidgetDataManager
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+// 删除卡片时的协程任务
+class WidgetDeleteJob(
+    private val provider: AbsCardProvider,
+    private val widgetId: Int
+) {
+    suspend fun run() {
+        // Both pending jobs are cancelled before their map entries are removed, so no job keeps
+        // working for a deleted widget.
+        val preJob = provider.settingMap[widgetId] as? Job
+        preJob?.cancel(null)
+        val cardJob = provider.cardMap[widgetId] as? Job
+        cardJob?.cancel(null)
+        provider.cardMap.remove(widgetId)
+        provider.settingMap.remove(widgetId)
+        provider.context?.let { ctx ->
+            WidgetResultCache.cachedResultHashes.remove(widgetId)
+            val widgetSetting = app.widget3.WidgetDataManager.getWidgetSetting(ctx, widgetId)
+            // Only non-geo widgets with a non-empty city key update city info. That update runs on
+            // the IO scope and is not awaited.
+            if (!widgetSetting.isGeoType) {
+                val appComponent = ctx.appComponent()
+                val repository = appComponent.createRepository()
+                val cityKey = widgetSetting.widgetLocationKey
+                if (!TextUtils.isEmpty(cityKey)) {
+                    CoroutineScopes.getIoScope()
+                        .launch { UpdateCityInfoAction(repository, cityKey).run() }
+                }
+            }
+        }
+
+        // 删除小部件配置
+        provider.context?.let { ctx ->
+            ctx.appComponent().preferences().get()
+                .prefs.edit().remove("config_$widgetId").apply()
+            WidgetRepository.widgetConfigCache.remove(widgetId)
+        }
+
+        // Data is also stored under the bare id. For widget 7, both "7" and "config_7" are
+        // removed, each with its in-memory cache.
+        provider.context?.let { ctx ->
+            ctx.appComponent().preferences().get()
+                .prefs.edit().remove(widgetId.toString()).apply()
+            WidgetDataManager.cache.remove(widgetId)
+        }
+
+        // This runs even when context is null, unlike the steps above.
+        ThemeColorUtils.resetThemeColor(widgetId)
+    }
+}
