@@ -1,16 +1,19 @@
 package app.units;
 
-import app.util.functional.Unit;
-import coroutines.ContinuationHandle;
-import datastore.EditablePreferences;
-import functions.BinaryFunction;
-import runtime.RuntimeSupport;
-import suspension.SuspendBlock;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Stores the given flag under the notification store's key.
  */
-public final class BooleanKeyWriter extends SuspendBlock implements BinaryFunction {
+public final class BooleanKeyWriter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object collector;
     public final boolean value;
     /**
@@ -19,14 +22,14 @@ public final class BooleanKeyWriter extends SuspendBlock implements BinaryFuncti
      */
     public final NotificationSettingsStore settingsStore;
 
-    public BooleanKeyWriter(final NotificationSettingsStore settingsStore, final boolean value, final ContinuationHandle continuation) {
+    public BooleanKeyWriter(final NotificationSettingsStore settingsStore, final boolean value, final Continuation continuation) {
         super(2, continuation);
         this.settingsStore = settingsStore;
         this.value = value;
     }
 
     @Override
-    public final ContinuationHandle create(final Object obj, final ContinuationHandle continuation) {
+    public final Continuation create(final Object obj, final Continuation continuation) {
         // The store reference and the flag are both copied into the fresh instance; the
         // preferences object goes into collector.
         final BooleanKeyWriter booleanKeyWriter = new BooleanKeyWriter(this.settingsStore, this.value, continuation);
@@ -37,8 +40,8 @@ public final class BooleanKeyWriter extends SuspendBlock implements BinaryFuncti
 
     @Override
     public final Object invoke(final Object preferences, final Object continuation) {
-        final BooleanKeyWriter writer = (BooleanKeyWriter) create((EditablePreferences) preferences, (ContinuationHandle) continuation);
-        final Unit unit = Unit.instance;
+        final BooleanKeyWriter writer = (BooleanKeyWriter) create((MutablePreferences) preferences, (Continuation) continuation);
+        final Unit unit = Unit.INSTANCE;
         // The body runs at once with Unit as the resume value, and this method returns Unit.
         writer.invokeSuspend(unit);
         return unit;
@@ -48,8 +51,8 @@ public final class BooleanKeyWriter extends SuspendBlock implements BinaryFuncti
     public final Object invokeSuspend(final Object o) {
         // The flag goes under the key named weather-notification-settings, which is the same name
         // as that store's file.
-        RuntimeSupport.throwOnFailure(o);
-        ((EditablePreferences) this.collector).set(this.settingsStore.settingsRepository, this.value);
-        return Unit.instance;
+        ResultKt.throwOnFailure(o);
+        ((MutablePreferences) this.collector).set(this.settingsStore.settingsRepository, this.value);
+        return Unit.INSTANCE;
     }
 }

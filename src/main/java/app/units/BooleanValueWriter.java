@@ -1,29 +1,32 @@
 package app.units;
 
-import app.util.functional.Unit;
-import coroutines.ContinuationHandle;
-import datastore.EditablePreferences;
-import functions.BinaryFunction;
-import runtime.RuntimeSupport;
-import suspension.SuspendBlock;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Stores whether the background location dialog has been shown.
  */
-public final class BooleanValueWriter extends SuspendBlock implements BinaryFunction {
+public final class BooleanValueWriter extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Holds the preferences object to write into; it is set only on instances made by create.
      */
     public Object collector;
     public final boolean value;
 
-    public BooleanValueWriter(final boolean value, final ContinuationHandle continuation) {
+    public BooleanValueWriter(final boolean value, final Continuation continuation) {
         super(2, continuation);
         this.value = value;
     }
 
     @Override
-    public final ContinuationHandle create(final Object obj, final ContinuationHandle collector) {
+    public final Continuation create(final Object obj, final Continuation collector) {
         final BooleanValueWriter booleanValueWriter = new BooleanValueWriter(this.value, collector);
 
         booleanValueWriter.collector = obj;
@@ -32,8 +35,8 @@ public final class BooleanValueWriter extends SuspendBlock implements BinaryFunc
 
     @Override
     public final Object invoke(final Object preferences, final Object continuation) {
-        final BooleanValueWriter writer = (BooleanValueWriter) create((EditablePreferences) preferences, (ContinuationHandle) continuation);
-        final Unit unit = Unit.instance;
+        final BooleanValueWriter writer = (BooleanValueWriter) create((MutablePreferences) preferences, (Continuation) continuation);
+        final Unit unit = Unit.INSTANCE;
         // The body runs at once with Unit as the resume value, and this method returns Unit.
         writer.invokeSuspend(unit);
         return unit;
@@ -43,8 +46,8 @@ public final class BooleanValueWriter extends SuspendBlock implements BinaryFunc
     public final Object invokeSuspend(final Object o) {
         // The flag is written under bgLocationDialogShownKey, the key named
         // has_show_bg_location_dialog_flag.
-        RuntimeSupport.throwOnFailure(o);
-        ((EditablePreferences) this.collector).set(DataStoreProvider.bgLocationDialogShownKey, this.value);
-        return Unit.instance;
+        ResultKt.throwOnFailure(o);
+        ((MutablePreferences) this.collector).set(DataStoreProvider.bgLocationDialogShownKey, this.value);
+        return Unit.INSTANCE;
     }
 }

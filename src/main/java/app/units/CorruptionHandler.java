@@ -1,20 +1,21 @@
 package app.units;
 
-import app.dispatch.ContextDispatcher;
-import app.dispatch.DispatchInterceptor;
-import app.settings.StoreCorruptionException;
+import androidx.datastore.core.CorruptionException;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesFactory;
 import app.util.Logger2;
-import coroutines.ContextElement;
-import datastore.EditablePreferences;
-import functions.RequestBlock;
 import java.util.HashMap;
-import jvmsupport.ArityLambda;
-import runtime.RuntimeSupport;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Shared one-argument functions; the index selects which one an instance performs.
  */
-public final class CorruptionHandler extends ArityLambda implements RequestBlock {
+public final class CorruptionHandler extends Lambda implements Function1 {
     /**
      * The index fixes behaviour: 0–2 handle store corruption, 3–8 are small helpers, and any other
      * index returns null from invoke.
@@ -44,23 +45,23 @@ public final class CorruptionHandler extends ArityLambda implements RequestBlock
      * Logs the cause and message, then returns empty preferences, so the broken file is replaced
      * and every value in that store is lost.
      */
-    public final EditablePreferences onCorruption(final StoreCorruptionException ex) {
+    public final Preferences onCorruption(final CorruptionException ex) {
         // Only 0 and 1 have their own tag; index 2 and any unlisted index fall to the default
         // branch with the widget theme tag.
         switch (this.index) {
             default:
                 // A null exception fails here, before anything is logged.
-                RuntimeSupport.checkNotNullParameter((Object) ex, "it");
+                Intrinsics.checkNotNullParameter((Object) ex, "it");
                 Logger2.errorWithTag("widget_theme_key", "DataStore file setting is broken, replace with empty file!\n CorruptionException: \n cause:" + ex.getCause() + " \n message:" + ex.getMessage());
-                return RuntimeSupport.emptyPreferences();
+                return PreferencesFactory.createEmpty();
             case 0:
-                RuntimeSupport.checkNotNullParameter((Object) ex, "it");
+                Intrinsics.checkNotNullParameter((Object) ex, "it");
                 Logger2.errorWithTag("weather-notification-settings", "DataStore file setting is broken, replace with empty file!\n CorruptionException: \n cause:" + ex.getCause() + " \n message:" + ex.getMessage());
-                return RuntimeSupport.emptyPreferences();
+                return PreferencesFactory.createEmpty();
             case 1:
-                RuntimeSupport.checkNotNullParameter((Object) ex, "it");
+                Intrinsics.checkNotNullParameter((Object) ex, "it");
                 Logger2.errorWithTag("widget-location-state", "DataStore file setting is broken, replace with empty file!\n CorruptionException: \n cause:" + ex.getCause() + " \n message:" + ex.getMessage());
-                return RuntimeSupport.emptyPreferences();
+                return PreferencesFactory.createEmpty();
         }
     }
 
@@ -77,21 +78,21 @@ public final class CorruptionHandler extends ArityLambda implements RequestBlock
                 return o;
             }
             case 7: {
-                final ContextElement element = (ContextElement) o;
+                final CoroutineContext.Element element = (CoroutineContext.Element) o;
                 // Returns null when the element is not an interceptor, rather than throwing.
-                final DispatchInterceptor dispatchInterceptor = (element instanceof DispatchInterceptor) ? (DispatchInterceptor) element : null;
+                final ContinuationInterceptor dispatchInterceptor = (element instanceof ContinuationInterceptor) ? (ContinuationInterceptor) element : null;
                 return dispatchInterceptor;
             }
             case 6: {
-                final ContextElement element = (ContextElement) o;
+                final CoroutineContext.Element element = (CoroutineContext.Element) o;
                 // Returns null when the element is not a dispatcher.
-                final ContextDispatcher contextDispatcher = (element instanceof ContextDispatcher) ? (ContextDispatcher) element : null;
+                final CoroutineDispatcher contextDispatcher = (element instanceof CoroutineDispatcher) ? (CoroutineDispatcher) element : null;
                 return contextDispatcher;
             }
             case 5: {
                 final String s = (String) o;
                 // The line is only checked for null and returned unchanged.
-                RuntimeSupport.checkNotNullParameter((Object) s, "line");
+                Intrinsics.checkNotNullParameter((Object) s, "line");
                 return s;
             }
             case 4: {
@@ -101,18 +102,18 @@ public final class CorruptionHandler extends ArityLambda implements RequestBlock
             case 3: {
                 final ClassLoader classLoader = (ClassLoader) o;
                 // The class loader is only checked for null; every call returns a new, empty map.
-                RuntimeSupport.checkNotNullParameter((Object) classLoader, "it");
+                Intrinsics.checkNotNullParameter((Object) classLoader, "it");
                 return new HashMap();
             }
             case 2: {
-                return this.onCorruption((StoreCorruptionException) o);
+                return this.onCorruption((CorruptionException) o);
             }
             // Indexes 0, 1 and 2 all go through onCorruption, which picks the log tag by the same
             // index.
             case 1:
-                return this.onCorruption((StoreCorruptionException) o);
+                return this.onCorruption((CorruptionException) o);
             case 0:
-                return this.onCorruption((StoreCorruptionException) o);
+                return this.onCorruption((CorruptionException) o);
         }
     }
 }

@@ -1,20 +1,28 @@
 package app.units;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 import app.weather.display.WeatherUtils;
-import datastore.MutablePreferences;
 
 /**
- * DataStore edit block that stores the current selected list under DataStoreProvider.listKey.
+ * DataStore edit block that stores the current selected list under DataStoreProvider.geoCityRequestLanguageKey.
  */
-public final class ListPreferenceWriter extends x7.SuspendLambda implements e8.Function2 {
+public final class ListPreferenceWriter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object editor;
 
-    public ListPreferenceWriter(v7.Continuation continuation) {
+    public ListPreferenceWriter(Continuation continuation) {
         super(2, continuation);
     }
 
     @Override
-    public final v7.Continuation create(Object editor, v7.Continuation continuation) {
+    public final Continuation create(Object editor, Continuation continuation) {
         ListPreferenceWriter copy = new ListPreferenceWriter(continuation);
         copy.editor = editor;
         return copy;
@@ -23,8 +31,8 @@ public final class ListPreferenceWriter extends x7.SuspendLambda implements e8.F
     @Override
     public final Object invoke(Object o1, Object o2) {
         // Runs a fresh editor-bound copy immediately; the body never suspends.
-        ListPreferenceWriter copy = (ListPreferenceWriter) create((MutablePreferences) o1, (v7.Continuation) o2);
-        r7.Unit unit = r7.Unit.INSTANCE;
+        ListPreferenceWriter copy = (ListPreferenceWriter) create((MutablePreferences) o1, (Continuation) o2);
+        Unit unit = Unit.INSTANCE;
         copy.invokeSuspend(unit);
         return unit;
     }
@@ -32,8 +40,8 @@ public final class ListPreferenceWriter extends x7.SuspendLambda implements e8.F
     @Override
     public final Object invokeSuspend(Object o) {
         // The list is read when the block runs, not when it is created.
-        c8.a_2.e1(o);
-        ((MutablePreferences) editor).c(DataStoreProvider.listKey, WeatherUtils.getSelectedList());
-        return r7.Unit.INSTANCE;
+        ResultKt.throwOnFailure(o);
+        ((MutablePreferences) editor).set(DataStoreProvider.geoCityRequestLanguageKey, WeatherUtils.getSelectedList());
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.units
 
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.emptyPreferences
-import app.util.Logger
+import app.util.Logger2
 import kotlinx.coroutines.flow.FlowCollector
 import java.io.IOException
 
@@ -39,7 +39,7 @@ class PrefReadErrorHandler(private val caseIndex: Int) {
     ) {
         // Logging happens before the type check, so both recovered and rethrown failures are
         // recorded.
-        Logger.error(message, throwable)
+        Logger2.error(message, throwable)
         if (throwable is IOException) {
             // Emitting empty preferences lets the flow continue, so callers read their default
             // value instead of failing.

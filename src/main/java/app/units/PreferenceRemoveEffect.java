@@ -1,20 +1,28 @@
 package app.units;
 
-import datastore.MutablePreferences;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
- * DataStore edit block that deletes the entry under DataStoreProvider.removeKey from the mutable
+ * DataStore edit block that deletes the entry under DataStoreProvider.lastShowingLocationKey from the mutable
  * preferences.
  */
-public final class PreferenceRemoveEffect extends x7.SuspendLambda implements e8.Function2 {
+public final class PreferenceRemoveEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object editor;
 
-    public PreferenceRemoveEffect(v7.Continuation continuation) {
+    public PreferenceRemoveEffect(Continuation continuation) {
         super(2, continuation);
     }
 
     @Override
-    public final v7.Continuation create(Object editor, v7.Continuation continuation) {
+    public final Continuation create(Object editor, Continuation continuation) {
         PreferenceRemoveEffect copy = new PreferenceRemoveEffect(continuation);
         copy.editor = editor;
         return copy;
@@ -24,8 +32,8 @@ public final class PreferenceRemoveEffect extends x7.SuspendLambda implements e8
     public final Object invoke(Object o1, Object o2) {
         // Builds a fresh instance bound to the editor, then runs its body at once, since the body
         // never suspends.
-        PreferenceRemoveEffect copy = (PreferenceRemoveEffect) create((MutablePreferences) o1, (v7.Continuation) o2);
-        r7.Unit unit = r7.Unit.INSTANCE;
+        PreferenceRemoveEffect copy = (PreferenceRemoveEffect) create((MutablePreferences) o1, (Continuation) o2);
+        Unit unit = Unit.INSTANCE;
         copy.invokeSuspend(unit);
         return unit;
     }
@@ -33,14 +41,12 @@ public final class PreferenceRemoveEffect extends x7.SuspendLambda implements e8
     @Override
     public final Object invokeSuspend(Object o) {
         // Rethrows a failure passed in on resume before touching the preferences.
-        c8.a_2.e1(o);
+        ResultKt.throwOnFailure(o);
         MutablePreferences mutablePrefs = (MutablePreferences) editor;
-        datastore.Key removeKey = DataStoreProvider.removeKey;
+        Preferences.Key removeKey = DataStoreProvider.lastShowingLocationKey;
         mutablePrefs.getClass();
-        c8.a_2.u(removeKey, "key");
-        // Called before mutating the map, so the preferences must still be editable here.
-        mutablePrefs.b();
-        mutablePrefs.a.remove(removeKey);
-        return r7.Unit.INSTANCE;
+        Intrinsics.checkNotNullParameter(removeKey, "key");
+        mutablePrefs.remove(removeKey);
+        return Unit.INSTANCE;
     }
 }

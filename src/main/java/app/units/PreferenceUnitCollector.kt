@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_PARAMETER_TYPE")
 
 package app.units
 
@@ -61,13 +61,14 @@ class PreferenceUnitCollector : FlowCollector<Any?> {
                 val downstream = collector as FlowCollector<String>
                 val prefs = value as Preferences
                 val reader = source as PressureUnitReader
+                val key = reader.pressureUnitKey
                 // The stored value is read twice; the fallback reads the whole data store again
                 // through first(), which suspends until that flow yields a value.
-                val unit = if (prefs[reader.key] != null) {
-                    prefs[reader.key]
+                val unit = if (prefs[key] != null) {
+                    prefs[key]
                 } else {
                     // No stored unit: choose one from another stored flag
-                    val metric = MappedPreferenceFlow((state as Context).dataStore.data, 7).first() as Boolean
+                    val metric = MappedPreferenceFlow<Any?>(DataStoreProvider.getDataStore(state as Context).data, 7).first() as Boolean
                     if (metric) "pressure-millibar" else "pressure-inch-ofhg"
                 }
                 // A null result becomes an empty string, so downstream always receives a non-null
@@ -78,11 +79,12 @@ class PreferenceUnitCollector : FlowCollector<Any?> {
                 val downstream = collector as FlowCollector<String>
                 val prefs = value as Preferences
                 val reader = source as SpeedUnitReader
-                val unit = if (prefs[reader.key] != null) {
-                    prefs[reader.key]!!
+                val key = reader.speedUnitKey
+                val unit = if (prefs[key] != null) {
+                    prefs[key]!!
                 } else {
                     // No stored unit: choose one from another stored flag
-                    val metric = MappedPreferenceFlow((state as Context).dataStore.data, 10).first() as Boolean
+                    val metric = MappedPreferenceFlow<Any?>(DataStoreProvider.getDataStore(state as Context).data, 10).first() as Boolean
                     // The flag is inverted here: false means miles per hour, true means kilometers
                     // per hour.
                     if (!metric) "speed-mile-per-hour" else "speed-kilometer-per-hour"
@@ -93,33 +95,35 @@ class PreferenceUnitCollector : FlowCollector<Any?> {
                 val downstream = collector as FlowCollector<Boolean>
                 val prefs = value as Preferences
                 val reader = source as WarningSettingsStore
-                val enabled = if (prefs[reader.key] != null) {
-                    prefs[reader.key]!!
+                val key = reader.keys
+                val enabled = if (prefs[key] != null) {
+                    prefs[key]!!
                 } else {
                     // With no stored value, the default comes from another mapped flag in the same
                     // data store, read once per emission.
-                    MappedPreferenceFlow((state as Context).dataStore.data, 12).first() as Boolean
+                    MappedPreferenceFlow<Any?>(DataStoreProvider.getDataStore(state as Context).data, 12).first() as Boolean
                 }
                 downstream.emit(enabled)
             }
             3 -> {
                 val downstream = collector as FlowCollector<Boolean>
                 val prefs = value as Preferences
-                val reader = source as ToggleSettingReader
-                val enabled = if (prefs[reader.key] != null) {
-                    prefs[reader.key]!!
+                val reader = source as NotificationSettingsStore
+                val key = reader.settingsRepository
+                val enabled = if (prefs[key] != null) {
+                    prefs[key]!!
                 } else {
-                    MappedPreferenceFlow((state as Context).dataStore.data, 13).first() as Boolean
+                    MappedPreferenceFlow<Any?>(DataStoreProvider.getDataStore(state as Context).data, 13).first() as Boolean
                 }
                 downstream.emit(enabled)
             }
             4 -> {
                 val flow = source as DistinctFlowImpl<Any?>
-                val key = flow.keySelector(value)
+                val key = (flow.keySelector as (Any?) -> Any?).invoke(value)
                 val previousKey = state as Ref.ObjectRef<Any?>
                 val previous = previousKey.element
                 // Only pass values whose key differs from the last emitted one
-                if (previous === NULL || !flow.areEquivalent(previous, key)) {
+                if (previous === NULL || !(flow.areEquivalent as (Any?, Any?) -> Boolean).invoke(previous, key)) {
                     previousKey.element = key
                     (collector as FlowCollector<Any?>).emit(value)
                 }

@@ -6,13 +6,13 @@ import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
-import app.database.AppInitializer
+import init.AppInitializer
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
 class PressureUnitReader(val scope: AppInitializer, val context: Context) {
-    private val Context.pressureUnitDataStore by preferencesDataStore(
+    val Context.pressureUnitDataStore by preferencesDataStore(
         name = "pressure-unit-settings",
         corruptionHandler = ReplaceFileCorruptionHandler {
             // A corrupt file is replaced with empty preferences, so the reader falls back to

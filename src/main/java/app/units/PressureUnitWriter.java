@@ -1,23 +1,31 @@
 package app.units;
 
-import datastore.MutablePreferences;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * DataStore edit block that stores the given pressure unit as a string under the owner key.
  */
-public final class PressureUnitWriter extends x7.SuspendLambda implements e8.Function2 {
+public final class PressureUnitWriter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object editor;
     public final PressureUnitReader owner;
     public final android.icu.util.MeasureUnit unit;
 
-    public PressureUnitWriter(PressureUnitReader owner, android.icu.util.MeasureUnit unit, v7.Continuation continuation) {
+    public PressureUnitWriter(PressureUnitReader owner, android.icu.util.MeasureUnit unit, Continuation continuation) {
         super(2, continuation);
         this.owner = owner;
         this.unit = unit;
     }
 
     @Override
-    public final v7.Continuation create(Object editor, v7.Continuation continuation) {
+    public final Continuation create(Object editor, Continuation continuation) {
         PressureUnitWriter copy = new PressureUnitWriter(owner, unit, continuation);
         copy.editor = editor;
         return copy;
@@ -26,32 +34,32 @@ public final class PressureUnitWriter extends x7.SuspendLambda implements e8.Fun
     @Override
     public final Object invoke(Object o1, Object o2) {
         // Creates a copy bound to the editor and runs it immediately; the body never suspends.
-        PressureUnitWriter copy = (PressureUnitWriter) create((MutablePreferences) o1, (v7.Continuation) o2);
-        r7.Unit unit = r7.Unit.INSTANCE;
+        PressureUnitWriter copy = (PressureUnitWriter) create((MutablePreferences) o1, (Continuation) o2);
+        Unit unit = Unit.INSTANCE;
         copy.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object o) {
-        c8.a_2.e1(o);
+        ResultKt.throwOnFailure(o);
         MutablePreferences mutablePrefs = (MutablePreferences) editor;
-        datastore.Key key = owner.prefsStore;
+        Preferences.Key key = owner.getPressureUnitKey();
         android.icu.util.MeasureUnit inchHg = android.icu.util.MeasureUnit.INCH_HG;
         android.icu.util.MeasureUnit current = this.unit;
         // Matching is by equality with the MeasureUnit constants, not identity.
-        boolean isInchHg = c8.a_2.e(current, inchHg);
+        boolean isInchHg = Intrinsics.areEqual(current, inchHg);
         // Inch of mercury is the default, so any unit other than millibar or hectopascal is stored
         // as inch of mercury too. Example: a kilopascal unit is written as "pressure-inch-ofhg".
         java.lang.String value = "pressure-inch-ofhg";
         if (!isInchHg) {
-            if (c8.a_2.e(current, android.icu.util.MeasureUnit.MILLIBAR)) {
+            if (Intrinsics.areEqual(current, android.icu.util.MeasureUnit.MILLIBAR)) {
                 value = "pressure-millibar";
-            } else if (c8.a_2.e(current, android.icu.util.MeasureUnit.HECTOPASCAL)) {
+            } else if (Intrinsics.areEqual(current, android.icu.util.MeasureUnit.HECTOPASCAL)) {
                 value = "pressure-hectopascal";
             }
         }
-        mutablePrefs.c(key, value);
-        return r7.Unit.INSTANCE;
+        mutablePrefs.set(key, value);
+        return Unit.INSTANCE;
     }
 }

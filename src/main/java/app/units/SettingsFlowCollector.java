@@ -2,17 +2,23 @@ package app.units;
 
 import android.content.Context;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+
 /**
  * Flow wrapper that picks a collector from index and passes each upstream value through it to the
  * downstream collector.
  */
-public final class SettingsFlowCollector implements kotlinx.coroutines.flow.Flow {
+public final class SettingsFlowCollector implements Flow {
     public final int index;
-    public final kotlinx.coroutines.flow.Flow flow;
+    public final Flow flow;
     public final java.lang.Object data;
     public final Context context;
 
-    public SettingsFlowCollector(kotlinx.coroutines.flow.o_2 flow, Object data, Context context, int index) {
+    public SettingsFlowCollector(Flow flow, Object data, Context context, int index) {
         this.index = index;
         this.flow = flow;
         this.data = data;
@@ -20,11 +26,11 @@ public final class SettingsFlowCollector implements kotlinx.coroutines.flow.Flow
     }
 
     @Override
-    public final Object collect(kotlinx.coroutines.flow.FlowCollector collector, v7.Continuation continuation) {
-        Object unit = r7.Unit.INSTANCE;
-        w7.CoroutineSingletons suspended = w7.CoroutineSingletons.COROUTINE_SUSPENDED;
+    public final Object collect(FlowCollector collector, Continuation continuation) {
+        Object unit = Unit.INSTANCE;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int index = this.index;
-        kotlinx.coroutines.flow.Flow flow = this.flow;
+        Flow flow = this.flow;
         Context context = this.context;
         Object data = this.data;
         // Index 0 and 1 cast data to the pressure and speed readers, 2 to the string store, 3 to
@@ -44,7 +50,7 @@ public final class SettingsFlowCollector implements kotlinx.coroutines.flow.Flow
             }
             case 2:
             {
-                Object result = flow.collect(new StringSettingCollector(collector, (StringSettingStore) data, context), continuation);
+                Object result = flow.collect(new TemperatureUnitFlow(collector, (TemperatureUnitRepository) data, context), continuation);
                 return result == suspended ? result : unit;
             }
             case 3:
@@ -56,7 +62,7 @@ public final class SettingsFlowCollector implements kotlinx.coroutines.flow.Flow
             }
             default:
             {
-                Object result = flow.collect(new PreferenceUnitCollector(collector, (UnitSettingStore) data, context, 3), continuation);
+                Object result = flow.collect(new PreferenceUnitCollector(collector, (NotificationSettingsStore) data, context, 3), continuation);
                 return result == suspended ? result : unit;
             }
         }

@@ -6,13 +6,13 @@ import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
-import app.database.AppInitializer
+import init.AppInitializer
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
 class SpeedUnitReader(val scope: AppInitializer, val context: Context) {
-    private val Context.speedUnitDataStore by preferencesDataStore(
+    val Context.speedUnitDataStore by preferencesDataStore(
         name = "speed-unit-settings",
         corruptionHandler = ReplaceFileCorruptionHandler {
             // A corrupt file is replaced with empty preferences, so the reader falls back to

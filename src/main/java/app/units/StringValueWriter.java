@@ -1,16 +1,19 @@
 package app.units;
 
-import app.util.functional.Unit;
-import coroutines.ContinuationHandle;
-import datastore.EditablePreferences;
-import functions.BinaryFunction;
-import runtime.RuntimeSupport;
-import suspension.SuspendBlock;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Stores the given string under the weather notice content key.
  */
-public final class StringValueWriter extends SuspendBlock implements BinaryFunction {
+public final class StringValueWriter extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Holds the preferences object to write into; it is set only on instances made by create.
      */
@@ -18,7 +21,7 @@ public final class StringValueWriter extends SuspendBlock implements BinaryFunct
     public final String value;
 
     @Override
-    public final ContinuationHandle create(final Object obj, final ContinuationHandle continuation) {
+    public final Continuation create(final Object obj, final Continuation continuation) {
         // Each call gets a fresh instance with the same string, so the shared instance never holds
         // a preferences object.
         final StringValueWriter stringValueWriter = new StringValueWriter(this.value, continuation);
@@ -29,8 +32,8 @@ public final class StringValueWriter extends SuspendBlock implements BinaryFunct
 
     @Override
     public final Object invoke(final Object preferences, final Object continuation) {
-        final StringValueWriter writer = (StringValueWriter) create((EditablePreferences) preferences, (ContinuationHandle) continuation);
-        final Unit unit = Unit.instance;
+        final StringValueWriter writer = (StringValueWriter) create((MutablePreferences) preferences, (Continuation) continuation);
+        final Unit unit = Unit.INSTANCE;
         // The body runs at once with Unit as the resume value, and this method returns Unit.
         writer.invokeSuspend(unit);
         return unit;
@@ -39,12 +42,12 @@ public final class StringValueWriter extends SuspendBlock implements BinaryFunct
     @Override
     public final Object invokeSuspend(final Object o) {
         // The string is written under weatherNoticeContentKey; a null value is passed on as it is.
-        RuntimeSupport.throwOnFailure(o);
-        ((EditablePreferences) this.collector).set(DataStoreProvider.weatherNoticeContentKey, this.value);
-        return Unit.instance;
+        ResultKt.throwOnFailure(o);
+        ((MutablePreferences) this.collector).set(DataStoreProvider.weatherNoticeContentKey, this.value);
+        return Unit.INSTANCE;
     }
 
-    public StringValueWriter(String var1, ContinuationHandle var2) {
+    public StringValueWriter(String var1, Continuation var2) {
         super(2, var2);
         this.value = var1;
     }

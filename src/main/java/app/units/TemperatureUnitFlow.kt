@@ -4,8 +4,8 @@ import android.content.Context
 import android.icu.util.MeasureUnit
 import androidx.datastore.preferences.core.Preferences
 import app.database.Injector
-import app.locale.LocaleProvider
-import app.locale.TemperatureUnitResolver
+import androidx.core.text.util.LocalePreferences
+import java.util.Locale
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 
@@ -34,7 +34,7 @@ class TemperatureUnitFlow(
         }
 
         // The locale's "mu" (measurement unit) extension for temperature, if any
-        val muSuffix = LocaleProvider.defaultLocale()
+        val muSuffix = Locale.getDefault(Locale.Category.FORMAT)
             .getUnicodeLocaleType("mu") ?: ""
         // Locale extension types are at most eight characters long, so Fahrenheit appears as
         // "fahrenhe".
@@ -45,7 +45,7 @@ class TemperatureUnitFlow(
         }
 
         // Records whether the locale sets an explicit temperature unit
-        Injector.hasLocaleTemperatureUnit = localeUnit != null
+        Injector.dimUnavailable = localeUnit != null
 
         val resolvedUnit: String = when {
             // A temperature unit set by the locale takes precedence and is persisted
@@ -59,11 +59,11 @@ class TemperatureUnitFlow(
             }
             // No stored preference and no locale unit: use the locale's resolved default
             migrated == null -> {
-                val locale = LocaleProvider.defaultLocale()
+                val locale = Locale.getDefault(Locale.Category.FORMAT)
                 // A "mu" value other than celsius or fahrenhe is kept as it is and becomes
                 // Celsius; only a missing "mu" consults the resolver.
                 val defaultUnit = locale.getUnicodeLocaleType("mu")
-                    ?: TemperatureUnitResolver.resolve(locale)
+                    ?: LocalePreferences.getTemperatureUnit(locale)
                 val unit = if (defaultUnit == "fahrenhe") MeasureUnit.FAHRENHEIT else MeasureUnit.CELSIUS
                 repository.unitToPreferenceString(unit)
             }

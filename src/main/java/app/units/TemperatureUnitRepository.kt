@@ -8,8 +8,9 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.preferencesDataStore
-import app.core.AppInitializer
-import app.database.Injector
+import androidx.datastore.preferences.core.stringPreferencesKey
+import init.AppInitializer
+import kotlinx.coroutines.flow.catch
 import app.settings.unit.SpeedUnitHelper
 import kotlinx.coroutines.flow.first
 
@@ -26,11 +27,11 @@ class TemperatureUnitRepository(
         corruptionHandler = ReplaceFileCorruptionHandler { emptyPreferences() }
     )
 
-    private val Context.tempUnitDataStore: DataStore<Preferences>
+    val Context.tempUnitDataStore: DataStore<Preferences>
             by dataStoreDelegate
 
     /** Preference key used to persist this Repository's temperature unit. */
-    val preferenceKey = Injector.stringKey("temperature-unit-settings")
+    val preferenceKey = stringPreferencesKey("temperature-unit-settings")
 
     /**
      * Converts a MeasureUnit to one of the two valid preference strings.
@@ -44,8 +45,8 @@ class TemperatureUnitRepository(
 
     /** Reads the resolved temperature unit; anything other than Fahrenheit reads as Celsius. */
     suspend fun readUnit(context: Context): MeasureUnit {
-        val guarded = kotlinx.coroutines.flow.o_2(context.tempUnitDataStore.data, UnitFlowAction(10, null))
-        val stored = TemperatureUnitMapFlow(guarded, this, context, 2)
+        val guarded = context.tempUnitDataStore.data.catch { PrefReadErrorHandler(10).restartWith(this, it) }
+        val stored = SettingsFlowCollector(guarded, this, context, 2)
             .first() as String?
         return if (stored == "temperature-fahrenheit") MeasureUnit.FAHRENHEIT else MeasureUnit.CELSIUS
     }

@@ -4,6 +4,8 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.util.Log;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /*
  Logging helpers sharing a common tag prefix.
  */
@@ -19,12 +21,12 @@ public final class Logger2 {
     static {
         // Settings URI for the log switch, exposed so a content observer can watch for changes.
         Uri uri = Settings.System.getUriFor("nt_log_capture");
-        c8.a_2.t(uri, "getUriFor(LOG_SWITCH_KEY)");
+        Intrinsics.checkNotNullExpressionValue(uri, "getUriFor(LOG_SWITCH_KEY)");
         logSwitchUri = uri;
     }
 
     public static void debug(String message) {
-        c8.a_2.u(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         // Every message uses the same "NTWeather-" tag, with no suffix added.
         if (debugEnabled || Log.isLoggable("NTWeather-", Log.DEBUG)) {
             Log.d("NTWeather-", message);
@@ -36,10 +38,10 @@ public final class Logger2 {
      * written.
      */
     public static void debugWithTag(String tag, String message) {
-        c8.a_2.u(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         if (debugEnabled || Log.isLoggable("NTWeather-", Log.DEBUG)) {
             String fullTag = "NTWeather-" + tag;
-            c8.a_2.r(message);
+            Intrinsics.checkNotNull(message);
             Log.d(fullTag, message);
         }
     }
@@ -48,9 +50,9 @@ public final class Logger2 {
      * Error and info logging are never gated, so they always write whatever debugEnabled is.
      */
     public static void errorWithTag(String tag, String message) {
-        c8.a_2.u(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         String fullTag = "NTWeather-" + tag;
-        c8.a_2.r(message);
+        Intrinsics.checkNotNull(message);
         Log.e(fullTag, message);
     }
 
@@ -61,9 +63,9 @@ public final class Logger2 {
     }
 
     public static void infoWithTag(String tag, String message) {
-        c8.a_2.u(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         String fullTag = "NTWeather-" + tag;
-        c8.a_2.r(message);
+        Intrinsics.checkNotNull(message);
         Log.i(fullTag, message);
     }
 
@@ -71,8 +73,46 @@ public final class Logger2 {
         if (debugEnabled || Log.isLoggable("NTWeather-", Log.WARN)) {
             // concat throws on a null tag, and no null check on tag is made first.
             String fullTag = "NTWeather-".concat(tag);
-            c8.a_2.r(message);
+            Intrinsics.checkNotNull(message);
             Log.w(fullTag, message);
         }
+    }
+
+    // The short forms the callers use: debug/d/log go to debugWithTag, info/i to infoWithTag,
+    // warn to warnWithTag, e/error to errorWithTag.
+    public static void debug(String tag, String message) {
+        debugWithTag(tag, message);
+    }
+
+    public static void d(String tag, String message) {
+        debugWithTag(tag, message);
+    }
+
+    public static void log(String message) {
+        debug(message);
+    }
+
+    public static void log(String tag, String message) {
+        debugWithTag(tag, message);
+    }
+
+    public static void info(String tag, String message) {
+        infoWithTag(tag, message);
+    }
+
+    public static void i(String tag, String message) {
+        infoWithTag(tag, message);
+    }
+
+    public static void warn(String tag, String message) {
+        warnWithTag(tag, message);
+    }
+
+    public static void e(String tag, String message) {
+        errorWithTag(tag, message);
+    }
+
+    public static void error(String tag, String message) {
+        errorWithTag(tag, message);
     }
 }

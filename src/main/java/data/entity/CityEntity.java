@@ -1,23 +1,25 @@
 package data.entity;
 
-import androidx.activity.f_2;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.Objects;
 
 public final class CityEntity {
     public final int id;
 
-    @p4.b_2("city")
+    @SerializedName("city")
     private String city;
 
-    @p4.b_2("city_state")
+    @SerializedName("city_state")
     private Integer cityState;
 
-    @p4.b_2("city_type")
+    @SerializedName("city_type")
     private Integer cityType;
 
-    @p4.b_2("location_key")
+    @SerializedName("location_key")
     private String locationKey;
 
-    @p4.b_2("update_time")
+    @SerializedName("update_time")
     private long updateTime;
 
     // Bit 8 of the mask selects the default update time, bit 32 the default city state.
@@ -47,7 +49,7 @@ public final class CityEntity {
 
     @Override
     public final int hashCode() {
-        int locationHash = f_2.c(this.locationKey, Integer.hashCode(this.id) * 31, 31);
+        int locationHash = (Objects.hashCode(this.locationKey) + Integer.hashCode(this.id) * 31) * 31;
         String str = this.city;
         int hashCode = str == null ? 0 : str.hashCode();
         int hashCode2 = Long.hashCode(this.updateTime);
@@ -117,8 +119,8 @@ public final class CityEntity {
         }
         if (obj instanceof CityEntity) {
             CityEntity cityEntity = (CityEntity) obj;
-            if (this.id == cityEntity.id && c8.a_2.e(this.locationKey, cityEntity.locationKey) && c8.a_2.e(this.city, cityEntity.city) && this.updateTime == cityEntity.updateTime && c8.a_2.e(this.cityType, cityEntity.cityType)) {
-                if (c8.a_2.e(this.cityState, cityEntity.cityState)) {
+            if (this.id == cityEntity.id && Objects.equals(this.locationKey, cityEntity.locationKey) && Objects.equals(this.city, cityEntity.city) && this.updateTime == cityEntity.updateTime && Objects.equals(this.cityType, cityEntity.cityType)) {
+                if (Objects.equals(this.cityState, cityEntity.cityState)) {
                     return true;
                 }
             }

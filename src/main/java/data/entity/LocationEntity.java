@@ -1,20 +1,22 @@
 package data.entity;
 
-import androidx.activity.f_2;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.Objects;
 
 public final class LocationEntity {
 
-    @p4.b_2("city")
+    @SerializedName("city")
     private String city;
 
-    @p4.b_2("count")
+    @SerializedName("count")
     private int count;
     public final int id;
 
-    @p4.b_2("last_time")
+    @SerializedName("last_time")
     private long lastTime;
 
-    @p4.b_2("location_key")
+    @SerializedName("location_key")
     private String locationKey;
 
     public LocationEntity(int id, String locationKey, String city, int count, long lastTime) {
@@ -54,12 +56,12 @@ public final class LocationEntity {
             return false;
         }
         LocationEntity locationEntity = (LocationEntity) obj;
-        return this.id == locationEntity.id && c8.a_2.e(this.locationKey, locationEntity.locationKey) && c8.a_2.e(this.city, locationEntity.city) && this.count == locationEntity.count && this.lastTime == locationEntity.lastTime;
+        return this.id == locationEntity.id && Objects.equals(this.locationKey, locationEntity.locationKey) && Objects.equals(this.city, locationEntity.city) && this.count == locationEntity.count && this.lastTime == locationEntity.lastTime;
     }
 
     @Override
     public final int hashCode() {
-        int locationHash = f_2.c(this.locationKey, Integer.hashCode(this.id) * 31, 31);
+        int locationHash = (Objects.hashCode(this.locationKey) + Integer.hashCode(this.id) * 31) * 31;
         String str = this.city;
         return Long.hashCode(this.lastTime) + ((Integer.hashCode(this.count) + ((locationHash + (str == null ? 0 : str.hashCode())) * 31)) * 31);
     }

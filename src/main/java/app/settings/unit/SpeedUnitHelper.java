@@ -2,8 +2,8 @@ package app.settings.unit;
 
 import android.icu.util.MeasureUnit;
 
-import c8.a_2;
-import s7.l_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -16,14 +16,14 @@ public abstract class SpeedUnitHelper {
     public static final List PRESSURE_UNITS;
 
     static {
-        SPEED_UNITS = a_2.u0(new MeasureUnit[]{MeasureUnit.KILOMETER_PER_HOUR, MeasureUnit.MILE_PER_HOUR, MeasureUnit.METER_PER_SECOND});
-        PRESSURE_UNITS = a_2.u0(new MeasureUnit[]{MeasureUnit.MILLIBAR, MeasureUnit.INCH_HG, MeasureUnit.HECTOPASCAL});
-        TEMPERATURE_UNITS = a_2.u0(new MeasureUnit[]{MeasureUnit.CELSIUS, MeasureUnit.FAHRENHEIT});
+        SPEED_UNITS = CollectionsKt.listOf(new MeasureUnit[]{MeasureUnit.KILOMETER_PER_HOUR, MeasureUnit.MILE_PER_HOUR, MeasureUnit.METER_PER_SECOND});
+        PRESSURE_UNITS = CollectionsKt.listOf(new MeasureUnit[]{MeasureUnit.MILLIBAR, MeasureUnit.INCH_HG, MeasureUnit.HECTOPASCAL});
+        TEMPERATURE_UNITS = CollectionsKt.listOf(new MeasureUnit[]{MeasureUnit.CELSIUS, MeasureUnit.FAHRENHEIT});
     }
 
     public static void checkSupported(List supportList, MeasureUnit unit) {
-        a_2.u(supportList, "supportList");
-        if (l_2.C1(supportList, unit)) {
+        Intrinsics.checkNotNullParameter(supportList, "supportList");
+        if (CollectionsKt.contains(supportList, unit)) {
             return;
         }
         throw new IllegalArgumentException("Unsupported temperature unit: " + unit);
@@ -48,19 +48,19 @@ public abstract class SpeedUnitHelper {
      */
     public static double convertSpeed(double currentSpeed, MeasureUnit fromUnit, MeasureUnit toUnit) {
         double round;
-        a_2.u(fromUnit, "fromUnit");
+        Intrinsics.checkNotNullParameter(fromUnit, "fromUnit");
         checkConvertible(SPEED_UNITS,fromUnit,toUnit);
-        if (a_2.e(fromUnit, MeasureUnit.KILOMETER_PER_HOUR) && a_2.e(toUnit, MeasureUnit.MILE_PER_HOUR)) {
+        if (Intrinsics.areEqual(fromUnit, MeasureUnit.KILOMETER_PER_HOUR) && Intrinsics.areEqual(toUnit, MeasureUnit.MILE_PER_HOUR)) {
             round = Math.rint(currentSpeed * 0.621371192);
-        } else if (a_2.e(fromUnit, MeasureUnit.KILOMETER_PER_HOUR) && a_2.e(toUnit, MeasureUnit.METER_PER_SECOND)) {
+        } else if (Intrinsics.areEqual(fromUnit, MeasureUnit.KILOMETER_PER_HOUR) && Intrinsics.areEqual(toUnit, MeasureUnit.METER_PER_SECOND)) {
             round = Math.rint(currentSpeed * 0.2777777777777778);
-        } else if (a_2.e(fromUnit, MeasureUnit.MILE_PER_HOUR) && a_2.e(toUnit, MeasureUnit.KILOMETER_PER_HOUR)) {
+        } else if (Intrinsics.areEqual(fromUnit, MeasureUnit.MILE_PER_HOUR) && Intrinsics.areEqual(toUnit, MeasureUnit.KILOMETER_PER_HOUR)) {
             round = Math.rint(currentSpeed * 1.609344);
-        } else if (a_2.e(fromUnit, MeasureUnit.MILE_PER_HOUR) && a_2.e(toUnit, MeasureUnit.METER_PER_SECOND)) {
+        } else if (Intrinsics.areEqual(fromUnit, MeasureUnit.MILE_PER_HOUR) && Intrinsics.areEqual(toUnit, MeasureUnit.METER_PER_SECOND)) {
             round = Math.rint(currentSpeed * 0.44704);
-        } else if (a_2.e(fromUnit, MeasureUnit.METER_PER_SECOND) && a_2.e(toUnit, MeasureUnit.KILOMETER_PER_HOUR)) {
+        } else if (Intrinsics.areEqual(fromUnit, MeasureUnit.METER_PER_SECOND) && Intrinsics.areEqual(toUnit, MeasureUnit.KILOMETER_PER_HOUR)) {
             round = Math.rint(currentSpeed * 3.6);
-        } else if (a_2.e(fromUnit, MeasureUnit.METER_PER_SECOND) && a_2.e(toUnit, MeasureUnit.MILE_PER_HOUR)) {
+        } else if (Intrinsics.areEqual(fromUnit, MeasureUnit.METER_PER_SECOND) && Intrinsics.areEqual(toUnit, MeasureUnit.MILE_PER_HOUR)) {
             round = Math.rint(currentSpeed * 2.236936292);
         } else {
             // When both units are the same, the speed is returned as given, without rounding.
@@ -75,14 +75,14 @@ public abstract class SpeedUnitHelper {
      */
     public static Double convertTemperature(Double currentTemperature, MeasureUnit fromUnit, MeasureUnit toUnit) {
         Double value = null;
-        a_2.u(toUnit, "toUnit");
+        Intrinsics.checkNotNullParameter(toUnit, "toUnit");
         if (currentTemperature != null) {
             currentTemperature.doubleValue();
             checkConvertible(TEMPERATURE_UNITS,fromUnit,toUnit);
-            if (a_2.e(fromUnit, MeasureUnit.CELSIUS) && a_2.e(toUnit, MeasureUnit.FAHRENHEIT)) {
+            if (Intrinsics.areEqual(fromUnit, MeasureUnit.CELSIUS) && Intrinsics.areEqual(toUnit, MeasureUnit.FAHRENHEIT)) {
                 // e.g. 20 C * 1.8 + 32 = 68 F.
                 value = Double.valueOf((currentTemperature * 1.8) + 32);
-            } else if (a_2.e(fromUnit, MeasureUnit.FAHRENHEIT) && a_2.e(toUnit, MeasureUnit.CELSIUS)) {
+            } else if (Intrinsics.areEqual(fromUnit, MeasureUnit.FAHRENHEIT) && Intrinsics.areEqual(toUnit, MeasureUnit.CELSIUS)) {
                 // Subtract 32 before dividing: (68 - 32) / 1.8 = 20 C.
                 value = (currentTemperature - 32);
                 value = value / 1.8;

@@ -5,20 +5,27 @@ import android.database.Cursor;
 import adapters.InsertionAdapter;
 import adapters.UpdateAdapter;
 
-import i1.d0_2;
-import i1.z_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.Flow;
 
 import data.entity.CityEntity;
-import n8.y_2;
 
 public final class CityDaoImpl implements CityDao {
-    public final z_2 database;
+    public final RoomDatabase database;
     public final InsertionAdapter insertionAdapter;
     public final UpdateAdapter updateAdapter;
     public final CityDeleteQuery deleteByLocationKeyStatement;
     public final CityDeleteQuery deleteByIdStatement;
 
-    public CityDaoImpl(z_2 database) {
+    public CityDaoImpl(RoomDatabase database) {
         this.database = database;
         // The 7 and 1 pick which statement the shared adapter classes build for the city table.
         this.insertionAdapter = new InsertionAdapter(this, database, 7);
@@ -27,51 +34,62 @@ public final class CityDaoImpl implements CityDao {
         this.deleteByIdStatement = new CityDeleteQuery(database, 1);
     }
 
+    public final void insert(CityEntity city) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            this.insertionAdapter.insert(city);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
     /**
      * The update runs inside a transaction so a failure rolls back; it is marked successful only
      * if no exception is thrown, and the finally always ends it.
      */
     public final void upsert(CityEntity city) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
 
         try {
-            this.updateAdapter.u(city);
-            this.database.p();
+            this.updateAdapter.handle(city);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.l();
+            this.database.endTransaction();
         }
 
     }
 
-    public final kotlinx.coroutines.flow.f_2 observeCities() {
+    public final Flow<List<CityEntity>> observeCities() {
         // GROUP BY location_key collapses duplicates to one row per key; MAX picks the newest
         // update_time and highest city_type. Rows with city_state above 1 are skipped, and
         // capitals (type 100) sort first, then oldest update first.
-        d0_2 statement = d0_2.a(0, "SELECT _id,location_key,city,MAX(update_time) AS update_time,MAX(city_type) AS city_type FROM city_data WHERE city_state <= 1 GROUP BY location_key ORDER BY city_type DESC,update_time ASC");
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT _id,location_key,city,MAX(update_time) AS update_time,MAX(city_type) AS city_type FROM city_data WHERE city_state <= 1 GROUP BY location_key ORDER BY city_type DESC,update_time ASC", 0);
         String[] tables = new String[]{"city_data"};
         CityListQuery query = new CityListQuery(this, statement);
-        z_2 db = this.database;
+        RoomDatabase db = this.database;
         // Passing city_data as the observed table makes the flow re-run the query whenever that
         // table changes.
-        c8.a_2.u(db, "db");
-        return new kotlinx.coroutines.flow.f_2(new i1.f_2(false, db, tables, query, null));
+        Intrinsics.checkNotNullParameter(db, "db");
+        return CoroutinesRoom.createFlow(db, false, tables, query);
     }
 
     public final CityEntity findCapital() {
         // Only the first matching row is returned; if several rows have type 100 the choice among
         // them is unspecified.
-        d0_2 statement = d0_2.a(0, "SELECT * FROM city_data WHERE city_type = 100");
-        this.database.b();
-        Cursor cursor = y_2.z0(this.database, statement, false);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM city_data WHERE city_type = 100", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, statement, false, null);
         CityEntity entity;
         try {
-            int idIndex = y_2.Z(cursor, "_id");
-            int locationKeyIndex = y_2.Z(cursor, "location_key");
-            int cityIndex = y_2.Z(cursor, "city");
-            int updateTimeIndex = y_2.Z(cursor, "update_time");
-            int cityTypeIndex = y_2.Z(cursor, "city_type");
-            int cityStateIndex = y_2.Z(cursor, "city_state");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+            int locationKeyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "location_key");
+            int cityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "city");
+            int updateTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "update_time");
+            int cityTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "city_type");
+            int cityStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "city_state");
             // Stays null when no row matches, so callers must handle a missing city.
             entity = null;
             if (cursor.moveToFirst()) {
@@ -87,25 +105,25 @@ public final class CityDaoImpl implements CityDao {
             cursor.close();
             // Unlike observeCities, these one-shot lookups release the statement as soon as the
             // cursor closes.
-            statement.u();
+            statement.release();
         }
         return entity;
     }
 
     public final CityEntity findByLocationKey(String locationKey) {
-        d0_2 statement = d0_2.a(1, "SELECT * FROM city_data WHERE location_key = ?");
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM city_data WHERE location_key = ?", 1);
         // locationKey is bound without a null check, unlike findPrimaryByLocationKey.
-        statement.x(1, locationKey);
-        this.database.b();
-        Cursor cursor = y_2.z0(this.database, statement, false);
+        statement.bindString(1, locationKey);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, statement, false, null);
         CityEntity entity;
         try {
-            int idIndex = y_2.Z(cursor, "_id");
-            int locationKeyIndex = y_2.Z(cursor, "location_key");
-            int cityIndex = y_2.Z(cursor, "city");
-            int updateTimeIndex = y_2.Z(cursor, "update_time");
-            int cityTypeIndex = y_2.Z(cursor, "city_type");
-            int cityStateIndex = y_2.Z(cursor, "city_state");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+            int locationKeyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "location_key");
+            int cityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "city");
+            int updateTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "update_time");
+            int cityTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "city_type");
+            int cityStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "city_state");
             entity = null;
             if (cursor.moveToFirst()) {
                 int id = cursor.getInt(idIndex);
@@ -118,31 +136,31 @@ public final class CityDaoImpl implements CityDao {
             }
         } finally {
             cursor.close();
-            statement.u();
+            statement.release();
         }
         return entity;
     }
 
     public final CityEntity findPrimaryByLocationKey(String locationKey) {
-        d0_2 statement = d0_2.a(1, "SELECT * FROM city_data WHERE location_key = ? AND city_type = 0");
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM city_data WHERE location_key = ? AND city_type = 0", 1);
         // A null key binds SQL NULL, and "= NULL" never matches, so null input always returns
         // null.
         if (locationKey == null) {
-            statement.P(1);
+            statement.bindNull(1);
         } else {
-            statement.x(1, locationKey);
+            statement.bindString(1, locationKey);
         }
 
-        this.database.b();
-        Cursor cursor = y_2.z0(this.database, statement, false);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, statement, false, null);
         CityEntity entity;
         try {
-            int idIndex = y_2.Z(cursor, "_id");
-            int locationKeyIndex = y_2.Z(cursor, "location_key");
-            int cityIndex = y_2.Z(cursor, "city");
-            int updateTimeIndex = y_2.Z(cursor, "update_time");
-            int cityTypeIndex = y_2.Z(cursor, "city_type");
-            int cityStateIndex = y_2.Z(cursor, "city_state");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+            int locationKeyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "location_key");
+            int cityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "city");
+            int updateTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "update_time");
+            int cityTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "city_type");
+            int cityStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "city_state");
             entity = null;
             if (cursor.moveToFirst()) {
                 int id = cursor.getInt(idIndex);
@@ -155,7 +173,7 @@ public final class CityDaoImpl implements CityDao {
             }
         } finally {
             cursor.close();
-            statement.u();
+            statement.release();
         }
         return entity;
     }

@@ -2,20 +2,20 @@ package app.weather.db;
 
 import android.database.Cursor;
 
-import i1.d0_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import data.entity.CityEntity;
-import n8.y_2;
 
 public final class CityListQuery implements Callable<List<CityEntity>> {
     public final CityDaoImpl dao;
-    public final d0_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public CityListQuery(CityDaoImpl dao, d0_2 statement) {
+    public CityListQuery(CityDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
@@ -25,7 +25,7 @@ public final class CityListQuery implements Callable<List<CityEntity>> {
         ArrayList result;
         // Columns are read by position, so the order must match the SELECT list built in
         // observeCities.
-        Cursor cursor = y_2.z0(this.dao.database, statement, false);
+        Cursor cursor = DBUtil.query(this.dao.database, statement, false, null);
         try {
             // Presizing to the row count avoids regrowth; an empty result gives an empty list,
             // never null.
@@ -73,6 +73,6 @@ public final class CityListQuery implements Callable<List<CityEntity>> {
     public final void finalize() {
         // Because the statement is kept for the flow's lifetime, it is released here rather than
         // after each call.
-        this.statement.u();
+        this.statement.release();
     }
 }

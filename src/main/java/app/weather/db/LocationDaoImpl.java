@@ -4,18 +4,18 @@ import android.database.Cursor;
 
 import adapters.InsertionAdapter;
 
-import i1.d0_2;
-import i1.z_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 
-import n1.h_2;
-
 import data.entity.LocationEntity;
-import n8.y_2;
 
 public final class LocationDaoImpl {
-    public LocationDaoImpl(z_2 database) {
+    public LocationDaoImpl(RoomDatabase database) {
         this.database = database;
         // 8 selects the location-table insert statement in the shared insertion adapter.
         this.insertionAdapter = new InsertionAdapter(this, database, 8);
@@ -23,7 +23,7 @@ public final class LocationDaoImpl {
         this.updateAdapter = new LocationMutationAdapter(database, 1);
     }
 
-    public final z_2 database;
+    public final RoomDatabase database;
     public final InsertionAdapter insertionAdapter;
     public final LocationMutationAdapter deleteAdapter;
     public final LocationMutationAdapter updateAdapter;
@@ -33,43 +33,43 @@ public final class LocationDaoImpl {
      * back as a whole; an empty array commits nothing.
      */
     public final void delete(LocationEntity... locations) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
 
         try {
             LocationMutationAdapter adapter = this.deleteAdapter;
             adapter.getClass();
-            h_2 statement = adapter.c();
+            SupportSQLiteStatement statement = adapter.acquire();
             try {
                 for (LocationEntity location : locations) {
-                    adapter.t(statement, location);
+                    adapter.bind(statement, location);
                     // Each bound row is executed before the next entity rebinds the same
                     // statement.
-                    statement.I();
+                    statement.executeUpdateDelete();
                 }
             } finally {
                 // The statement goes back to the adapter even when a bind or execute throws.
-                adapter.q(statement);
+                adapter.release(statement);
             }
-            this.database.p();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.l();
+            this.database.endTransaction();
         }
 
     }
 
     public final ArrayList getAllLocations() {
-        d0_2 statement = d0_2.a(0, "SELECT * FROM location_data");
-        this.database.b();
-        Cursor cursor = y_2.z0(this.database, statement, false);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM location_data", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, statement, false, null);
 
         ArrayList result;
         try {
-            int idIndex = y_2.Z(cursor, "_id");
-            int locationKeyIndex = y_2.Z(cursor, "location_key");
-            int cityIndex = y_2.Z(cursor, "city");
-            int countIndex = y_2.Z(cursor, "count");
-            int lastTimeIndex = y_2.Z(cursor, "last_time");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+            int locationKeyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "location_key");
+            int cityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "city");
+            int countIndex = CursorUtil.getColumnIndexOrThrow(cursor, "count");
+            int lastTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_time");
             // Column indices are looked up by name, so this survives column reordering in SELECT
             // *.
             ArrayList list = new ArrayList(cursor.getCount());
@@ -97,7 +97,7 @@ public final class LocationDaoImpl {
             result = list;
         } finally {
             cursor.close();
-            statement.u();
+            statement.release();
         }
 
         return result;

@@ -1,24 +1,25 @@
 package app.weather.db;
 
-import i1.h_2;
-import i1.z_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import data.entity.LocationEntity;
 
 /**
  * Deletes (kind 0) or updates (any other kind) rows of the location_data table
  */
-public final class LocationMutationAdapter extends h_2 {
+public final class LocationMutationAdapter extends EntityDeletionOrUpdateAdapter {
     public final int kind;
 
-    public LocationMutationAdapter(z_2 database, int kind) {
+    public LocationMutationAdapter(RoomDatabase database, int kind) {
         // The adapter's n() supplies the SQL, so kind decides which statement is built.
-        super(database, 0);
+        super(database);
         this.kind = kind;
     }
 
     @Override
-    public final String n() {
+    public final String createQuery() {
         switch (this.kind) {
             case 0:
                 return "DELETE FROM `location_data` WHERE `_id` = ?";
@@ -30,35 +31,35 @@ public final class LocationMutationAdapter extends h_2 {
     }
 
     @Override
-    public final void t(n1.h_2 statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         bind(statement, (LocationEntity)entity);
     }
 
-    public final void bind(n1.h_2 statement, LocationEntity location) {
+    public final void bind(SupportSQLiteStatement statement, LocationEntity location) {
         switch (this.kind) {
             case 0:
                 // Delete binds only the id; bind index 1 matches the single placeholder.
-                statement.A(1, location.id);
+                statement.bindLong(1, location.id);
                 return;
             default:
-                statement.A(1, location.id);
+                statement.bindLong(1, location.id);
                 if (location.getLocationKey() == null) {
-                    statement.P(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.x(2, location.getLocationKey());
+                    statement.bindString(2, location.getLocationKey());
                 }
 
                 if (location.getCity() == null) {
-                    statement.P(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.x(3, location.getCity());
+                    statement.bindString(3, location.getCity());
                 }
 
-                statement.A(4, location.getCount());
-                statement.A(5, location.getLastTime());
+                statement.bindLong(4, location.getCount());
+                statement.bindLong(5, location.getLastTime());
                 // The sixth placeholder is the WHERE id, so a row keeps its _id unless the entity
                 // changed it.
-                statement.A(6, location.id);
+                statement.bindLong(6, location.id);
                 return;
         }
     }

@@ -1,15 +1,15 @@
 package com.taltato.weather.db;
 
-import roomdb.BaseDatabase;
+import androidx.room.RoomDatabase;
 
-import startup.AppInitializer;
+import init.AppInitializer;
 
 import app.weather.db.CityDao;
 import app.weather.db.LocationDaoImpl;
 
 import dbsetup.DbMigration;
 
-public abstract class AppDatabase extends BaseDatabase {
+public abstract class AppDatabase extends RoomDatabase {
     public static final AppInitializer lock = new AppInitializer();
 
     public static final DbMigration migration1 = new DbMigration(1);
@@ -18,7 +18,7 @@ public abstract class AppDatabase extends BaseDatabase {
 
     public static volatile AppDatabase INSTANCE = null;
 
-    public abstract LocationDaoImpl cityDao();
+    public abstract CityDao cityDao();
 
-    public abstract CityDao weatherDao();
+    public abstract LocationDaoImpl locationDao();
 }

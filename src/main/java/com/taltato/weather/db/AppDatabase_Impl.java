@@ -2,13 +2,14 @@ package com.taltato.weather.db;
 
 import android.content.Context;
 
-import checks.Checks;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import roomdb.DatabaseConfig;
-import roomdb.SchemaOpenHelper;
-import roomdb.TableTracker;
-
-import migration.BaseMigration;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -18,9 +19,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import sqlite.HelperConfig;
-import sqlite.SqlOpenHelper;
 
 import app.weather.db.CityDao;
 import app.weather.db.CityDaoImpl;
@@ -32,11 +30,11 @@ import dbsetup.DbOpenDelegate;
 
 public final class AppDatabase_Impl extends AppDatabase {
     public static final int DEFAULT_VALUE = 0;
-    public volatile LocationDaoImpl cityDao;
-    public volatile CityDaoImpl weatherDao;
+    public volatile LocationDaoImpl locationDao;
+    public volatile CityDaoImpl cityDao;
 
     @Override
-    public final Set getAutoMigrationSpecs() {
+    public final Set getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
@@ -49,37 +47,37 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final List getAutoMigrations(LinkedHashMap linkedHashMap) {
-        return Arrays.asList(new BaseMigration[]{new DbAutoMigration(1), new DbMigration(3)});
+    public final List getAutoMigrations(Map autoMigrationSpecs) {
+        return Arrays.asList(new Migration[]{new DbAutoMigration(1), new DbMigration(3)});
     }
 
     @Override
-    public final TableTracker createTableTracker() {
+    public final InvalidationTracker createInvalidationTracker() {
         HashMap hashMap = new HashMap(0);
         HashMap hashMap2 = new HashMap(0);
-        return new TableTracker(this, hashMap, hashMap2, "location_data", "weather_info", "city_data");
+        return new InvalidationTracker(this, hashMap, hashMap2, "location_data", "weather_info", "city_data");
     }
 
     @Override
-    public final SqlOpenHelper createOpenHelper(DatabaseConfig configuration) {
-        SchemaOpenHelper openHelper = new SchemaOpenHelper(configuration, new DbOpenDelegate(this, 5, 1), "19b24b5d6581e6c36b8185cf8d79fad4", "5f845c481728d7cb782bbdfc47330a15");
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new DbOpenDelegate(this, 5, 1), "19b24b5d6581e6c36b8185cf8d79fad4", "5f845c481728d7cb782bbdfc47330a15");
         Context context = configuration.context;
-        Checks.checkNotNullParameter(context, "context");
-        return configuration.factory.create(new HelperConfig(context, configuration.name, openHelper, false, false));
+        Intrinsics.checkNotNullParameter(context, "context");
+        return configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(configuration.name).callback(openHelper).build());
     }
 
     @Override
-    public final CityDao weatherDao() {
+    public final CityDao cityDao() {
         CityDaoImpl cityDaoImpl;
-        if (this.weatherDao != null) {
-            return this.weatherDao;
+        if (this.cityDao != null) {
+            return this.cityDao;
         }
         synchronized (this) {
             try {
-                if (this.weatherDao == null) {
-                    this.weatherDao = new CityDaoImpl(this);
+                if (this.cityDao == null) {
+                    this.cityDao = new CityDaoImpl(this);
                 }
-                cityDaoImpl = this.weatherDao;
+                cityDaoImpl = this.cityDao;
             } catch (Throwable th) {
                 throw th;
             }
@@ -88,21 +86,51 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final LocationDaoImpl cityDao() {
+    public final LocationDaoImpl locationDao() {
         LocationDaoImpl locationDaoImpl;
-        if (this.cityDao != null) {
-            return this.cityDao;
+        if (this.locationDao != null) {
+            return this.locationDao;
         }
         synchronized (this) {
             try {
-                if (this.cityDao == null) {
-                    this.cityDao = new LocationDaoImpl(this);
+                if (this.locationDao == null) {
+                    this.locationDao = new LocationDaoImpl(this);
                 }
-                locationDaoImpl = this.cityDao;
+                locationDaoImpl = this.locationDao;
             } catch (Throwable th) {
                 throw th;
             }
         }
         return locationDaoImpl;
+    }
+
+    @Override
+    public final void clearAllTables() {
+        super.assertNotMainThread();
+        SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            db.execSQL("DELETE FROM `city_data`");
+            db.execSQL("DELETE FROM `location_data`");
+            db.execSQL("DELETE FROM `weather_info`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    // Called by the open delegate: what Room's generated onOpen does with the protected members.
+    public final void onOpened(SupportSQLiteDatabase db) {
+        this.mDatabase = db;
+        internalInitInvalidationTracker(db);
+        if (this.mCallbacks != null) {
+            for (Callback callback : this.mCallbacks) {
+                callback.onOpen(db);
+            }
+        }
     }
 }

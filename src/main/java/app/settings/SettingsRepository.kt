@@ -1,0 +1,119 @@
+package app.settings
+
+import android.content.Context
+import android.icu.util.MeasureUnit
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import app.settings.unit.SpeedUnitHelper
+import app.units.BooleanKeyWriter
+import app.units.BooleanPreferenceWriter
+import app.units.BooleanValueWriter
+import app.units.DataStoreProvider
+import app.units.IntPreferenceWriter
+import app.units.NotificationSettingsStore
+import app.units.PrefReadErrorHandler
+import app.units.PressureUnitReader
+import app.units.PressureUnitWriter
+import app.units.SettingsFlowCollector
+import app.units.SpeedUnitReader
+import app.units.StringPreferenceWriter
+import app.units.TemperatureUnitRepository
+import app.units.WarningSettingsStore
+import init.AppInitializer
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.first
+
+/**
+ * The app's settings: the temperature, wind and pressure units, the notice and warning switches
+ * (each in its own DataStore, falling back to the legacy "nothing-weather-settings" values) and
+ * the values kept in the legacy store (the last alert id, the background-location rationale).
+ */
+class SettingsRepository(
+    val legacy: AppInitializer,
+    val tempUnit: TemperatureUnitRepository,
+    val speedUnit: SpeedUnitReader,
+    val pressureUnit: PressureUnitReader,
+    val notification: NotificationSettingsStore,
+    val warning: WarningSettingsStore,
+    val context: Context,
+) {
+    private fun DataStore<Preferences>.guarded(errorIndex: Int): Flow<Preferences> =
+        data.catch { PrefReadErrorHandler(errorIndex).restartWith(this, it) }
+
+    // The edit blocks of app.units are suspend lambdas written in Java.
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun DataStore<Preferences>.write(block: Any) {
+        edit(block as suspend (MutablePreferences) -> Unit)
+    }
+
+    private val tempStore get() = with(tempUnit) { context.tempUnitDataStore }
+    private val speedStore get() = with(speedUnit) { context.speedUnitDataStore }
+    private val pressureStore get() = with(pressureUnit) { context.pressureUnitDataStore }
+
+    /** The temperature unit; a unit the locale fixes wins and is stored. */
+    fun tempUnitFlow(): Flow<MeasureUnit> =
+        MappedPreferenceFlow(SettingsFlowCollector(tempStore.guarded(10), tempUnit, context, 2), 17)
+
+    fun speedUnitFlow(): Flow<MeasureUnit> =
+        MappedPreferenceFlow(SettingsFlowCollector(speedStore.guarded(9), speedUnit, context, 1), 16)
+
+    fun pressureUnitFlow(): Flow<MeasureUnit> =
+        MappedPreferenceFlow(SettingsFlowCollector(pressureStore.guarded(8), pressureUnit, context, 0), 15)
+
+    /** The weather-warning switch. */
+    @Suppress("UNCHECKED_CAST")
+    fun alertSwitchFlow(): Flow<Boolean> =
+        SettingsFlowCollector(warning.warningDataStore.guarded(11), warning, context, 3) as Flow<Boolean>
+
+    /** The weather-notice ("rain coming") switch. */
+    @Suppress("UNCHECKED_CAST")
+    fun forecastSwitchFlow(): Flow<Boolean> =
+        SettingsFlowCollector(notification.notificationDataStore.guarded(12), notification, context, 4) as Flow<Boolean>
+
+    suspend fun saveTemperatureUnit(unit: MeasureUnit) = tempUnit.saveUnit(unit)
+
+    suspend fun saveWindUnit(unit: MeasureUnit) {
+        SpeedUnitHelper.checkSupported(SpeedUnitHelper.SPEED_UNITS, unit)
+        val value = when (unit) {
+            MeasureUnit.MILE_PER_HOUR -> "speed-mile-per-hour"
+            MeasureUnit.METER_PER_SECOND -> "speed-meter-per-second"
+            else -> "speed-kilometer-per-hour"
+        }
+        speedStore.write(StringPreferenceWriter(speedUnit, value, null))
+    }
+
+    suspend fun savePressureUnit(unit: MeasureUnit) {
+        SpeedUnitHelper.checkSupported(SpeedUnitHelper.PRESSURE_UNITS, unit)
+        pressureStore.write(PressureUnitWriter(pressureUnit, unit, null))
+    }
+
+    suspend fun saveForecastSwitch(enabled: Boolean) =
+        notification.notificationDataStore.write(BooleanKeyWriter(notification, enabled, null))
+
+    suspend fun saveAlertSwitch(enabled: Boolean) =
+        warning.warningDataStore.write(BooleanPreferenceWriter(warning, enabled, null))
+
+    /** The id of the last weather alert notified, null before the first. */
+    suspend fun lastNotificationId(): Int? =
+        MappedPreferenceFlow<Int?>(DataStoreProvider.getDataStore(context).guarded(5), 8).first()
+
+    suspend fun saveNotificationId(id: Int) =
+        DataStoreProvider.getDataStore(context).write(IntPreferenceWriter(id, null))
+
+    /** True until the background-location rationale has been shown once. */
+    suspend fun isFirstTimeBgRationale(context: Context): Boolean =
+        MappedPreferenceFlow<Boolean>(DataStoreProvider.getDataStore(context).guarded(7), 14).first()
+
+    suspend fun setBgRationaleShown(context: Context, shown: Boolean) =
+        DataStoreProvider.getDataStore(context).write(BooleanValueWriter(shown, null))
+
+    // The names ui.settings.SettingsViewModel reads the five settings under.
+    fun settingsFlow() = tempUnitFlow()
+    fun unitFlow() = speedUnitFlow()
+    fun pressureFlow() = pressureUnitFlow()
+    fun temperatureFlagFlow() = alertSwitchFlow()
+    fun gpsFlagFlow() = forecastSwitchFlow()
+}
