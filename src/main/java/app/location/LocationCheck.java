@@ -2,6 +2,11 @@ package app.location;
 
 import android.content.Context;
 
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.SettingsClient;
+
 import java.util.ArrayList;
 import java.util.Collection;
 
@@ -11,19 +16,18 @@ public final class LocationCheck {
      */
     public static final String[] LOCATION_PERMISSIONS = {"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"};
     public final Context context;
-    public final l3.g_2 settingsClient;
+    public final SettingsClient settingsClient;
 
     public LocationCheck(Context context) {
         this.context = context;
-        int api = m3.c_2.a;
-        this.settingsClient = new l3.g_2(context);
+        this.settingsClient = LocationServices.getSettingsClient(context);
     }
 
     public final boolean hasLocationPermission() {
         Collection arrayList = new ArrayList();
         for (String str : LOCATION_PERMISSIONS) {
             boolean granted = true;
-            if (y.f_2.a(this.context, str) != 0) {
+            if (ContextCompat.checkSelfPermission(this.context, str) != 0) {
                 granted = false;
             }
             if (granted) {

@@ -1,13 +1,17 @@
 package app.location;
 
+import com.google.android.gms.common.api.ApiException;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Result holding the exception from a status-6 settings failure. Equality and hash follow that
  * exception, and a null one hashes to 0.
  */
 public final class LocationError extends LocationResult {
-    public final a3.d_2 apiException;
+    public final ApiException apiException;
 
-    public LocationError(a3.d_2 apiException) {
+    public LocationError(ApiException apiException) {
         this.apiException = apiException;
     }
 
@@ -19,7 +23,7 @@ public final class LocationError extends LocationResult {
         if (!(obj instanceof LocationError)) {
             return false;
         }
-        if (!c8.a_2.e(this.apiException, ((LocationError) obj).apiException)) {
+        if (!Intrinsics.areEqual(this.apiException, ((LocationError) obj).apiException)) {
             return false;
         }
         return true;
@@ -27,7 +31,7 @@ public final class LocationError extends LocationResult {
 
     @Override
     public final int hashCode() {
-        a3.d_2 exception = this.apiException;
+        ApiException exception = this.apiException;
         return exception == null ? 0 : exception.hashCode();
     }
 

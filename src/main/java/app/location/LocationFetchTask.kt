@@ -23,13 +23,13 @@ class LocationFetchTask(private val backgroundRequested: Boolean, private val co
             ) != 0)) {
             // A background request without both foreground and background permission resolves as
             // Pending before any settings or provider check.
-            continuation.resume(Pending)
+            continuation.resume(Pending.INSTANCE)
             return@suspendCancellableCoroutine
         }
 
 
         if (!context.hasLocationPermission()) {
-            continuation.resume(Timeout)
+            continuation.resume(Timeout.INSTANCE)
             return@suspendCancellableCoroutine
         }
 
@@ -57,7 +57,7 @@ class LocationFetchTask(private val backgroundRequested: Boolean, private val co
             val isNetworkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
             // Without Play services, either enabled provider gives LocationUnavailable; only both
             // disabled gives Unavailable.
-            continuation.resume(if (isGpsEnabled || isNetworkEnabled) LocationUnavailable else Unavailable)
+            continuation.resume(if (isGpsEnabled || isNetworkEnabled) LocationUnavailable.INSTANCE else Unavailable.INSTANCE)
         }
     }
 }

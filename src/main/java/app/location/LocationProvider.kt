@@ -4,7 +4,6 @@ import android.content.Context
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
-import app.nav.ListenerWrapper
 import app.settings.CancelLocationUpdates
 import app.util.Logger2
 import app.weather.api.CoroutineScopes
@@ -16,11 +15,13 @@ import com.google.android.gms.location.LocationServices
 import kotlinx.coroutines.async
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
+import kotlin.coroutines.resume
 
 class LocationProvider(private val context: Context) {
 
     private val tag = "LocationProvider"
-    private val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+    @JvmField
+    val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
     /**
      * Updates every 10 s, fastest every 5 s (10000 / 2), at the granularity the granted permission
      * allows, and may hold the first fix until it is accurate.
@@ -30,14 +31,16 @@ class LocationProvider(private val context: Context) {
         .setGranularity(Granularity.GRANULARITY_PERMISSION_LEVEL)
         .setWaitForAccurateLocation(true)
         .build()
-    private val fusedClient: FusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(context)
+    @JvmField
+    val fusedClient: FusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(context)
     /**
      * Best fix seen so far, kept across calls; it is replaced only when isBetterLocation prefers
      * the new fix.
      */
-    private var lastLocation: Location? = null
+    @JvmField
+    var lastLocation: Location? = null
 
-    private fun logLocation(msg: String) {
+    fun logLocation(msg: String) {
         Logger2.debugWithTag(tag, "$msg: provider ${lastLocation?.provider}, time ${lastLocation?.time}, accuracy ${lastLocation?.accuracy}")
     }
 
@@ -49,8 +52,8 @@ class LocationProvider(private val context: Context) {
         locationManager.run {
             if (isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 getLastKnownLocation(LocationManager.GPS_PROVIDER).also {
-                    if (it != null && isBetterLocation(it, lastLocation)) {
-                        lastLocation = it
+                    if (it != null && isBetterLocation(it, this@LocationProvider.lastLocation)) {
+                        this@LocationProvider.lastLocation = it
                         logLocation("requestLastLocationByManager by GPS_PROVIDER success")
                     }
                 }
@@ -58,22 +61,22 @@ class LocationProvider(private val context: Context) {
 
             if (isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
                 getLastKnownLocation(LocationManager.NETWORK_PROVIDER).also {
-                    if (it != null && isBetterLocation(it, lastLocation)) {
-                        lastLocation = it
+                    if (it != null && isBetterLocation(it, this@LocationProvider.lastLocation)) {
+                        this@LocationProvider.lastLocation = it
                         logLocation("requestLastLocationByManager by NETWORK_PROVIDER success")
                     }
                 }
             }
         }
 
-        // Without Google Play services the continuation is left pending
+        // Without Google Play services there is no fused fix to wait for: the result is null
         return lastLocation ?: suspendCancellableCoroutine { continuation ->
             if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0) {
                 val task = fusedClient.lastLocation
 
-                task.addOnCompleteListener(ListenerWrapper(this@LocationProvider, 3, continuation))
-
                 task.addOnCompleteListener(LocationWaiter(this@LocationProvider, continuation))
+            } else {
+                continuation.resume(null)
             }
         }
 
@@ -85,12 +88,12 @@ class LocationProvider(private val context: Context) {
         val recentRequest = (System.currentTimeMillis() - lastRequestTimeMillis) <= 60_000L
 
         if (!isForceUpdate && recentRequest) {
-            fetchLocation()?.let { return fetchLocation() }
+            fetchLocation()?.let { return it }
         }
 
         // Updates are awaited for at most 15 s; on timeout or a null result, the cached or
         // last-known fix from fetchLocation is returned instead.
-        return CoroutineScopes.globalScope.async {
+        return CoroutineScopes.baseScope.async {
             withTimeoutOrNull(15000L) {
                 suspendCancellableCoroutine<Location?> { continuation ->
                     val listener = PendingLocation(this@LocationProvider, continuation)
@@ -135,7 +138,10 @@ class LocationProvider(private val context: Context) {
          */
         private const val TWO_MINUTES = 120_000L
 
+        @JvmField
         var lastRequestTimeMillis = 0L
+
+        @JvmStatic
         fun isBetterLocation(location: Location?, currentBestLocation: Location?): Boolean {
             // 如果新位置为空，则不是更好的
             if (location == null) {

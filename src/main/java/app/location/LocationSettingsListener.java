@@ -2,58 +2,65 @@ package app.location;
 
 import android.content.Context;
 import android.location.LocationManager;
+import androidx.core.content.ContextCompat;
+
 import app.util.Logger2;
+
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.LocationSettingsStates;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Handles the result of a location-settings task. Every resume is guarded by t() on the
  * continuation, and when t() is false nothing is resumed.
  */
-public final class LocationSettingsListener implements p3.c_2 {
-    public final n8.h_2 continuation;
+public final class LocationSettingsListener implements OnCompleteListener<LocationSettingsResponse> {
+    public final CancellableContinuation continuation;
     public final LocationCheck locationHelper;
     public final boolean backgroundRequested;
 
-    public LocationSettingsListener(n8.i_2 continuation, LocationCheck locationCheck, boolean backgroundRequested) {
+    public LocationSettingsListener(CancellableContinuation continuation, LocationCheck locationCheck, boolean backgroundRequested) {
         this.continuation = continuation;
         this.locationHelper = locationCheck;
         this.backgroundRequested = backgroundRequested;
     }
 
-    @Override // p3.c_2
-    public final void d(p3.j_2 task) {
+    @Override
+    public final void onComplete(Task<LocationSettingsResponse> task) {
         LocationResult unavailable;
-        m3.g_2 settingsStates;
+        LocationSettingsStates settingsStates;
         boolean permission;
         LocationUnavailable locationUnavailable = LocationUnavailable.INSTANCE;
-        n8.h_2 cont = this.continuation;
-        c8.a_2.u(cont, "$continuation");
+        CancellableContinuation cont = this.continuation;
+        Intrinsics.checkNotNullParameter(cont, "$continuation");
         LocationCheck locationCheck = this.locationHelper;
-        c8.a_2.u(locationCheck, "this$0");
-        c8.a_2.u(task, "it");
+        Intrinsics.checkNotNullParameter(locationCheck, "this$0");
+        Intrinsics.checkNotNullParameter(task, "it");
         try {
-            // lets the catch below name the checked a3.d_2
-            if (false) {
-                throw (a3.d_2) null;
-            }
             // If the task succeeded, the usable flag is only logged, and the caller gets
             // LocationUnavailable.
-            m3.e_2 response = (m3.e_2) task.a();
-            m3.f_2 result = (m3.f_2) response.a;
-            settingsStates = result.j;
+            LocationSettingsResponse response = task.getResult(ApiException.class);
+            settingsStates = response.getLocationSettingsStates();
             StringBuilder message = new StringBuilder("isLocationUsable -> ");
             // Logs null when settingsStates is absent; otherwise logs true if either of its two
             // flags is set.
-            message.append(settingsStates != null ? Boolean.valueOf(settingsStates.i || settingsStates.j) : null);
+            message.append(settingsStates != null ? Boolean.valueOf(settingsStates.isLocationUsable()) : null);
             Logger2.debugWithTag("LocationCheck", message.toString());
-            if (((n8.i_2) cont).t()) {
-                ((n8.i_2) cont).resumeWith(locationUnavailable);
+            if (cont.isActive()) {
+                cont.resumeWith(locationUnavailable);
             }
-        } catch (a3.d_2 exception) {
-            // Status 6: only an a3.i_2 is wrapped in LocationError. Any other exception with that
+        } catch (ApiException exception) {
+            // Status 6: only an ResolvableApiException is wrapped in LocationError. Any other exception with that
             // status yields Unavailable.
-            if (exception.i.j == 6) {
-                if (((n8.i_2) cont).t()) {
-                    if (exception instanceof a3.i_2) {
+            if (exception.getStatusCode() == 6) {
+                if (cont.isActive()) {
+                    if (exception instanceof ResolvableApiException) {
                         unavailable = new LocationError(exception);
                     } else {
                         Logger2.debugWithTag("LocationCheck", "exception is not instant of ResolvableApiException, so return LocSettingsIsNotOk");
@@ -64,13 +71,13 @@ public final class LocationSettingsListener implements p3.c_2 {
                 }
             } else {
                 Logger2.debugWithTag("LocationCheck", "Settings change is not available, SettingsApi failing...");
-                if (((n8.i_2) cont).t()) {
+                if (cont.isActive()) {
                     // A background request also needs ACCESS_BACKGROUND_LOCATION on top of coarse
                     // or fine permission.
                     boolean background = this.backgroundRequested;
                     Context context = locationCheck.context;
                     if (background) {
-                        if (locationCheck.hasLocationPermission() && y.f_2.a(context, "android.permission.ACCESS_BACKGROUND_LOCATION") == 0) {
+                        if (locationCheck.hasLocationPermission() && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_BACKGROUND_LOCATION") == 0) {
                             permission = true;
                         } else {
                             permission = false;
@@ -90,7 +97,7 @@ public final class LocationSettingsListener implements p3.c_2 {
                         // With permission and gps enabled, the result is LocationUnavailable, the
                         // same as on success.
                         if (isProviderEnabled) {
-                            ((n8.i_2) cont).resumeWith(locationUnavailable);
+                            cont.resumeWith(locationUnavailable);
                             return;
                         }
                     }
@@ -100,7 +107,7 @@ public final class LocationSettingsListener implements p3.c_2 {
                     return;
                 }
             }
-            ((n8.i_2) cont).resumeWith(unavailable);
+            cont.resumeWith(unavailable);
         }
     }
 }

@@ -1,14 +1,35 @@
 package app.location;
 
-/**
- * Pairs a provider with the continuation waiting on it, and holds no logic.
- */
-public final class PendingLocation {
-    public final LocationProvider provider;
-    public final n8.h_2 continuation;
+import android.location.Location;
 
-    public PendingLocation(LocationProvider locationProvider, n8.i_2 continuation) {
+import com.google.android.gms.location.LocationCallback;
+
+import kotlinx.coroutines.CancellableContinuation;
+
+/**
+ * Fused-location callback of one request: keeps the better fix, resumes the waiting caller once
+ * and removes the updates.
+ */
+public final class PendingLocation extends LocationCallback {
+    public final LocationProvider provider;
+    public final CancellableContinuation continuation;
+
+    public PendingLocation(LocationProvider locationProvider, CancellableContinuation continuation) {
         this.provider = locationProvider;
         this.continuation = continuation;
+    }
+
+    @Override
+    public void onLocationResult(com.google.android.gms.location.LocationResult result) {
+        Location location = result.getLastLocation();
+        if (LocationProvider.isBetterLocation(location, provider.lastLocation)) {
+            provider.lastLocation = location;
+            provider.logLocation("requestCurrentLocation fused:requestLocationUpdates success");
+        }
+        if (continuation.isActive()) {
+            continuation.resumeWith(provider.lastLocation);
+        }
+        LocationProvider.lastRequestTimeMillis = System.currentTimeMillis();
+        provider.fusedClient.removeLocationUpdates(this);
     }
 }

@@ -3,18 +3,22 @@ package app.location;
 import android.location.Location;
 import android.location.LocationListener;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
+
 public final class SingleLocationListener implements LocationListener {
-    public final n8.h_2 continuation;
+    public final CancellableContinuation continuation;
     public final LocationProvider provider;
 
-    public SingleLocationListener(LocationProvider provider, n8.i_2 continuation) {
+    public SingleLocationListener(LocationProvider provider, CancellableContinuation continuation) {
         this.provider = provider;
         this.continuation = continuation;
     }
 
     @Override // android.location.LocationListener
     public final void onLocationChanged(Location location) {
-        c8.a_2.u(location, "location");
+        Intrinsics.checkNotNullParameter(location, "location");
         LocationProvider provider = this.provider;
         // The previous fix is kept when the new one is not better. The caller is resumed with
         // lastLocation either way.
@@ -22,13 +26,12 @@ public final class SingleLocationListener implements LocationListener {
             provider.lastLocation = location;
             provider.logLocation("requestCurrentLocation locationManager:requestLocationUpdates success");
         }
-        n8.i_2 cont = (n8.i_2) this.continuation;
-        if (cont.t()) {
+        CancellableContinuation cont = this.continuation;
+        if (cont.isActive()) {
             cont.resumeWith(provider.lastLocation);
         }
-        // Resets the shared timestamp to -1 and unregisters, so this listener acts on one update
-        // only.
-        LocationProvider.lastRequestTimeMillis = -1L;
+        // Records the time of this fix and unregisters, so this listener acts on one update only.
+        LocationProvider.lastRequestTimeMillis = System.currentTimeMillis();
         provider.locationManager.removeUpdates(this);
     }
 }
