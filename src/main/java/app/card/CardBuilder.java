@@ -61,7 +61,7 @@ public final class CardBuilder {
     public final String toString() {
         // Serialises the whole card, including everything added so far.
         String string = this.cardJson.toString();
-        c8.a_2.t(string, "cardJsonObject.toString()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "cardJsonObject.toString()");
         return string;
     }
 }

@@ -1,7 +1,6 @@
 package app.remote.widget;
 
 import base.JsonBuilder;
-import initializers.AppInitializer;
 import types.ItemType;
 
 import org.json.JSONException;
@@ -64,9 +63,5 @@ public final class RemoteActivityAction extends JsonBuilder {
             throw new UnsupportedClassVersionError("Unsupported result type. Only Json support type can be added.");
         }
         ((JSONObject) json).put(str, obj);
-    }
-
-    static {
-        new AppInitializer(9, 0);
     }
 }

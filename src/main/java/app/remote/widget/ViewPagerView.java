@@ -2,8 +2,6 @@ package app.remote.widget;
 
 import java.util.ArrayList;
 
-import collections.CollectionUtils;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,11 +13,10 @@ public final class ViewPagerView extends ConfigurableView {
     }
 
     /**
-     * Each page ends up twice in the list, once from the copy and once as its JSON text, so n
-     * pages give 2n entries.
+     * Each page goes into the list once, as its JSON text.
      */
     public final void setAdapterData(ArrayList<LayoutItem> arrayList) throws JSONException {
-        ArrayList pages = new ArrayList(CollectionUtils.copyList(arrayList));
+        ArrayList pages = new ArrayList(arrayList.size());
         for (LayoutItem item : arrayList) {
             pages.add(item.toString());
         }
