@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 class TriggerWorker(
     context: Context,
     workerParams: WorkerParameters,
-    val tasks: List<NoticeWorkTask>,
+    val tasks: List<NoticeWorkTask<*>>,
 ) : CoroutineWorker(context, workerParams) {
 
     /**
