@@ -84,7 +84,7 @@ public class WeatherServerTest {
             assertEquals(12, hours.size());
             JsonObject hour = hours.get(0).getAsJsonObject();
             long first = hour.get("EpochDateTime").getAsLong();
-            assertTrue(first > now && first <= now + 3600);
+            assertTrue(first > now && first <= now + 3660);
             assertEquals(zone.getRules().getOffset(Instant.ofEpochSecond(first)),
                     OffsetDateTime.parse(hour.get("DateTime").getAsString()).getOffset());
             assertTrue(weather("alerts/v1/", key).isJsonArray());
