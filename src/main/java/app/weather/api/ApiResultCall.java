@@ -2,26 +2,30 @@ package app.weather.api;
 
 import java.util.concurrent.Executor;
 
-import app.http.HttpRequest;
+import java.io.IOException;
 
-import rpc.HttpCall;
-import rpc.HttpCallback;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.Intrinsics;
+import okhttp3.Request;
+import okio.Timeout;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Wraps another call. Kind 0 turns every outcome into an ApiResult; kind 1 delivers callbacks on
  * an executor.
  */
-public final class ApiResultCall implements HttpCall {
+public final class ApiResultCall implements Call {
 
-    public ApiResultCall(HttpCall delegate) {
+    public ApiResultCall(Call delegate) {
         this.kind = 0;
         this.delegate = delegate;
         this.callbackExecutor = "ApiResultCall";
     }
 
-    public ApiResultCall(Executor callbackExecutor, HttpCall delegate) {
+    public ApiResultCall(Executor callbackExecutor, Call delegate) {
         this.kind = 1;
         this.callbackExecutor = callbackExecutor;
         this.delegate = delegate;
@@ -30,29 +34,29 @@ public final class ApiResultCall implements HttpCall {
     // 0: 把结果包装为 ApiResult；1: 在 callbackExecutor 上回调
     public final int kind;
 
-    public final HttpCall delegate;
+    public final Call delegate;
 
     // kind 为 0 时只保存一个标签字符串
     public final Object callbackExecutor;
 
     @Override
-    public final HttpCall cloneCall() {
+    public final Call clone() {
         switch (this.kind) {
             case 0: {
                 // A clone keeps the kind and executor but wraps a clone of the delegate, so the
                 // copy can be enqueued on its own.
-                HttpCall cloned = this.delegate.cloneCall();
+                Call cloned = this.delegate.clone();
                 Intrinsics.checkNotNullExpressionValue(cloned, "delegate.clone()");
                 return new ApiResultCall(cloned);
             }
             default: {
-                return new ApiResultCall((Executor) this.callbackExecutor, this.delegate.cloneCall());
+                return new ApiResultCall((Executor) this.callbackExecutor, this.delegate.clone());
             }
         }
     }
 
     @Override
-    public final void enqueue(HttpCallback callback) {
+    public final void enqueue(Callback callback) {
         switch (this.kind) {
             case 0:
                 // The wrapped callback receives this wrapper, not the delegate, as its call
@@ -82,14 +86,42 @@ public final class ApiResultCall implements HttpCall {
         }
     }
 
+    /**
+     * Runs the call on this thread; kind 0 hands back the same ApiResult wrapping that enqueue
+     * delivers.
+     */
     @Override
-    public final Object clone() {
-        switch (this.kind) {
-            case 0:
-                return cloneCall();
-            default:
-                return cloneCall();
+    public final Response execute() throws IOException {
+        if (this.kind != 0) {
+            return this.delegate.execute();
         }
+        Response[] result = new Response[1];
+        ApiResultCallback callback = new ApiResultCallback(new Callback() {
+            @Override
+            public void onResponse(Call call, Response response) {
+                result[0] = response;
+            }
+
+            @Override
+            public void onFailure(Call call, Throwable t) {
+            }
+        }, this);
+        try {
+            callback.onResponse(this.delegate, this.delegate.execute());
+        } catch (IOException e) {
+            callback.onFailure(this.delegate, e);
+        }
+        return result[0];
+    }
+
+    @Override
+    public final boolean isExecuted() {
+        return this.delegate.isExecuted();
+    }
+
+    @Override
+    public final Timeout timeout() {
+        return this.delegate.timeout();
     }
 
     @Override
@@ -106,10 +138,10 @@ public final class ApiResultCall implements HttpCall {
     }
 
     @Override
-    public final HttpRequest request() {
+    public final Request request() {
         switch (this.kind) {
             case 0: {
-                HttpRequest request = this.delegate.request();
+                Request request = this.delegate.request();
                 Intrinsics.checkNotNullExpressionValue(request, "delegate.request()");
                 return request;
             }

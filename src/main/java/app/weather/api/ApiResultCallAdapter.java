@@ -2,15 +2,16 @@ package app.weather.api;
 
 import java.lang.reflect.Type;
 
-import rpc.CancelableFuture;
-import rpc.HttpCallAdapter;
-import rpc.RealHttpCall;
+import java.util.concurrent.CompletableFuture;
+
+import retrofit2.Call;
+import retrofit2.CallAdapter;
 
 /**
  * Adapts a call by kind: 0 wraps it in ApiResultCall, 1 returns a future of the body, any other
  * value returns a future of the whole response.
  */
-public final class ApiResultCallAdapter implements HttpCallAdapter {
+public final class ApiResultCallAdapter implements CallAdapter {
 
     /**
      * @param responseType 响应类型
@@ -43,7 +44,7 @@ public final class ApiResultCallAdapter implements HttpCallAdapter {
     }
 
     @Override
-    public final Object adapt(RealHttpCall call) {
+    public final Object adapt(Call call) {
         switch (this.kind) {
             case 0: {
                 return new ApiResultCall(call);
@@ -57,10 +58,10 @@ public final class ApiResultCallAdapter implements HttpCallAdapter {
         }
     }
 
-    public final CancelableFuture createFuture(RealHttpCall call) {
+    public final CompletableFuture createFuture(Call call) {
         switch (this.kind) {
             case 1: {
-                CancelableFuture future = new CancelableFuture(call);
+                CompletableFuture future = new CompletableFuture();
 
                 // The call is enqueued at once; the future completes with the body, or
                 // exceptionally on failure or a non-2xx status.
@@ -72,7 +73,7 @@ public final class ApiResultCallAdapter implements HttpCallAdapter {
             // Every kind except 1 lands here and gets a future of the full response, completed
             // whatever its status.
             default: {
-                CancelableFuture future = new CancelableFuture(call);
+                CompletableFuture future = new CompletableFuture();
 
                 call.enqueue(new ApiResultCallback(this, 2, future));
 

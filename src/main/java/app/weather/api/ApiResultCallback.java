@@ -5,23 +5,21 @@ import com.taltato.weather.net.ApiResult;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Executor;
 
-import app.http.RawResponse;
-
 import app.util.Logger2;
 
-import rpc.HttpCall;
-import rpc.HttpCallback;
-import rpc.HttpResponse;
-import rpc.HttpStatusException;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.Intrinsics;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.HttpException;
+import retrofit2.Response;
 
 /**
  * One callback for several roles chosen by kind; target and completer change type with it, so a
  * constructor and kind that disagree fail on a cast.
  */
-public final class ApiResultCallback implements HttpCallback {
-    public ApiResultCallback(HttpCallback target, ApiResultCall completer) {
+public final class ApiResultCallback implements Callback {
+    public ApiResultCallback(Callback target, ApiResultCall completer) {
         this.kind = 0;
         this.target = target;
         this.completer = completer;
@@ -41,7 +39,7 @@ public final class ApiResultCallback implements HttpCallback {
     public final Object completer;
 
     @Override
-    public final void onFailure(HttpCall call, Throwable t) {
+    public final void onFailure(Call call, Throwable t) {
         switch (this.kind) {
             // Failures never reach the target's onFailure; it receives a successful response
             // wrapping OtherError, so every outcome arrives in onResponse.
@@ -52,8 +50,8 @@ public final class ApiResultCallback implements HttpCallback {
                 boolean debugEnabled = Logger2.debugEnabled;
                 Logger2.infoWithTag(
                         "NETWORK_ERROR_CHECK",
-                        "url " + ((ApiResultCall) this.completer).delegate.request().url + ", onFailure -> throwable " + t);
-                ((HttpCallback) this.target).onResponse((ApiResultCall) this.completer, HttpResponse.success(otherError));
+                        "url " + ((ApiResultCall) this.completer).delegate.request().url() + ", onFailure -> throwable " + t);
+                ((Callback) this.target).onResponse((ApiResultCall) this.completer, Response.success(otherError));
                 return;
             }
             case 1: {
@@ -70,26 +68,26 @@ public final class ApiResultCallback implements HttpCallback {
             // both outcomes are posted to it.
             default: {
                 ((Executor) ((ApiResultCall) this.completer).callbackExecutor).execute(
-                        new androidx.fragment.app.e_2(6, this, (HttpCallback) this.target, t));
+                        () -> ((Callback) this.target).onFailure((ApiResultCall) this.completer, t));
                 return;
             }
         }
     }
 
     @Override
-    public final void onResponse(HttpCall call, HttpResponse response) {
+    public final void onResponse(Call call, Response response) {
         switch (this.kind) {
             case 0: {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(response, "response");
-                final RawResponse rawResponse = response.rawResponse;
-                final int code = rawResponse.code;
+                final okhttp3.Response rawResponse = response.raw();
+                final int code = rawResponse.code();
                 final ApiResult apiResult;
 
                 // Only 2xx counts as success; a 2xx without a body becomes OtherError, and any
                 // other code becomes BizError, e.g. 404 gives BizError(404, status message).
                 if (code >= 200 && code < 300) {
-                    Object body = response.body;
+                    Object body = response.body();
                     if (body == null) {
                         final boolean debugEnabled = Logger2.debugEnabled;
                         Logger2.infoWithTag("NETWORK_ERROR_CHECK", "response.body is null~");
@@ -98,24 +96,24 @@ public final class ApiResultCallback implements HttpCallback {
                         apiResult = new Success(body);
                     }
                 } else {
-                    final String message = rawResponse.message;
+                    final String message = rawResponse.message();
                     apiResult = new BizError(code, message);
                     final boolean debugEnabled = Logger2.debugEnabled;
                     Logger2.errorWithTag(
-                            "NETWORK_ERROR_CHECK", "code " + rawResponse.code + ", message " + message);
+                            "NETWORK_ERROR_CHECK", "code " + rawResponse.code() + ", message " + message);
                 }
 
-                ((HttpCallback) this.target).onResponse((ApiResultCall) this.completer, HttpResponse.success(apiResult));
+                ((Callback) this.target).onResponse((ApiResultCall) this.completer, Response.success(apiResult));
                 return;
             }
 
-            // Non-2xx completes the future exceptionally with HttpStatusException instead of with
+            // Non-2xx completes the future exceptionally with HttpException instead of with
             // a body.
             case 1: {
-                if (response.rawResponse.code >= 200 && response.rawResponse.code < 300) {
-                    ((CompletableFuture) this.target).complete(response.body);
+                if (response.isSuccessful()) {
+                    ((CompletableFuture) this.target).complete(response.body());
                 } else {
-                    ((CompletableFuture) this.target).completeExceptionally(new HttpStatusException(response));
+                    ((CompletableFuture) this.target).completeExceptionally(new HttpException(response));
                 }
                 return;
             }
@@ -127,7 +125,7 @@ public final class ApiResultCallback implements HttpCallback {
             }
             default: {
                 ((Executor) ((ApiResultCall) this.completer).callbackExecutor).execute(
-                        new androidx.fragment.app.e_2(5, this, (HttpCallback) this.target, response));
+                        () -> ((Callback) this.target).onResponse((ApiResultCall) this.completer, response));
                 return;
             }
         }

@@ -2,7 +2,7 @@ package app.weather.api;
 
 import com.taltato.weather.net.ApiResult;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * @param errorCode 错误码

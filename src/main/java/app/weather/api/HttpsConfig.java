@@ -1,6 +1,6 @@
 package app.weather.api;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * @param url 请求地址

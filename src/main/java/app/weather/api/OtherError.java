@@ -2,7 +2,7 @@ package app.weather.api;
 
 import com.taltato.weather.net.ApiResult;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 请求失败或响应体为空时的结果

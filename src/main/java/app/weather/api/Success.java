@@ -2,7 +2,7 @@ package app.weather.api;
 
 import com.taltato.weather.net.ApiResult;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a 2xx response body. ApiResultCallback only builds it with a non-null body, though apiInfo

@@ -12,12 +12,13 @@ import com.taltato.weather.repositories.bean.LocationsSource;
 import java.util.List;
 import java.util.Map;
 
-import k9.e_2;
-import k9.k_2;
-import k9.o_2;
-import k9.s_2;
+import kotlin.coroutines.Continuation;
 
-import v7.d_2;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 /**
  * Every endpoint is a form-encoded POST whose fields come from the map, so keys must be the
@@ -28,54 +29,54 @@ public interface WeatherApi {
      * The location key is substituted into the path; an empty key would produce a path with a
      * blank segment.
      */
-    @e_2
-    @k_2("Content-Type: application/x-www-form-urlencoded")
-    @o_2("airquality/v2/currentconditions/{locationKey}")
-    Object getCurrentAirQuality(@s_2("locationKey") String str, @k9.d_2 Map<String, String> map, d_2<? super ApiResult<CurrentAirQualitySource>> continuation);
+    @FormUrlEncoded
+    @Headers("Content-Type: application/x-www-form-urlencoded")
+    @POST("airquality/v2/currentconditions/{locationKey}")
+    Object getCurrentAirQuality(@Path("locationKey") String str, @FieldMap Map<String, String> map, Continuation<? super ApiResult<CurrentAirQualitySource>> continuation);
 
-    @e_2
-    @k_2("Content-Type: application/x-www-form-urlencoded")
-    @o_2("currentconditions/v1/{locationKey}")
-    Object getCurrentConditions(@s_2("locationKey") String str, @k9.d_2 Map<String, String> map, d_2<? super ApiResult<CurrentConditionsSource>> continuation);
+    @FormUrlEncoded
+    @Headers("Content-Type: application/x-www-form-urlencoded")
+    @POST("currentconditions/v1/{locationKey}")
+    Object getCurrentConditions(@Path("locationKey") String str, @FieldMap Map<String, String> map, Continuation<? super ApiResult<CurrentConditionsSource>> continuation);
 
-    @e_2
-    @k_2("Content-Type: application/x-www-form-urlencoded")
-    @o_2("forecasts/v1/daily/10day/{locationKey}")
-    Object getForecast10Day(@s_2("locationKey") String str, @k9.d_2 Map<String, String> map, d_2<? super ApiResult<Forecasts10DaySource>> continuation);
+    @FormUrlEncoded
+    @Headers("Content-Type: application/x-www-form-urlencoded")
+    @POST("forecasts/v1/daily/10day/{locationKey}")
+    Object getForecast10Day(@Path("locationKey") String str, @FieldMap Map<String, String> map, Continuation<? super ApiResult<Forecasts10DaySource>> continuation);
 
-    @e_2
-    @k_2("Content-Type: application/x-www-form-urlencoded")
-    @o_2("forecasts/v1/daily/1day/{locationKey}")
-    Object getForecast1Day(@s_2("locationKey") String str, @k9.d_2 Map<String, String> map, d_2<? super ApiResult<Forecasts1DaySource>> continuation);
+    @FormUrlEncoded
+    @Headers("Content-Type: application/x-www-form-urlencoded")
+    @POST("forecasts/v1/daily/1day/{locationKey}")
+    Object getForecast1Day(@Path("locationKey") String str, @FieldMap Map<String, String> map, Continuation<? super ApiResult<Forecasts1DaySource>> continuation);
 
-    @e_2
-    @k_2("Content-Type: application/x-www-form-urlencoded")
-    @o_2("forecasts/v1/hourly/12hour/{locationKey}")
-    Object getForecast12Hour(@s_2("locationKey") String str, @k9.d_2 Map<String, String> map, d_2<? super ApiResult<Forecasts12HourSource>> continuation);
+    @FormUrlEncoded
+    @Headers("Content-Type: application/x-www-form-urlencoded")
+    @POST("forecasts/v1/hourly/12hour/{locationKey}")
+    Object getForecast12Hour(@Path("locationKey") String str, @FieldMap Map<String, String> map, Continuation<? super ApiResult<Forecasts12HourSource>> continuation);
 
-    @e_2
-    @k_2("Content-Type: application/x-www-form-urlencoded")
-    @o_2("alerts/v1/{locationKey}")
-    Object getAlerts(@s_2("locationKey") String str, @k9.d_2 Map<String, String> map, d_2<? super ApiResult<AlertListSource>> continuation);
+    @FormUrlEncoded
+    @Headers("Content-Type: application/x-www-form-urlencoded")
+    @POST("alerts/v1/{locationKey}")
+    Object getAlerts(@Path("locationKey") String str, @FieldMap Map<String, String> map, Continuation<? super ApiResult<AlertListSource>> continuation);
 
     /**
      * Autocomplete has no path key, so the query text and its options must all travel in the map.
      */
-    @e_2
-    @k_2("Content-Type: application/x-www-form-urlencoded")
-    @o_2("locations/v1/cities/autocomplete")
-    Object autocompleteLocations(@k9.d_2 Map<String, String> map, d_2<? super ApiResult<? extends List<LocationsSource>>> continuation);
+    @FormUrlEncoded
+    @Headers("Content-Type: application/x-www-form-urlencoded")
+    @POST("locations/v1/cities/autocomplete")
+    Object autocompleteLocations(@FieldMap Map<String, String> map, Continuation<? super ApiResult<? extends List<LocationsSource>>> continuation);
 
-    @e_2
-    @k_2("Content-Type: application/x-www-form-urlencoded")
-    @o_2("locations/v1/{locationKey}")
-    Object getLocation(@s_2("locationKey") String str, @k9.d_2 Map<String, String> map, d_2<? super ApiResult<LocationsSource>> continuation);
+    @FormUrlEncoded
+    @Headers("Content-Type: application/x-www-form-urlencoded")
+    @POST("locations/v1/{locationKey}")
+    Object getLocation(@Path("locationKey") String str, @FieldMap Map<String, String> map, Continuation<? super ApiResult<LocationsSource>> continuation);
 
     /**
      * Geoposition search likewise takes its coordinates only through the map fields.
      */
-    @e_2
-    @k_2("Content-Type: application/x-www-form-urlencoded")
-    @o_2("locations/v1/cities/geoposition/search")
-    Object searchGeoposition(@k9.d_2 Map<String, String> map, d_2<? super ApiResult<LocationsSource>> continuation);
+    @FormUrlEncoded
+    @Headers("Content-Type: application/x-www-form-urlencoded")
+    @POST("locations/v1/cities/geoposition/search")
+    Object searchGeoposition(@FieldMap Map<String, String> map, Continuation<? super ApiResult<LocationsSource>> continuation);
 }

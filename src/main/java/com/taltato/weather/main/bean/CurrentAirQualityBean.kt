@@ -1,17 +1,17 @@
 package com.taltato.weather.main.bean
 
-import f4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so each one may be absent from the response and must be checked.
  */
 data class CurrentAirQualityBean(
-    @c_2("data")
+    @SerializedName("data")
     var data: Data?,
-    @c_2("status")
+    @SerializedName("status")
     var status: String?,
-    @c_2("success")
+    @SerializedName("success")
     var success: Boolean?,
-    @c_2("version")
+    @SerializedName("version")
     var version: Int?
 )

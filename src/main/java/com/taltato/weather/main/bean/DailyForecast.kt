@@ -1,22 +1,22 @@
 package com.taltato.weather.main.bean
 
-import f4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * PascalCase keys must match the payload exactly, and a key that doesn't match leaves its field
  * null.
  */
 data class DailyForecast(
-    @c_2("Date")
+    @SerializedName("Date")
     var date: String?,
-    @c_2("Day")
-    var day: Day?,
-    @c_2("EpochDate")
+    @SerializedName("Day")
+    var day: Night?,
+    @SerializedName("EpochDate")
     var epochDate: Long?,
-    @c_2("MobileLink")
+    @SerializedName("MobileLink")
     var mobileLink: String?,
-    @c_2("Night")
+    @SerializedName("Night")
     var night: Night?,
-    @c_2("Temperature")
+    @SerializedName("Temperature")
     var temperature: DailyForecastTemperature?
 )

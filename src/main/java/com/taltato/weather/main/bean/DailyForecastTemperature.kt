@@ -1,13 +1,13 @@
 package com.taltato.weather.main.bean
 
-import f4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Either bound may be missing, so a caller can show one without the other.
  */
 data class DailyForecastTemperature(
-    @c_2("Maximum")
+    @SerializedName("Maximum")
     var maximum: DailyForecastTemperatureMaximum?,
-    @c_2("Minimum")
+    @SerializedName("Minimum")
     var minimum: DailyForecastTemperatureMinimum?
 )

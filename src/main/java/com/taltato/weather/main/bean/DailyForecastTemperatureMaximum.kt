@@ -1,15 +1,15 @@
 package com.taltato.weather.main.bean
 
-import f4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The unit comes from Unit and UnitType, and Value is never converted here.
  */
 data class DailyForecastTemperatureMaximum(
-    @c_2("Unit")
+    @SerializedName("Unit")
     var unit: String?,
-    @c_2("UnitType")
+    @SerializedName("UnitType")
     var unitType: Int?,
-    @c_2("Value")
+    @SerializedName("Value")
     var value: Double?
 )

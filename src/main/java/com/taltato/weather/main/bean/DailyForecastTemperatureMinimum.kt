@@ -1,16 +1,16 @@
 package com.taltato.weather.main.bean
 
-import f4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * This class has the same fields as the maximum one, which keeps the two bounds parallel in the
  * JSON.
  */
 data class DailyForecastTemperatureMinimum(
-    @c_2("Unit")
+    @SerializedName("Unit")
     var unit: String?,
-    @c_2("UnitType")
+    @SerializedName("UnitType")
     var unitType: Int?,
-    @c_2("Value")
+    @SerializedName("Value")
     var value: Double?
 )

@@ -1,30 +1,30 @@
 package com.taltato.weather.main.bean
 
-import f4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The non-null weekStr and weekIndex have to be supplied, while the icon, phrase and temperature
  * fields may be null and are whole numbers, unlike the Double values.
  */
 data class DailyWeatherBean(
-    @c_2("NightIcon")
+    @SerializedName("NightIcon")
     val nightIcon: Int?,
-    @c_2("DayIcon")
+    @SerializedName("DayIcon")
     val dayIcon: Int?,
-    @c_2("CurrentIcon")
+    @SerializedName("CurrentIcon")
     var currentIcon: Int?,
-    @c_2("NightPhrase")
+    @SerializedName("NightPhrase")
     val nightPhrase: String?,
-    @c_2("DayPhrase")
+    @SerializedName("DayPhrase")
     val dayPhrase: String?,
-    @c_2("CurrentPhrase")
+    @SerializedName("CurrentPhrase")
     var currentPhrase: String?,
-    @c_2("WeekStr")
+    @SerializedName("WeekStr")
     var weekStr: String,
-    @c_2("WeekIndex")
+    @SerializedName("WeekIndex")
     var weekIndex: Int,
-    @c_2("TemperatureMaximumValue")
+    @SerializedName("TemperatureMaximumValue")
     var temperatureMaximumValue: Int?,
-    @c_2("TemperatureMinimumValue")
+    @SerializedName("TemperatureMinimumValue")
     var temperatureMinimumValue: Int?
 )

@@ -1,28 +1,28 @@
 package com.taltato.weather.main.bean
 
-import f4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * epochDate is an Int here but a Long in DailyForecast, and overallIndex and overallPlumeLabsIndex
  * are separate Doubles that may each be null.
  */
 data class Data(
-    @c_2("category")
+    @SerializedName("category")
     var category: String?,
-    @c_2("categoryColor")
+    @SerializedName("categoryColor")
     var categoryColor: String?,
-    @c_2("date")
+    @SerializedName("date")
     var date: String?,
-    @c_2("dominantPollutant")
+    @SerializedName("dominantPollutant")
     var dominantPollutant: String?,
-    @c_2("epochDate")
+    @SerializedName("epochDate")
     var epochDate: Int?,
-    @c_2("hazardStatement")
+    @SerializedName("hazardStatement")
     var hazardStatement: String?,
-    @c_2("link")
+    @SerializedName("link")
     var link: String?,
-    @c_2("overallIndex")
+    @SerializedName("overallIndex")
     var overallIndex: Double?,
-    @c_2("overallPlumeLabsIndex")
+    @SerializedName("overallPlumeLabsIndex")
     var overallPlumeLabsIndex: Double?
 )

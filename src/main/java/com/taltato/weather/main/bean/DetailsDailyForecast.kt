@@ -1,13 +1,13 @@
 package com.taltato.weather.main.bean
 
-import f4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A null list and an empty list are different cases, so callers must handle both.
  */
 data class DetailsDailyForecast(
-    @c_2("DailyForecasts")
+    @SerializedName("DailyForecasts")
     var dailyForecasts: List<DailyForecast>?,
-    @c_2("Headline")
+    @SerializedName("Headline")
     var headline: Headline?
 )

@@ -1,15 +1,15 @@
 package com.taltato.weather.main.bean
 
-import f4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * locationKey is non-null, while both forecast parts may be missing.
  */
 data class DetailsWeatherInfo(
-    @c_2("DailyForecast")
+    @SerializedName("DailyForecast")
     var dailyForecast: DetailsDailyForecast?,
-    @c_2("HourlyForecast")
+    @SerializedName("HourlyForecast")
     var hourlyForecast: List<HourlyForecast>?,
-    @c_2("LocationKey")
+    @SerializedName("LocationKey")
     var locationKey: String
 )

@@ -2,7 +2,7 @@ package com.taltato.weather.main.bean
 
 import com.taltato.weather.R
 import com.taltato.weather.WeatherApplication
-import f4.c_2
+import com.google.gson.annotations.SerializedName
 import g5.DensityUtils
 import g5.TimeUtils
 
@@ -11,17 +11,17 @@ import g5.TimeUtils
  * keys, so renaming them breaks reading saved data.
  */
 class DetailsWeatherInfoBean(
-    @c_2("LocationKey")
+    @SerializedName("LocationKey")
     val locationKey: String,
-    @c_2("daily_weather_info")
+    @SerializedName("daily_weather_info")
     val dailyList: List<DailyWeatherBean>?,
-    @c_2("hourly_weather_info")
+    @SerializedName("hourly_weather_info")
     val hourlyList: List<HourlyWeatherBean>?,
-    @c_2("daily_weather_info_link")
+    @SerializedName("daily_weather_info_link")
     val dailyWeatherInfoLink: String?,
-    @c_2("last_update_time")
+    @SerializedName("last_update_time")
     var lastUpdateTime: Long?,
-    @c_2("data_language")
+    @SerializedName("data_language")
     var dataLanguage: String?
 ) {
     /**

@@ -1,11 +1,11 @@
 package com.taltato.weather.main.bean
 
-import f4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null so a payload without the key still parses.
  */
 data class Headline(
-    @c_2("MobileLink")
+    @SerializedName("MobileLink")
     var mobileLink: String? = null,
 )

@@ -1,22 +1,22 @@
 package com.taltato.weather.main.bean
 
-import f4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Epoch time and link are read from the payload but stay private; only the other fields are used
  * outside.
  */
 data class HourlyForecast(
-    @c_2("DateTime")
+    @SerializedName("DateTime")
     var dateTime: String? = null,
-    @c_2("EpochDateTime")
+    @SerializedName("EpochDateTime")
     private var epochDateTime: Long? = null,
-    @c_2("IconPhrase")
+    @SerializedName("IconPhrase")
     var iconPhrase: String? = null,
-    @c_2("MobileLink")
+    @SerializedName("MobileLink")
     private var mobileLink: String? = null,
-    @c_2("Temperature")
+    @SerializedName("Temperature")
     var temperature: HourlyForecastTemperature? = null,
-    @c_2("WeatherIcon")
+    @SerializedName("WeatherIcon")
     var weatherIcon: Int? = null
 )

@@ -1,15 +1,15 @@
 package com.taltato.weather.main.bean
 
-import f4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only value is exposed; unit and unitType are parsed but kept private.
  */
 data class HourlyForecastTemperature(
-    @c_2("Unit")
+    @SerializedName("Unit")
     private var unit: String? = null,
-    @c_2("UnitType")
+    @SerializedName("UnitType")
     private var unitType: Int? = null,
-    @c_2("Value")
+    @SerializedName("Value")
     var value: Double? = null,
 )

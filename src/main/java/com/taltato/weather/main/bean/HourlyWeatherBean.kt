@@ -1,17 +1,17 @@
 package com.taltato.weather.main.bean
 
-import f4.c_2
+import com.google.gson.annotations.SerializedName
 
 data class HourlyWeatherBean (
-    @c_2("DateTime")
+    @SerializedName("DateTime")
     val dateTime: String?,
-    @c_2("HourlyStr")
+    @SerializedName("HourlyStr")
     var hourlyStr: String?,
-    @c_2("WeatherIcon")
+    @SerializedName("WeatherIcon")
     val weatherIcon: Int?,
-    @c_2("TempratureValue")
+    @SerializedName("TempratureValue")
     var tempratureValue: Int?,
-    @c_2("IconPhrase")
+    @SerializedName("IconPhrase")
     val iconPhrase: String?
 ) {
     // dateTime is deliberately left out of equality and hashing

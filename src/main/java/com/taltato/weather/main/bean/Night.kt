@@ -1,13 +1,13 @@
 package com.taltato.weather.main.bean
 
-import f4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nullable defaults let a night block without icon or phrase still parse.
  */
 data class Night(
-    @c_2("Icon")
+    @SerializedName("Icon")
     var icon: Int? = null,
-    @c_2("IconPhrase")
+    @SerializedName("IconPhrase")
     var iconPhrase: String? = null
 )

@@ -1,15 +1,15 @@
 package com.taltato.weather.main.bean
 
-import f4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields are nullable because any key may be absent from the payload.
  */
 data class NoticeBean(
-    @c_2("IconPhrase")
+    @SerializedName("IconPhrase")
     val iconPhrase: String?,
-    @c_2("LocationName")
+    @SerializedName("LocationName")
     val locationName: String?,
-    @c_2("DateTime")
+    @SerializedName("DateTime")
     val dateTime: String?
 )

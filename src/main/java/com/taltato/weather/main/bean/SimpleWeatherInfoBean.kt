@@ -1,36 +1,36 @@
 package com.taltato.weather.main.bean
 
-import f4.c_2
+import com.google.gson.annotations.SerializedName
 import snapshot.WeatherSnapshot
 import util.DensityUtils
 import util.TemperatureLimits
 import kotlin.math.round
 
 data class SimpleWeatherInfoBean(
-    @c_2("LocationKey") val locationKey: String,
-    @c_2("WeatherIcon") val weatherIcon: Int?,
-    @c_2("TempratureValue") var tempratureValue: Int?,
-    @c_2("TemperatureMaximumValue") var temperatureMaximumValue: Int?,
-    @c_2("TemperatureMinimumValue") var temperatureMinimumValue: Int?,
-    @c_2("WeatherText") val weatherText: String?,
-    @c_2("UvIndexText") val uvIndexText: String?,
-    @c_2("UvIndexValue") val uvIndexValue: Int?,
-    @c_2("RelativeHumidity") val relativeHumidity: Int?,
-    @c_2("AirQualityText") private var airQualityText: String?,
-    @c_2("AirQualityValue") private var airQualityValue: Int?,
-    @c_2("WindSpeed") private val windSpeed: Int?,
-    @c_2("WindSpeedUnit") private val windSpeedUnit: String?,
-    @c_2("WindDirection") val windDirection: Int?,
-    @c_2("SunRiseStr") val sunRiseStr: String?,
-    @c_2("EpochRise") val epochRise: Long?,
-    @c_2("SunSetStr") val sunSetStr: String?,
-    @c_2("EpochSet") val epochSet: Long?,
-    @c_2("RealFeelTemperaturePhrase") private val realFeelTemperaturePhrase: String?,
-    @c_2("RealFeelTemperature") private val realFeelTemperature: Int?,
-    @c_2("AirQualityLink") private var airQualityLink: String?,
-    @c_2("Alerts") val alerts: List<WeatherAlert>?,
-    @c_2("last_update_time") var lastUpdateTime: Long? = null,
-    @c_2("data_language") var dataLanguage: String? = null
+    @SerializedName("LocationKey") val locationKey: String,
+    @SerializedName("WeatherIcon") val weatherIcon: Int?,
+    @SerializedName("TempratureValue") var tempratureValue: Int?,
+    @SerializedName("TemperatureMaximumValue") var temperatureMaximumValue: Int?,
+    @SerializedName("TemperatureMinimumValue") var temperatureMinimumValue: Int?,
+    @SerializedName("WeatherText") val weatherText: String?,
+    @SerializedName("UvIndexText") val uvIndexText: String?,
+    @SerializedName("UvIndexValue") val uvIndexValue: Int?,
+    @SerializedName("RelativeHumidity") val relativeHumidity: Int?,
+    @SerializedName("AirQualityText") private var airQualityText: String?,
+    @SerializedName("AirQualityValue") private var airQualityValue: Int?,
+    @SerializedName("WindSpeed") private val windSpeed: Int?,
+    @SerializedName("WindSpeedUnit") private val windSpeedUnit: String?,
+    @SerializedName("WindDirection") val windDirection: Int?,
+    @SerializedName("SunRiseStr") val sunRiseStr: String?,
+    @SerializedName("EpochRise") val epochRise: Long?,
+    @SerializedName("SunSetStr") val sunSetStr: String?,
+    @SerializedName("EpochSet") val epochSet: Long?,
+    @SerializedName("RealFeelTemperaturePhrase") private val realFeelTemperaturePhrase: String?,
+    @SerializedName("RealFeelTemperature") private val realFeelTemperature: Int?,
+    @SerializedName("AirQualityLink") private var airQualityLink: String?,
+    @SerializedName("Alerts") val alerts: List<WeatherAlert>?,
+    @SerializedName("last_update_time") var lastUpdateTime: Long? = null,
+    @SerializedName("data_language") var dataLanguage: String? = null
 ) {
     fun formatUvIndex(): String? {
         val value = uvIndexValue?.let {

@@ -1,14 +1,14 @@
 package com.taltato.weather.main.bean
 
 import android.text.TextUtils
-import f4.c_2
+import com.google.gson.annotations.SerializedName
 
 data class WeatherAlert(
-    @c_2("AlertID") val alertID: Int,
-    @c_2("Details") val details: String?,
-    @c_2("Description") val description: String,
-    @c_2("MobileLink") val mobileLink: String?,
-    @c_2("Priority") private val priority: Int
+    @SerializedName("AlertID") val alertID: Int,
+    @SerializedName("Details") val details: String?,
+    @SerializedName("Description") val description: String,
+    @SerializedName("MobileLink") val mobileLink: String?,
+    @SerializedName("Priority") private val priority: Int
 ) {
 
     fun isDisplayable(): Boolean {

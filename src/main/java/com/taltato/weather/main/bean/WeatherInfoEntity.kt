@@ -1,7 +1,7 @@
 package com.taltato.weather.main.bean
 
 import android.text.TextUtils
-import f4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The last-update fields default to -1 until a value is set. cityInfoLastUpdateTime is stamped
@@ -9,27 +9,27 @@ import f4.c_2
  * equal.
  */
 data class WeatherInfoEntity(
-    @c_2("LocationKey")
+    @SerializedName("LocationKey")
     val locationKey: String,
-    @c_2("simple_info_last_update_time")
+    @SerializedName("simple_info_last_update_time")
     val simpleInfoLastUpdateTime: Long? = -1L,
-    @c_2("simple_weather_info")
+    @SerializedName("simple_weather_info")
     val simpleWeatherInfo: SimpleWeatherInfoBean? = null,
-    @c_2("details_info_last_update_time")
+    @SerializedName("details_info_last_update_time")
     val detailsInfoLastUpdateTime: Long? = -1L,
-    @c_2("details_weather_info")
+    @SerializedName("details_weather_info")
     val detailsWeatherInfo: DetailsWeatherInfoBean? = null,
-    @c_2("city_info_last_update_time")
+    @SerializedName("city_info_last_update_time")
     var cityInfoLastUpdateTime: Long? = System.currentTimeMillis(),
-    @c_2("city_info")
+    @SerializedName("city_info")
     var cityBean: CityBean? = null,
-    @c_2("air_quality_info")
+    @SerializedName("air_quality_info")
     val airQualityInfo: AirQualityInfoBean? = null,
-    @c_2("use_type")
+    @SerializedName("use_type")
     var useType: Int? = 2,
-    @c_2("city_visibility_state")
+    @SerializedName("city_visibility_state")
     var visibleState: Int? = 3,
-    @c_2("data_type")
+    @SerializedName("data_type")
     val dataType: Int = 0
 ) {
 

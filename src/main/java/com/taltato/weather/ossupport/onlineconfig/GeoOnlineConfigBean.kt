@@ -1,11 +1,11 @@
 package com.taltato.weather.ossupport.onlineconfig
 
-import b4.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each element of the serialized "content" array becomes one ConfigContent in this list.
  */
 data class GeoOnlineConfigBean(
-    @field:b_2("content")
+    @field:SerializedName("content")
     val content: List<ConfigContent>,
 )

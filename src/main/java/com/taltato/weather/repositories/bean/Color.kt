@@ -1,19 +1,19 @@
 package com.taltato.weather.repositories.bean
 
-import p4.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every channel, hex and name are nullable, so any may be absent.
  */
 data class Color(
-    @b_2("Blue")
+    @SerializedName("Blue")
     val blue: Int?,
-    @b_2("Green")
+    @SerializedName("Green")
     val green: Int?,
-    @b_2("Hex")
+    @SerializedName("Hex")
     val hex: String?,
-    @b_2("Name")
+    @SerializedName("Name")
     val name: String?,
-    @b_2("Red")
+    @SerializedName("Red")
     val red: Int?
 )

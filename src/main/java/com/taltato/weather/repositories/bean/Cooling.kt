@@ -1,15 +1,15 @@
 package com.taltato.weather.repositories.bean
 
-import p4.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so callers must handle missing values.
  */
 data class Cooling(
-    @b_2("Unit")
+    @SerializedName("Unit")
     val unit: String?,
-    @b_2("UnitType")
+    @SerializedName("UnitType")
     val unitType: Int?,
-    @b_2("Value")
+    @SerializedName("Value")
     val value: Double?
 )

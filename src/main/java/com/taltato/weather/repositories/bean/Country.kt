@@ -1,15 +1,15 @@
 package com.taltato.weather.repositories.bean
 
-import p4.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * ID and both names are nullable; none is guaranteed present.
  */
 data class Country(
-    @b_2("EnglishName")
+    @SerializedName("EnglishName")
     val englishName: String?,
-    @b_2("ID")
+    @SerializedName("ID")
     val iD: String?,
-    @b_2("LocalizedName")
+    @SerializedName("LocalizedName")
     val localizedName: String?
 )

@@ -1,17 +1,17 @@
 package com.taltato.weather.repositories.bean
 
-import p4.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields are var, so mutating an instance changes its hash code; don't mutate one while it is a
  * set element or map key.
  */
 data class CurrentAirQuality (
-    @b_2("Category")
+    @SerializedName("Category")
     var category: String?,
-    @b_2("OverallPlumeLabsIndex")
+    @SerializedName("OverallPlumeLabsIndex")
     var overallPlumeLabsIndex: Int?,
-    @b_2("Link")
+    @SerializedName("Link")
     var link: String?
     ):WeatherInfo() {
 

@@ -1,17 +1,17 @@
 package com.taltato.weather.repositories.bean
 
-import p4.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * success is Boolean?, so null must be handled apart from false.
  */
 data class CurrentAirQualitySource (
-    @b_2("data")
+    @SerializedName("data")
     val data: Data?,
-    @b_2("status")
+    @SerializedName("status")
     val status: String?,
-    @b_2("success")
+    @SerializedName("success")
     val success: Boolean?,
-    @b_2("version")
+    @SerializedName("version")
     val version: Int?
 )

@@ -10,7 +10,7 @@ data class Daily10DayForecastItemSource(
     @SerializedName("Date")
     val date: String?,
     @SerializedName("Day")
-    val day: ForecastsDay?,
+    val day: Night?,
     @SerializedName("EpochDate")
     val epochDate: Long?,
     @SerializedName("Link")
@@ -18,9 +18,9 @@ data class Daily10DayForecastItemSource(
     @SerializedName("MobileLink")
     val mobileLink: String?,
     @SerializedName("Night")
-    val night: ForecastsNight?,
+    val night: Night?,
     @SerializedName("Sources")
     val sources: List<String?>?,
     @SerializedName("Temperature")
-    val temperature: ForecastsTemperature?
+    val temperature: DailyForecastTemperature?
 )

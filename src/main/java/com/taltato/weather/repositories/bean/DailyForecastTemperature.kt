@@ -1,6 +1,8 @@
 package com.taltato.weather.repositories.bean
 
 import com.google.gson.annotations.SerializedName
+import com.taltato.weather.main.bean.DailyForecastTemperatureMaximum
+import com.taltato.weather.main.bean.DailyForecastTemperatureMinimum
 
 /**
  * Gson binds the capitalised "Maximum" and "Minimum" keys here, and either one is null when the
@@ -8,7 +10,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class DailyForecastTemperature(
     @SerializedName("Maximum")
-    val maximum: Forecasts1DayMaximum?,
+    val maximum: DailyForecastTemperatureMaximum?,
     @SerializedName("Minimum")
-    val minimum: Forecasts1DayMinimum?
+    val minimum: DailyForecastTemperatureMinimum?
 )

@@ -1,35 +1,35 @@
 package com.taltato.weather.repositories.bean;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import defaults.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public final class DetailsWeatherInfoBean {
 
-    @JsonKey("daily_weather_info")
+    @SerializedName("daily_weather_info")
     private final List<Forecasts10DayItem> dailyList;
 
-    @JsonKey("daily_weather_info_link")
+    @SerializedName("daily_weather_info_link")
     private final String dailyWeatherInfoLink;
 
-    @JsonKey("data_language")
+    @SerializedName("data_language")
     private String dataLanguage;
 
-    @JsonKey("hourly_weather_info")
+    @SerializedName("hourly_weather_info")
     private final List<Forecasts12HourItem> hourlyList;
 
-    @JsonKey("last_update_time")
+    @SerializedName("last_update_time")
     private Long lastUpdateTime;
 
-    @JsonKey("LocationKey")
+    @SerializedName("LocationKey")
     private final String locationKey;
 
     public DetailsWeatherInfoBean(String locationKey, List<Forecasts10DayItem> dailyList, List<Forecasts12HourItem> hourlyList, String dailyWeatherInfoLink, Long lastUpdateTime, String dataLanguage) {
-        Checks.checkNotNullParameter(locationKey, "locationKey");
+        Intrinsics.checkNotNullParameter(locationKey, "locationKey");
         this.locationKey = locationKey;
         this.dailyList = dailyList;
         this.hourlyList = hourlyList;
@@ -71,7 +71,7 @@ public final class DetailsWeatherInfoBean {
     }
 
     // Bits 16 and 32 of the mask select the defaults for lastUpdateTime and dataLanguage.
-    public DetailsWeatherInfoBean(String locationKey, List dailyList, List hourlyList, String dailyWeatherInfoLink, Long lastUpdateTime, String dataLanguage, int defaultsMask, DefaultArgsMarker marker) {
+    public DetailsWeatherInfoBean(String locationKey, List dailyList, List hourlyList, String dailyWeatherInfoLink, Long lastUpdateTime, String dataLanguage, int defaultsMask, DefaultConstructorMarker marker) {
         this(locationKey, dailyList, hourlyList, dailyWeatherInfoLink, (defaultsMask & 16) != 0 ? Long.valueOf(-1L) : lastUpdateTime, (defaultsMask & 32) != 0 ? null : dataLanguage);
     }
 }

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class Elevation(
     @SerializedName("Imperial")
-    val imperial: LocationsImperial?,
+    val imperial: ElevationMetric?,
     @SerializedName("Metric")
     val metric: ElevationMetric?
 )

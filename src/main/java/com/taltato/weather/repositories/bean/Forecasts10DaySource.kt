@@ -1,6 +1,7 @@
 package com.taltato.weather.repositories.bean
 
 import com.google.gson.annotations.SerializedName
+import com.taltato.weather.main.bean.Headline
 
 /**
  * Gson-mapped 10-day response; equality and hash cover both fields, and a null list equals only

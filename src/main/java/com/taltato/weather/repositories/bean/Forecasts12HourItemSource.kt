@@ -27,7 +27,7 @@ data class Forecasts12HourItemSource(
 	@SerializedName("PrecipitationType")
 	val precipitationType: String?,
 	@SerializedName("Temperature")
-	val temperature: Forecasts12HourTemperature?,
+	val temperature: Metric?,
 	@SerializedName("WeatherIcon")
 	val weatherIcon: Int?
 ) {
@@ -46,7 +46,7 @@ data class Forecasts12HourItemSource(
 		if(precipitationIntensity != other.precipitationIntensity) return false
 		if(precipitationProbability != other.precipitationProbability) return false
 		if(precipitationType != other.precipitationType) return false
-		// Relies on Forecasts12HourTemperature equality, which is not shown here.
+		// Relies on Metric equality, which is not shown here.
 		if(temperature != other.temperature) return false
 		if(weatherIcon != other.weatherIcon) return false
 

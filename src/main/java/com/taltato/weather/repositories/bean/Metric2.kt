@@ -1,17 +1,17 @@
 package com.taltato.weather.repositories.bean
 
-import p4.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so an absent or null key in the source data leaves that property null.
  */
 data class Metric2(
-    @b_2("Unit")
+    @SerializedName("Unit")
     val unit: String?,
-    @b_2("UnitType")
+    @SerializedName("UnitType")
     val unitType: Int?,
-    @b_2("Value")
+    @SerializedName("Value")
     val value: Double?,
-    @b_2("Phrase")
+    @SerializedName("Phrase")
     val phrase: String?
 )

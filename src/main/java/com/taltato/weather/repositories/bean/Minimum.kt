@@ -1,13 +1,13 @@
 package com.taltato.weather.repositories.bean
 
-import p4.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both unit systems are optional; either may be null when the source omits it.
  */
 data class Minimum(
-    @b_2("Imperial")
+    @SerializedName("Imperial")
     val imperial: Imperial?,
-    @b_2("Metric")
+    @SerializedName("Metric")
     val metric: Metric?
 )

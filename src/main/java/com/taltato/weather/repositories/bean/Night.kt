@@ -1,61 +1,61 @@
 package com.taltato.weather.repositories.bean
 
-import p4.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nighttime half of a one-day forecast. Every property is nullable, so a key missing from the
- * payload leaves that property null instead of failing the whole parse. The b_2 names must match
+ * payload leaves that property null instead of failing the whole parse. The SerializedName names must match
  * the payload keys exactly, including capitalisation, since they, not the Kotlin property names,
  * decide which value lands where. Probability fields hold whole numbers and hours fields may be
  * fractional.
  */
 data class Night(
-    @field:b_2("CloudCover")
+    @field:SerializedName("CloudCover")
     val cloudCover: Int?,
-    @field:b_2("Evapotranspiration")
+    @field:SerializedName("Evapotranspiration")
     val evapotranspiration: Evapotranspiration?,
-    @field:b_2("HasPrecipitation")
+    @field:SerializedName("HasPrecipitation")
     val hasPrecipitation: Boolean?,
-    @field:b_2("HoursOfIce")
+    @field:SerializedName("HoursOfIce")
     val hoursOfIce: Double?,
-    @field:b_2("HoursOfPrecipitation")
+    @field:SerializedName("HoursOfPrecipitation")
     val hoursOfPrecipitation: Double?,
-    @field:b_2("HoursOfRain")
+    @field:SerializedName("HoursOfRain")
     val hoursOfRain: Double?,
-    @field:b_2("HoursOfSnow")
+    @field:SerializedName("HoursOfSnow")
     val hoursOfSnow: Double?,
-    @field:b_2("Ice")
-    val ice: Ice?,
-    @field:b_2("IceProbability")
+    @field:SerializedName("Ice")
+    val ice: ElevationMetric?,
+    @field:SerializedName("IceProbability")
     val iceProbability: Int?,
-    @field:b_2("Icon")
+    @field:SerializedName("Icon")
     val icon: Int?,
-    @field:b_2("IconPhrase")
+    @field:SerializedName("IconPhrase")
     val iconPhrase: String?,
-    @field:b_2("LocalSource")
+    @field:SerializedName("LocalSource")
     val localSource: LocalSource?,
-    @field:b_2("LongPhrase")
+    @field:SerializedName("LongPhrase")
     val longPhrase: String?,
-    @field:b_2("PrecipitationProbability")
+    @field:SerializedName("PrecipitationProbability")
     val precipitationProbability: Int?,
-    @field:b_2("Rain")
-    val rain: Rain?,
-    @field:b_2("RainProbability")
+    @field:SerializedName("Rain")
+    val rain: ElevationMetric?,
+    @field:SerializedName("RainProbability")
     val rainProbability: Int?,
-    @field:b_2("ShortPhrase")
+    @field:SerializedName("ShortPhrase")
     val shortPhrase: String?,
-    @field:b_2("Snow")
+    @field:SerializedName("Snow")
     val snow: Snow?,
-    @field:b_2("SnowProbability")
+    @field:SerializedName("SnowProbability")
     val snowProbability: Int?,
-    @field:b_2("SolarIrradiance")
-    val solarIrradiance: SolarIrradiance?,
-    @field:b_2("ThunderstormProbability")
+    @field:SerializedName("SolarIrradiance")
+    val solarIrradiance: ElevationMetric?,
+    @field:SerializedName("ThunderstormProbability")
     val thunderstormProbability: Int?,
-    @field:b_2("TotalLiquid")
-    val totalLiquid: TotalLiquid?,
-    @field:b_2("Wind")
+    @field:SerializedName("TotalLiquid")
+    val totalLiquid: ElevationMetric?,
+    @field:SerializedName("Wind")
     val wind: Forecasts1DayWind?,
-    @field:b_2("WindGust")
+    @field:SerializedName("WindGust")
     val windGust: Forecasts1DayWindGust?
 )

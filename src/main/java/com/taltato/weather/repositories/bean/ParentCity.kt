@@ -1,15 +1,15 @@
 package com.taltato.weather.repositories.bean
 
-import p4.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Key, not either name, identifies the city; names may differ per language.
  */
 data class ParentCity(
-    @field:b_2("EnglishName")
+    @field:SerializedName("EnglishName")
     val englishName: String?,
-    @field:b_2("Key")
+    @field:SerializedName("Key")
     val key: String?,
-    @field:b_2("LocalizedName")
+    @field:SerializedName("LocalizedName")
     val localizedName: String?
 )

@@ -1,13 +1,13 @@
 package com.taltato.weather.repositories.bean
 
-import p4.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Either bound may be null independently, so check each before use.
  */
 data class Past12HourRange(
-    @field:b_2("Maximum")
+    @field:SerializedName("Maximum")
     val maximum: Maximum?,
-    @field:b_2("Minimum")
+    @field:SerializedName("Minimum")
     val minimum: Minimum?
 )

@@ -1,13 +1,13 @@
 package com.taltato.weather.repositories.bean
 
-import p4.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same quantity in two unit systems; either may be absent.
  */
 data class Past12Hours(
-    @field:b_2("Imperial")
+    @field:SerializedName("Imperial")
     val imperial: Imperial?,
-    @field:b_2("Metric")
+    @field:SerializedName("Metric")
     val metric: Metric?
 )

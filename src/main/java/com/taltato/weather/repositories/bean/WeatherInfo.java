@@ -1,10 +1,10 @@
 package com.taltato.weather.repositories.bean;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class WeatherInfo {
 
-    @JsonKey("last_update_time")
+    @SerializedName("last_update_time")
     private Long lastUpdateTime = -1L;
 
     public final Long getLastUpdateTime() {
