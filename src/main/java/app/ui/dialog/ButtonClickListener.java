@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.taltato.weather.ui.dialog.BaseDialogFragment;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /* Passes a button click to the dialog's listener: mode 0 confirms, any other mode cancels. */
 public final class ButtonClickListener implements View.OnClickListener {
@@ -20,36 +20,36 @@ public final class ButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-        // Both branches notify the listener first and only then dismiss, with the same flags.
+        // Both branches notify the listener first and only then dismiss.
         switch (mode) {
 
             case 0:
                 BaseDialogFragment dialog = this.dialog;
                 int defaultValue = BaseDialogFragment.DEFAULT_VALUE;
-                NullChecks.checkNotNullParameter(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 DialogListener listener = dialog.listener;
                 // An unset listener throws rather than dismissing quietly, so a listener must be
                 // assigned before any button can be clicked.
                 if (listener == null) {
-                    NullChecks.throwUninitializedProperty("listener");
+                    Intrinsics.throwUninitializedPropertyAccessException("listener");
                     throw null;
                 }
                 listener.onDialogConfirmed(dialog);
-                dialog.dismissWithFlags(false, false);
+                dialog.dismiss();
                 break;
 
             default:
                 dialog = this.dialog;
                 defaultValue = BaseDialogFragment.DEFAULT_VALUE;
-                NullChecks.checkNotNullParameter(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 listener = dialog.listener;
                 // Same rule as confirm: no listener means an exception, not a silent cancel.
                 if (listener == null) {
-                    NullChecks.throwUninitializedProperty("listener");
+                    Intrinsics.throwUninitializedPropertyAccessException("listener");
                     throw null;
                 }
                 listener.onDialogCancelled(dialog);
-                dialog.dismissWithFlags(false, false);
+                dialog.dismiss();
                 break;
 
         }

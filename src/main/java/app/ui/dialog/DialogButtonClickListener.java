@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.Logger2;
 
@@ -27,7 +27,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
 
             case 0:
                 GoToSettingsDialog dialog = this.dialog;
-                NullChecks.checkNotNullParameter(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 // A failure to open settings is only logged; the dialog is dismissed either way.
                 try {
                     Context context = dialog.getContext();
@@ -40,7 +40,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                     intent.setData(Uri.parse("package:" + dialog.getContext().getPackageName()));
                     context.startActivity(intent);
                 } catch (Exception e) {
-                    boolean enabled = Logger2.enabled;
+                    boolean enabled = Logger2.debugEnabled;
                     Logger2.debugWithTag(dialog.logTag, "go to settings page fails~");
                 }
                 dialog.dismiss();
@@ -48,7 +48,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
 
             default:
                 dialog = this.dialog;
-                NullChecks.checkNotNullParameter(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dismiss();
         }
 

@@ -1,21 +1,25 @@
 package app.ui.dialog;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Window;
 
 import com.taltato.weather.R;
 
-import runtime.NullChecks;
+import androidx.core.view.WindowCompat;
 
-import app.database.Injector;
+import kotlin.jvm.internal.Intrinsics;
 
-import bottomsheet.BottomDialog;
-
-public final class GoToSettingsDialog extends BottomDialog {
+public final class GoToSettingsDialog extends Dialog {
 
     public final String logTag = "NotificationBottomDialog";
     public String tag;
+    /**
+     * Text shown in the dialog's message view; empty keeps the layout's own text.
+     */
+    public String message;
 
     public GoToSettingsDialog(Context context) {
         super(context, R.style.NotificationDialogStyle);
@@ -28,14 +32,13 @@ public final class GoToSettingsDialog extends BottomDialog {
         // getWindow can return null; styling is then skipped entirely.
         if (window != null) {
             Context context = this.getContext();
-            NullChecks.checkNotNullExpressionValue(context, "context");
+            Intrinsics.checkNotNullExpressionValue(context, "context");
 
-            Injector.setWindowBackground(window, this.getContext().getResources().getColor(R.color.widget_bg_color));
+            window.setBackgroundDrawable(new ColorDrawable(this.getContext().getResources().getColor(R.color.widget_bg_color)));
             // 0x700 combines the layout-stable, hide-navigation and fullscreen layout flags so
             // content can draw behind the system bars.
             window.getDecorView().setSystemUiVisibility(1792);
-            Injector.enableEdgeToEdge(window);
-            Injector.applyWindowInsets(context, window);
+            WindowCompat.setDecorFitsSystemWindows(window, false);
         }
     }
 

@@ -21,10 +21,10 @@ class ButtonPreference @JvmOverloads constructor(
         // Set before binding so every instance inflates the button row layout instead of the
         // default preference layout.
         layoutResource = R.layout.pref_settings_button
-        // The icon is read from the first attribute of the ButtonPreference styleable; the typed
-        // array is not recycled here.
+        // The icon is read from the buttonIcon attribute of the ButtonPreference styleable.
         val array = context.obtainStyledAttributes(attrs, R.styleable.ButtonPreference)
-        icon = array.getDrawable(0)
+        icon = array.getDrawable(R.styleable.ButtonPreference_buttonIcon)
+        array.recycle()
 
     }
 

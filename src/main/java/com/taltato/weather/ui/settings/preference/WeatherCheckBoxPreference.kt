@@ -10,12 +10,12 @@ import com.taltato.weather.R
 open class WeatherCheckBoxPreference(context: Context, attrs: AttributeSet?) :
     CheckBoxPreference(context, attrs) {
     /**
-     * Read from the ButtonPreference styleable at index 30; when the attribute is absent the row
+     * Read from the rowPosition attribute of the ButtonPreference styleable; when the attribute is absent the row
      * defaults to 1, the middle background.
      */
     private val position: Int =
         context.obtainStyledAttributes(attrs, R.styleable.ButtonPreference).run {
-            getInt(30, 1).also { recycle() }
+            getInt(R.styleable.ButtonPreference_rowPosition, 1).also { recycle() }
         }
 
     override fun onBindViewHolder(holder: PreferenceViewHolder) {

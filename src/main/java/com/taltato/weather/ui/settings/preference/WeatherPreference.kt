@@ -10,12 +10,12 @@ import com.taltato.weather.R
 open class WeatherPreference(context: Context, attrs: AttributeSet?) :
     Preference(context, attrs) {
     /**
-     * Position comes from attribute index 30 of the ButtonPreference styleable, defaulting to 1
+     * Position comes from the rowPosition attribute of the ButtonPreference styleable, defaulting to 1
      * (middle) when unset; the array is recycled right after reading.
      */
     private val position: Int =
         context.obtainStyledAttributes(attrs, R.styleable.ButtonPreference).run {
-            getInt(30, 1).also { recycle() }
+            getInt(R.styleable.ButtonPreference_rowPosition, 1).also { recycle() }
         }
 
     override fun onBindViewHolder(holder: PreferenceViewHolder) {

@@ -16,6 +16,6 @@ public class WeatherPreferenceCategory extends PreferenceCategory {
         super(context, attrs);
         // Swaps the default category row for the app's own layout; the inherited layout field is
         // set after super so it is not overwritten.
-        this.M = R.layout.setting_category_text_layout;
+        setLayoutResource(R.layout.setting_category_text_layout);
     }
 }

@@ -15,12 +15,12 @@ open class WeatherSwitchPreference @JvmOverloads constructor(
 ) : NtCustSwitchPreference(context, attrs) {
 
     /**
-     * Index 30 of the ButtonPreference styleable sets the row position; missing means 1, the
+     * The rowPosition attribute of the ButtonPreference styleable sets the row position; missing means 1, the
      * middle background.
      */
     private val position: Int =
         context.obtainStyledAttributes(attrs, R.styleable.ButtonPreference)
-            .run { getInt(30, 1).also { recycle() } }
+            .run { getInt(R.styleable.ButtonPreference_rowPosition, 1).also { recycle() } }
 
     /**
      * Final, so subclasses cannot replace the background, margin and summary font handling.
