@@ -21,7 +21,7 @@ public final class NormalState extends WidgetEvent {
                 return false;
             }
             NormalState normalState = (NormalState) obj;
-            if (!c8.a_2.e(this.cityInfo, normalState.cityInfo) || !c8.a_2.e(this.map, normalState.map)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.cityInfo, normalState.cityInfo) || !kotlin.jvm.internal.Intrinsics.areEqual(this.map, normalState.map)) {
                 return false;
             }
         }

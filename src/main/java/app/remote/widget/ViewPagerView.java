@@ -1,6 +1,7 @@
 package app.remote.widget;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -15,7 +16,7 @@ public final class ViewPagerView extends ConfigurableView {
     /**
      * Each page goes into the list once, as its JSON text.
      */
-    public final void setAdapterData(ArrayList<LayoutItem> arrayList) throws JSONException {
+    public final void setAdapterData(List<LayoutItem> arrayList) throws JSONException {
         ArrayList pages = new ArrayList(arrayList.size());
         for (LayoutItem item : arrayList) {
             pages.add(item.toString());

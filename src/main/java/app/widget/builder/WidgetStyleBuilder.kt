@@ -4,11 +4,9 @@ import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
-import androidx.activity.f_2
 import app.card.CardBuilder
 import app.dimension.DimensionHelper
 import app.guideline.GuidePercentHelper
-import app.remote.value.ValueType
 import app.remote.widget.ConfigurableView
 import app.remote.widget.ConstraintLayoutView
 import app.remote.widget.LayoutItem
@@ -17,6 +15,7 @@ import app.remote.widget.RemoteActivityAction
 import app.remote.widget.RemoteParam
 import app.remote.widget.ViewPagerView
 import app.weather.display.WeatherUtils
+import app.widget.WidgetActions
 import app.widget.combo.ComboStyleState
 import app.widget.combo.ComboWidgetFeature
 import app.widget.rectangle.RectangleStyleFeature
@@ -37,6 +36,8 @@ import com.taltato.weather.repositories.bean.WidgetSettingBean
 import com.taltato.weather.widget.provider.RectangleWidgetCardProvider
 import org.json.JSONException
 import org.json.JSONObject
+import types.ValueType
+import kotlin.math.roundToInt
 
 /**
  * Builds remote widget cards for one of four styles. The circle, combo and rectangle styles have
@@ -172,7 +173,7 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
                 iconConstraintLayout.setDimensionRatio()
 
                 view1.addActions(
-                    WeatherUtils.createClickAction(
+                    WidgetActions.createClickAction(
                         R.id.container_circle,
                         widgetSettingData,
                         context,
@@ -189,7 +190,7 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
                 val view2 = LayoutItem(R.layout.item_widget_circle_page2)
                 val temView = ConfigurableView(R.id.des_txt_circle, 1)
                 temView.setText(
-                    WeatherUtils.formatTemperature(currentConditions?.temperature?.let { f_2.d(it) })
+                    WeatherUtils.formatTemperature(currentConditions?.temperature?.let { it.roundToInt() })
                 )
                 temView.setTextSize(
                     context.resources.getDimension(R.dimen.widget_size_56) * scale
@@ -208,12 +209,12 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
                 currentTempGuideline.setLayoutParam(
                     GuidePercentHelper.currentTemperaturePercent(
                         false,
-                        currentConditions?.temperature?.let { f_2.d(it) }
+                        currentConditions?.temperature?.let { it.roundToInt() }
                     ),
                     "guidePercent"
                 )
                 view2.addActions(
-                    WeatherUtils.createClickAction(
+                    WidgetActions.createClickAction(
                         R.id.container_circle,
                         widgetSettingData,
                         context,
@@ -238,8 +239,8 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
                 tmpRangeGuideline.setLayoutParam(
                     GuidePercentHelper.temperatureRangePercent(
                         false,
-                        daily1Day?.temperatureMax?.let { f_2.d(it) },
-                        daily1Day?.temperatureMin?.let { f_2.d(it) }),
+                        daily1Day?.temperatureMax?.let { it.roundToInt() },
+                        daily1Day?.temperatureMin?.let { it.roundToInt() }),
                     "guidePercent"
                 )
 
@@ -258,7 +259,7 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
                 val tvHighTemperature =
                     ConfigurableView(R.id.temp_heigh_circle_txt, 1)
                 tvHighTemperature.setText(
-                    WeatherUtils.formatTemperature(daily1Day?.temperatureMax?.let { f_2.d(it) })
+                    WeatherUtils.formatTemperature(daily1Day?.temperatureMax?.let { it.roundToInt() })
                 )
                 tvHighTemperature.setTextSize(
                     context.resources.getDimension(R.dimen.widget_size_32) * scale
@@ -303,7 +304,7 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
                 val tempLowTv = ConfigurableView(R.id.temp_low_circle_txt, 1)
                 tempLowTv.setText(
                     WeatherUtils.formatTemperature(
-                        daily1Day?.temperatureMin?.let { f_2.d(it) })
+                        daily1Day?.temperatureMin?.let { it.roundToInt() })
                 )
                 tempLowTv.setTextSize(
                     context.resources.getDimension(R.dimen.widget_size_32) * scale
@@ -319,7 +320,7 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
 
 
                 view3.addActions(
-                    WeatherUtils.createClickAction(
+                    WidgetActions.createClickAction(
                         R.id.container_circle,
                         widgetSettingData,
                         context,
@@ -413,7 +414,9 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
                 val comboWidgetFeature = style as ComboWidgetFeature
                 val height = if (bundle != null) bundle.getInt("height") else 0
                 val width = if (bundle != null) bundle.getInt("width") else 0
-                val minValue = if (height > width) width else height
+                // With no size in the bundle the card takes the 172 reference size, not 0 x 0.
+                val minValue = (if (height > width) width else height).takeIf { it != 0 }
+                    ?: context.resources.getDimensionPixelSize(R.dimen.widget_size_172)
                 var scale = DimensionHelper.getScale(context, R.dimen.widget_size_172, width)
                 val scaleHeight = DimensionHelper.getScale(context, R.dimen.widget_size_172, height)
                 if (scale > scaleHeight) {
@@ -437,7 +440,7 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
                 // The whole combo card has a single click action, with card kind 3 and index 0.
                 // There are no pages.
                 card.addAction(
-                    WeatherUtils.createClickAction(
+                    WidgetActions.createClickAction(
                         R.id.root_view_combo,
                         widgetSettingData,
                         context,
@@ -448,8 +451,6 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
 
                 val rootView = ConstraintLayoutView(R.id.root_view_combo)
                 rootView.setDimensionRatio()
-                // These sizes are set even when minValue is 0. The circle style guards against
-                // that case and this one does not.
                 rootView.setLayoutWidth(minValue)
                 rootView.setLayoutHeight(minValue)
 
@@ -504,7 +505,7 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
                 val textWeather = ConfigurableView(R.id.weather_des_txt_combo, 1)
                 textWeather.setTextSize(context.resources.getDimension(R.dimen.widget_size_14) * scale)
                 textWeather.setText(
-                    WeatherUtils.textOrDefault(context, currentConditions?.weatherText)
+                    WidgetActions.textOrDefault(context, currentConditions?.weatherText)
                 )
                 textWeather.setTextColorRes(comboStyleState.colorRes)
                 val textWeatherConstraintLayout = ConstraintLayoutView(R.id.weather_des_txt_combo)
@@ -542,7 +543,7 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
                 val currentTempGuidelinePercent = GuidePercentHelper.currentTemperaturePercent(
                     true,
                     currentConditions?.temperature?.let {
-                        f_2.d(it)
+                        it.roundToInt()
                     }
                 )
                 currentTempGuideline.setLayoutParam(
@@ -557,9 +558,7 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
                 currentTempComboTxt.setText(
                     WeatherUtils.formatTemperature(
                         currentConditions?.temperature?.let {
-                            f_2.d(
-                                it
-                            )
+                            it.roundToInt()
                         })
                 )
                 // The text color depends on the state: AOD, warning, or the normal icon color.
@@ -601,9 +600,9 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
                 val tempRangeGuidelinePercent = GuidePercentHelper.temperatureRangePercent(
                     true,
                     daily1Day?.temperatureMax?.let {
-                        f_2.d(it)
+                        it.roundToInt()
                     },
-                    daily1Day?.temperatureMin?.let { f_2.d(it) }
+                    daily1Day?.temperatureMin?.let { it.roundToInt() }
                 )
                 tempRangeGuideline.setLayoutParam(
                     tempRangeGuidelinePercent,
@@ -635,7 +634,7 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
                 val tempHeightComboTxt =
                     ConfigurableView(R.id.temp_heigh_combo_txt, 1)
                 tempHeightComboTxt.setText(
-                    WeatherUtils.formatTemperature(daily1Day?.temperatureMax?.let { f_2.d(it) })
+                    WeatherUtils.formatTemperature(daily1Day?.temperatureMax?.let { it.roundToInt() })
                 )
                 tempHeightComboTxt.setTextSize(
                     context.resources.getDimension(R.dimen.widget_size_14) * scale
@@ -679,7 +678,7 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
                 val tempLowComboTxt =
                     ConfigurableView(R.id.temp_low_combo_txt, 1)
                 tempLowComboTxt.setText(
-                    WeatherUtils.formatTemperature(daily1Day?.temperatureMin?.let { f_2.d(it) })
+                    WeatherUtils.formatTemperature(daily1Day?.temperatureMin?.let { it.roundToInt() })
                 )
                 tempLowComboTxt.setTextSize(
                     context.resources.getDimension(R.dimen.widget_size_14) * scale
@@ -857,7 +856,7 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
             val view1 = LayoutItem(R.layout.item_widget_square_page1)
             val temView = ConfigurableView(R.id.temp_txt_square, 1)
             temView.setText(
-                WeatherUtils.formatTemperature(currentConditions?.temperature?.let { f_2.d(it) })
+                WeatherUtils.formatTemperature(currentConditions?.temperature?.let { it.roundToInt() })
             )
             temView.setTextSize(
                 context.resources.getDimension(R.dimen.widget_size_24) * scale
@@ -895,7 +894,7 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
 
 
             val cityNameTv = ConfigurableView(R.id.city_txt_square, 1)
-            cityNameTv.setText(WeatherUtils.textOrDefault(context, locations?.city))
+            cityNameTv.setText(WidgetActions.textOrDefault(context, locations?.city))
             cityNameTv.setTextColorRes(styleFeature.textColorRes)
             cityNameTv.setTextSize(context.resources.getDimension(R.dimen.widget_size_14) * scale)
             val marginWork =
@@ -915,7 +914,7 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
 
             // Click actions use card kind 1, with the page index as the first number.
             view1.addActions(
-                WeatherUtils.createClickAction(
+                WidgetActions.createClickAction(
                     R.id.container_square,
                     widgetSettingData,
                     context,
@@ -942,8 +941,8 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
             tmpRangeGuideline.setLayoutParam(
                 GuidePercentHelper.temperatureRangePercent(
                     false,
-                    daily1Day?.temperatureMax?.let { f_2.d(it) },
-                    daily1Day?.temperatureMin?.let { f_2.d(it) }
+                    daily1Day?.temperatureMax?.let { it.roundToInt() },
+                    daily1Day?.temperatureMin?.let { it.roundToInt() }
                 ), "guidePercent"
             )
 
@@ -968,7 +967,7 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
             val tempHeightSquareTxt =
                 ConfigurableView(R.id.temp_heigh_square_txt, 1)
             tempHeightSquareTxt.setText(
-                WeatherUtils.formatTemperature(daily1Day?.temperatureMax?.let { f_2.d(it) })
+                WeatherUtils.formatTemperature(daily1Day?.temperatureMax?.let { it.roundToInt() })
             )
             tempHeightSquareTxt.setTextSize(
                 context.resources.getDimension(R.dimen.widget_size_32) * scale
@@ -1005,7 +1004,7 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
 
             val tempLowSquareTxt = ConfigurableView(R.id.temp_low_square_txt, 1)
             tempLowSquareTxt.setText(
-                WeatherUtils.formatTemperature(daily1Day?.temperatureMin?.let { f_2.d(it) })
+                WeatherUtils.formatTemperature(daily1Day?.temperatureMin?.let { it.roundToInt() })
             )
             tempLowSquareTxt.setTextSize(
                 context.resources.getDimension(R.dimen.widget_size_32) * scale
@@ -1024,7 +1023,7 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
             val textConditions =
                 ConfigurableView(R.id.weather_des_square_txt, 1)
             textConditions.setText(
-                WeatherUtils.textOrDefault(context, currentConditions?.weatherText)
+                WidgetActions.textOrDefault(context, currentConditions?.weatherText)
             )
             textConditions.setTextColorRes(styleFeature.textColorRes)
             textConditions.setTextSize(
@@ -1047,7 +1046,7 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
             weatherDesSquareTxtConstraintLayout.setConstrainedWidth()
 
             view2.addActions(
-                WeatherUtils.createClickAction(
+                WidgetActions.createClickAction(
                     R.id.container_square,
                     widgetSettingData,
                     context,
@@ -1196,9 +1195,7 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
             )
             txtCurrentTemperature.setText(
                 WeatherUtils.formatTemperature(currentConditions?.temperature?.let {
-                    f_2.d(
-                        it
-                    )
+                    it.roundToInt()
                 })
             )
             val txtCurrentTemperatureConstraintLayout =
@@ -1249,7 +1246,7 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
             val tempHighRectangleTxt =
                 ConfigurableView(R.id.temp_high_rectangle_txt, 1)
             tempHighRectangleTxt.setText(
-                WeatherUtils.formatTemperature(daily1Day?.temperatureMax?.let { f_2.d(it) })
+                WeatherUtils.formatTemperature(daily1Day?.temperatureMax?.let { it.roundToInt() })
             )
             tempHighRectangleTxt.setTextSize(
                 context.resources.getDimension(R.dimen.widget_size_12) * scale
@@ -1264,8 +1261,7 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
             val tempHighRectangleIvTxtConstraintLayout =
                 ConstraintLayoutView(R.id.temp_high_rectangle_txt)
             tempHighRectangleIvTxtConstraintLayout.setBottomToBottom(R.id.temp_high_rectangle_iv)
-            // The value 1 is passed here in place of a view id.
-            tempHighRectangleIvTxtConstraintLayout.setEndToStart(1)
+            tempHighRectangleIvTxtConstraintLayout.setEndToEnd(0)
             tempHighRectangleIvTxtConstraintLayout.setStartToEnd(R.id.temp_high_rectangle_iv)
             tempHighRectangleIvTxtConstraintLayout.setTopToTop(R.id.temp_high_rectangle_iv)
 
@@ -1282,9 +1278,9 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
             )
             val tempHeightRectangleIvConstraintLayout =
                 ConstraintLayoutView(R.id.temp_low_rectangle_iv)
-            tempHeightRectangleIvConstraintLayout.setBottomToBottom(1)
+            tempHeightRectangleIvConstraintLayout.setBottomToBottom(0)
             tempHeightRectangleIvConstraintLayout.setEndToStart(R.id.temp_high_rectangle_txt)
-            tempHeightRectangleIvConstraintLayout.setStartToEnd(1)
+            tempHeightRectangleIvConstraintLayout.setStartToStart(0)
             tempHeightRectangleIvConstraintLayout.setTopToBottom(R.id.temp_high_rectangle_iv)
 
 
@@ -1297,7 +1293,7 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
             val temperatureHeightRectangle =
                 ConfigurableView(R.id.temp_low_rectangle_txt, 1)
             temperatureHeightRectangle.setText(
-                WeatherUtils.formatTemperature(daily1Day?.temperatureMin?.let { f_2.d(it) })
+                WeatherUtils.formatTemperature(daily1Day?.temperatureMin?.let { it.roundToInt() })
             )
             temperatureHeightRectangle.setTextSize(
                 context.resources.getDimension(R.dimen.widget_size_12) * scale
@@ -1305,9 +1301,7 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
             val tempLowRectangleTxtConstraintLayout =
                 ConstraintLayoutView(R.id.temp_low_rectangle_txt)
             tempLowRectangleTxtConstraintLayout.setBottomToBottom(R.id.temp_low_rectangle_iv)
-            tempLowRectangleTxtConstraintLayout.setEndToStart(
-                1
-            )
+            tempLowRectangleTxtConstraintLayout.setEndToEnd(0)
             tempLowRectangleTxtConstraintLayout.setStartToEnd(R.id.temp_low_rectangle_iv)
             tempLowRectangleTxtConstraintLayout.setTopToTop(R.id.temp_low_rectangle_iv)
             tempLowRectangleTxtConstraintLayout.setLayoutMarginEnd(
@@ -1319,7 +1313,7 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
             val txtCityName =
                 ConfigurableView(R.id.txt_city_name, 1)
             txtCityName.setTextSize(context.resources.getDimension(R.dimen.widget_size_14) * scale)
-            txtCityName.setText(WeatherUtils.textOrDefault(context, locations?.city))
+            txtCityName.setText(WidgetActions.textOrDefault(context, locations?.city))
 
             val txtCityNameConstraintLayout = ConstraintLayoutView(R.id.txt_city_name)
             txtCityNameConstraintLayout.setConstrainedWidth()
@@ -1392,7 +1386,7 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
                 context.resources.getDimension(R.dimen.widget_size_14) * scale
             lineSpacingMultiplier.setTextSize(textConditionRectangleScaleSize)
             lineSpacingMultiplier.setContentDescription("")
-            lineSpacingMultiplier.setText(WeatherUtils.textOrDefault(context, currentConditions?.weatherText))
+            lineSpacingMultiplier.setText(WidgetActions.textOrDefault(context, currentConditions?.weatherText))
             val weatherDesTxtRectangleConstraintLayout =
                 ConstraintLayoutView(R.id.weather_des_txt_rectangle)
             weatherDesTxtRectangleConstraintLayout.setConstrainedWidth()
@@ -1504,9 +1498,7 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
                             ConfigurableView(prefixWeeklyTemId, 1)
                         monTv.setText(
                             WeatherUtils.formatTemperature(forecasts10DayItem.temperatureMaxValue?.let {
-                                f_2.d(
-                                    it
-                                )
+                                it.roundToInt()
                             })
                         )
                         monTv.setTextSize(
@@ -1518,9 +1510,7 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
                             ConfigurableView(prefixWeeklyTemMaxId, 1)
                         monTvMin.setText(
                             WeatherUtils.formatTemperature(forecasts10DayItem.temperatureMinValue?.let {
-                                f_2.d(
-                                    it
-                                )
+                                it.roundToInt()
                             })
                         )
                         monTvMin.setTextSize(
@@ -1572,7 +1562,7 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
                             context.resources.getDimension(R.dimen.widget_size_10) * scaleSize
                         )
                         bottomGoneConstraint.setText(
-                            WeatherUtils.textOrDefault(context, forecasts12HourItem.hourlyStr)
+                            WidgetActions.textOrDefault(context, forecasts12HourItem.hourlyStr)
                         )
                         val viewModelConstraint = ConstraintLayoutView(todayId)
                         val widthGone =
@@ -1616,9 +1606,7 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
 
                         textViewTableMax.setText(
                             WeatherUtils.formatTemperature(forecasts12HourItem.temperatureValue?.let {
-                                f_2.d(
-                                    it
-                                )
+                                it.roundToInt()
                             })
                         )
                         textViewTableMax.setTextSize(
@@ -1653,7 +1641,7 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
 
             // The click action uses card kind 2 and carries the page index passed in.
             layoutItem.addActions(
-                WeatherUtils.createClickAction(
+                WidgetActions.createClickAction(
                     R.id.container_rectangle,
                     widgetSettingData,
                     context,
