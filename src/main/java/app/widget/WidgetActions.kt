@@ -7,7 +7,7 @@ import app.remote.widget.RemoteParam
 import com.taltato.weather.repositories.bean.WidgetSettingBean
 import org.json.JSONObject
 
-/** The widget cards' own helpers: the tap action and the text shown for a missing value. */
+/** The tap action of the widget cards. */
 object WidgetActions {
 
     /**
@@ -31,8 +31,4 @@ object WidgetActions {
             putExtra(viewId, "view_id")
         }
     }
-
-    /** The text, or "--" where there is none. */
-    fun textOrDefault(context: Context, text: String?): String =
-        if (text.isNullOrEmpty()) "--" else text
 }

@@ -13,7 +13,7 @@ import com.taltato.weather.WeatherApplication
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
-import log.LogUtil
+import app.util.Logger2
 import theme.ThemeColor
 import utils.generateThemeColor
 import utils.parseThemeColor
@@ -85,7 +85,7 @@ object ThemeColorUtils {
         val originColorString = readThemeColor(widgetId)
         if (!TextUtils.isEmpty(originColorString)) {
             themeColorCache[widgetId] = parseThemeColor(originColorString!!)
-            LogUtil.debugWithTag(TAG, "The theme color has been set before, no need to set it again!")
+            Logger2.debugWithTag(TAG, "The theme color has been set before, no need to set it again!")
             return
         }
         val colorStateMap = generateThemeColor()

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
+import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import app.units.PrefReadErrorHandler
 import kotlinx.coroutines.flow.catch
@@ -25,7 +26,7 @@ object WidgetLocationStore {
   suspend fun updateWidgetLocation(context: Context, widgetId: Int, state: Int) {
     cache.set(widgetId, state)
     context.widgetLocationStates.edit { preferences ->
-      WidgetLocationUpdate(widgetId, state).transform(preferences)
+      preferences[intPreferencesKey("location_state_$widgetId")] = state
     }
   }
 
@@ -34,8 +35,8 @@ object WidgetLocationStore {
     // failing the flow.
     if (cache.isEmpty() || !cache.containsKey(widgetId)) {
       val data =
-        context.widgetLocationStates.data.catch { cause -> PrefReadErrorHandler(13).invoke(this, cause) }
-      val value = LocationStateFlow(data, widgetId, 0).first()
+        context.widgetLocationStates.data.catch { cause -> PrefReadErrorHandler(13).restartWith(this, cause) }
+      val value = ModeSwitchFlow(data, widgetId, 0).first() as Int?
       // A null value leaves the cache untouched, so the next call reads DataStore again.
       value?.let { cache[widgetId] = it }
     }

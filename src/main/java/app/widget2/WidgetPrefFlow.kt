@@ -1,12 +1,12 @@
 package app.widget2
 
 import androidx.datastore.preferences.core.Preferences
-import app.database.Injector
+import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Maps each Preferences snapshot to one widget-specific value: type 0 yields the location-state
- * boolean, any other type the theme id.
+ * int, any other type the theme id.
  */
 class WidgetPrefFlow(
     private val collector: FlowCollector<Any?>,
@@ -17,8 +17,8 @@ class WidgetPrefFlow(
     override suspend fun emit(pref: Any?) {
         when (type) {
             // A missing key emits null rather than skipping the emission.
-            0 -> collector.emit((pref as Preferences)[Injector.booleanKey("location_state_$widgetId")])
-            else -> collector.emit((pref as Preferences)[Injector.intKey("theme_id_$widgetId")])
+            0 -> collector.emit((pref as Preferences)[intPreferencesKey("location_state_$widgetId")])
+            else -> collector.emit((pref as Preferences)[intPreferencesKey("theme_id_$widgetId")])
         }
 
     }

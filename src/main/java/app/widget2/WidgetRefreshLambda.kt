@@ -3,7 +3,7 @@ package app.widget2
 import android.content.Context
 import com.taltato.weather.repositories.bean.WidgetSettingBean
 import kotlinx.coroutines.CoroutineScope
-import settings.WidgetSettingUtils
+import app.widget3.WidgetSettingManager
 import utils.getWidgetsRepository
 
 /** Lambda for handling widget refresh with settings update */
@@ -17,7 +17,7 @@ class WidgetRefreshLambda(
      */
     suspend operator fun invoke(scope: CoroutineScope) {
         // Update widget settings
-        WidgetSettingUtils.updateWidgetSettings(context, bean)
+        WidgetSettingManager.updateWidgetSettings(context, bean)
 
         // Refresh widget data
         val widgetSettings = getWidgetsRepository(context)

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import render.WidgetRenderer
 import repository.WidgetInfo
 import repository.WidgetsRepository
-import settings.WidgetSettingUtils
+import app.widget3.WidgetSettingManager
 
 /** Collects widget states and refreshes the widget UI */
 class WidgetUpdateCollector(
@@ -32,10 +32,10 @@ class WidgetUpdateCollector(
         // Only a city state whose location key differs from the saved one rewrites the city info,
         // keeping the setting's existing geo type.
         if (state is CityState) {
-            val setting = WidgetSettingUtils.getWidgetSetting(context, appWidgetId)
+            val setting = WidgetSettingManager.getWidgetSetting(context, appWidgetId)
             if (setting.widgetLocationKey != state.cityInfo?.locationKey) {
                 // Store the state's city when it differs from the saved location
-                WidgetSettingUtils.updateCityInfo(context, appWidgetId, state.cityInfo, setting.isGeoType)
+                WidgetSettingManager.updateCityInfo(context, appWidgetId, state.cityInfo, setting.isGeoType)
             }
         }
 

@@ -36,7 +36,7 @@ public final class SaveWidgetSettingCoroutine extends x7.g_2 implements e8.p {
     @Override
     public final Object invokeSuspend(Object obj) {
         c8.a_2.e1(obj);
-        ConcurrentHashMap cache = WidgetDataManager.cache;
+        ConcurrentHashMap cache = WidgetSettingManager.cache;
         Context context = this.this$0.hostContext;
         // Fails if the fragment no longer holds a host context when the coroutine runs.
         if (context == null) {
@@ -46,7 +46,7 @@ public final class SaveWidgetSettingCoroutine extends x7.g_2 implements e8.p {
         WidgetSettingBean widgetSettingBean = this.$settingData;
         c8.a_2.t(widgetSettingBean, "settingData");
         // Persists the setting and refreshes the cache entry for its id.
-        WidgetDataManager.updateWidgetSettings(context, widgetSettingBean);
+        WidgetSettingManager.updateWidgetSettings(context, widgetSettingBean);
         return r7.j_2.a;
     }
 }

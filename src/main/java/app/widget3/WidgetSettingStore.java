@@ -11,14 +11,14 @@ import com.taltato.weather.repositories.bean.WidgetSettingBean;
  * in decimal.
  */
 public final class WidgetSettingStore {
-    public final o4.n_2 gson;
+    public final com.google.gson.Gson gson;
     public final SharedPreferences preferences;
 
-    public WidgetSettingStore(Context context, o4.n_2 gson) {
-        c8.a_2.u(gson, "gson");
+    public WidgetSettingStore(Context context, com.google.gson.Gson gson) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(gson, "gson");
         this.gson = gson;
         SharedPreferences sharedPreferences = context.getSharedPreferences("weather-widget", 0);
-        c8.a_2.t(sharedPreferences, "appContext.getSharedPref\u2026ME, Context.MODE_PRIVATE)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sharedPreferences, "appContext.getSharedPref\u2026ME, Context.MODE_PRIVATE)");
         this.preferences = sharedPreferences;
     }
 
@@ -27,14 +27,14 @@ public final class WidgetSettingStore {
         SharedPreferences sharedPreferences = this.preferences;
         String string = sharedPreferences.getString(key, null);
         // A missing or empty entry yields a default setting for this id instead of null.
-        WidgetSettingBean widgetSettingBean = !TextUtils.isEmpty(string) ? (WidgetSettingBean) this.gson.c(WidgetSettingBean.class, string) : new WidgetSettingBean(i, false, 0, null, null, null, null, null, null, 510, null);
-        c8.a_2.t(widgetSettingBean, "widgetSettingData");
+        WidgetSettingBean widgetSettingBean = !TextUtils.isEmpty(string) ? (WidgetSettingBean) this.gson.fromJson(string, WidgetSettingBean.class) : new WidgetSettingBean(i, true, 0, null, null, null, null, null, null);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(widgetSettingBean, "widgetSettingData");
         return widgetSettingBean;
     }
 
     public final void saveSetting(WidgetSettingBean widgetSettingBean) {
-        c8.a_2.u(widgetSettingBean, "data");
-        String json = this.gson.h(widgetSettingBean);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(widgetSettingBean, "data");
+        String json = this.gson.toJson(widgetSettingBean);
         // apply() writes asynchronously, so the entry may not yet be on disk when this returns.
         this.preferences.edit().putString(String.valueOf(widgetSettingBean.getId()), json).apply();
     }

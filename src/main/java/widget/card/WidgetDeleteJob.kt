@@ -6,7 +6,7 @@ import app.weather.fetch.UpdateCityInfoAction
 import app.widget2.ThemeColorUtils
 import app.widget2.WidgetRepository
 import app.widget2.WidgetResultCache
-import app.widget3.WidgetDataManager
+import app.widget3.WidgetSettingManager
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -26,7 +26,7 @@ class WidgetDeleteJob(
         provider.settingMap.remove(widgetId)
         provider.context?.let { ctx ->
             WidgetResultCache.cachedResultHashes.remove(widgetId)
-            val widgetSetting = app.widget3.WidgetDataManager.getWidgetSetting(ctx, widgetId)
+            val widgetSetting = WidgetSettingManager.getWidgetSetting(ctx, widgetId)
             // Only non-geo widgets with a non-empty city key update city info. That update runs on
             // the IO scope and is not awaited.
             if (!widgetSetting.isGeoType) {
@@ -52,7 +52,7 @@ class WidgetDeleteJob(
         provider.context?.let { ctx ->
             ctx.appComponent().preferences().get()
                 .prefs.edit().remove(widgetId.toString()).apply()
-            WidgetDataManager.cache.remove(widgetId)
+            WidgetSettingManager.cache.remove(widgetId)
         }
 
         // This runs even when context is null, unlike the steps above.

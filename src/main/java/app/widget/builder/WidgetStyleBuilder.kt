@@ -18,6 +18,7 @@ import app.weather.display.WeatherUtils
 import app.widget.WidgetActions
 import app.widget.combo.ComboStyleState
 import app.widget.combo.ComboWidgetFeature
+import app.widget.rectangle.RectangleCardIds
 import app.widget.rectangle.RectangleStyleFeature
 import app.widget.square.SquareStyleFeature
 import app.widget.square.StyleLoadResult
@@ -33,7 +34,6 @@ import com.taltato.weather.repositories.bean.Forecasts12Hour
 import com.taltato.weather.repositories.bean.Forecasts1Day
 import com.taltato.weather.repositories.bean.Locations
 import com.taltato.weather.repositories.bean.WidgetSettingBean
-import com.taltato.weather.widget.provider.RectangleWidgetCardProvider
 import org.json.JSONException
 import org.json.JSONObject
 import types.ValueType
@@ -505,7 +505,7 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
                 val textWeather = ConfigurableView(R.id.weather_des_txt_combo, 1)
                 textWeather.setTextSize(context.resources.getDimension(R.dimen.widget_size_14) * scale)
                 textWeather.setText(
-                    WidgetActions.textOrDefault(context, currentConditions?.weatherText)
+                    WeatherUtils.textOrDefault(context, currentConditions?.weatherText)
                 )
                 textWeather.setTextColorRes(comboStyleState.colorRes)
                 val textWeatherConstraintLayout = ConstraintLayoutView(R.id.weather_des_txt_combo)
@@ -894,7 +894,7 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
 
 
             val cityNameTv = ConfigurableView(R.id.city_txt_square, 1)
-            cityNameTv.setText(WidgetActions.textOrDefault(context, locations?.city))
+            cityNameTv.setText(WeatherUtils.textOrDefault(context, locations?.city))
             cityNameTv.setTextColorRes(styleFeature.textColorRes)
             cityNameTv.setTextSize(context.resources.getDimension(R.dimen.widget_size_14) * scale)
             val marginWork =
@@ -1023,7 +1023,7 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
             val textConditions =
                 ConfigurableView(R.id.weather_des_square_txt, 1)
             textConditions.setText(
-                WidgetActions.textOrDefault(context, currentConditions?.weatherText)
+                WeatherUtils.textOrDefault(context, currentConditions?.weatherText)
             )
             textConditions.setTextColorRes(styleFeature.textColorRes)
             textConditions.setTextSize(
@@ -1313,7 +1313,7 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
             val txtCityName =
                 ConfigurableView(R.id.txt_city_name, 1)
             txtCityName.setTextSize(context.resources.getDimension(R.dimen.widget_size_14) * scale)
-            txtCityName.setText(WidgetActions.textOrDefault(context, locations?.city))
+            txtCityName.setText(WeatherUtils.textOrDefault(context, locations?.city))
 
             val txtCityNameConstraintLayout = ConstraintLayoutView(R.id.txt_city_name)
             txtCityNameConstraintLayout.setConstrainedWidth()
@@ -1346,7 +1346,7 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
             // The description's width is measured with the shared paint, then scaled, and compared
             // with the 182-sized limit.
             val width1 =
-                RectangleWidgetCardProvider.textPaint.measureText(
+                RectangleCardIds.textPaint.measureText(
                     currentConditions?.weatherText ?: ""
                 ) * scaleWidth
             val fromDpToPx =
@@ -1386,7 +1386,7 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
                 context.resources.getDimension(R.dimen.widget_size_14) * scale
             lineSpacingMultiplier.setTextSize(textConditionRectangleScaleSize)
             lineSpacingMultiplier.setContentDescription("")
-            lineSpacingMultiplier.setText(WidgetActions.textOrDefault(context, currentConditions?.weatherText))
+            lineSpacingMultiplier.setText(WeatherUtils.textOrDefault(context, currentConditions?.weatherText))
             val weatherDesTxtRectangleConstraintLayout =
                 ConstraintLayoutView(R.id.weather_des_txt_rectangle)
             weatherDesTxtRectangleConstraintLayout.setConstrainedWidth()
@@ -1418,25 +1418,25 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
                 // ignored, and a null or short list leaves slots unset.
                 forecast10Day?.forEachIndexed { index, forecasts10DayItem ->
                     if (index != 0 && index <= 6) {
-                        val monId = RectangleWidgetCardProvider.weeklyIds[index - 1]
-                        val monWeId = RectangleWidgetCardProvider.weeklyDescIds[index - 1]
-                        val monIconId = RectangleWidgetCardProvider.weeklyIconIds[index - 1]
+                        val monId = RectangleCardIds.weeklyIds[index - 1]
+                        val monWeId = RectangleCardIds.weeklyDescIds[index - 1]
+                        val monIconId = RectangleCardIds.weeklyIconIds[index - 1]
                         // The last column has no right neighbour, and -1 is used as the
                         // placeholder.
                         val prefixId = if (index >= 6) {
                             -1
                         } else {
-                            RectangleWidgetCardProvider.weeklyIds[index]
+                            RectangleCardIds.weeklyIds[index]
                         }
                         val prefixWeeklyIconId = if (index <= 1) {
                             -1
                         } else {
-                            RectangleWidgetCardProvider.weeklyIds[index - 2]
+                            RectangleCardIds.weeklyIds[index - 2]
                         }
                         val prefixWeeklyTemId =
-                            RectangleWidgetCardProvider.weeklyMaxTempIds[index - 1]
+                            RectangleCardIds.weeklyMaxTempIds[index - 1]
                         val prefixWeeklyTemMaxId =
-                            RectangleWidgetCardProvider.weeklyMinTempIds[index - 1]
+                            RectangleCardIds.weeklyMinTempIds[index - 1]
                         val isLow = index == 1
                         val isRight = index == 6
                         val min = Math.min(scaleWidth, scaleHeight)
@@ -1536,22 +1536,22 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
                 // used here, so min-temperature slots keep their layout state.
                 hour1?.forEachIndexed { index, forecasts12HourItem ->
                     if (index < 6) {
-                        val todayId = RectangleWidgetCardProvider.weeklyIds[index]
-                        val todayWeekId = RectangleWidgetCardProvider.weeklyDescIds[index]
-                        val todayIconId = RectangleWidgetCardProvider.weeklyIconIds[index]
+                        val todayId = RectangleCardIds.weeklyIds[index]
+                        val todayWeekId = RectangleCardIds.weeklyDescIds[index]
+                        val todayIconId = RectangleCardIds.weeklyIconIds[index]
 
                         val numId = if (index + 1 >= 6) {
                             -1
                         } else {
-                            RectangleWidgetCardProvider.weeklyIds[index + 1]
+                            RectangleCardIds.weeklyIds[index + 1]
                         }
                         val loveId = if (index <= 0) {
                             -1
                         } else {
-                            RectangleWidgetCardProvider.weeklyIds[index - 1]
+                            RectangleCardIds.weeklyIds[index - 1]
                         }
                         val weeklyTmpId =
-                            RectangleWidgetCardProvider.weeklyMaxTempIds[index]
+                            RectangleCardIds.weeklyMaxTempIds[index]
                         val isHigh = index == 0
                         val isEndGravity = (index == 6 - 1)
                         val scaleSize = Math.min(scaleWidth, scaleHeight)
@@ -1562,7 +1562,7 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
                             context.resources.getDimension(R.dimen.widget_size_10) * scaleSize
                         )
                         bottomGoneConstraint.setText(
-                            WidgetActions.textOrDefault(context, forecasts12HourItem.hourlyStr)
+                            WeatherUtils.textOrDefault(context, forecasts12HourItem.hourlyStr)
                         )
                         val viewModelConstraint = ConstraintLayoutView(todayId)
                         val widthGone =

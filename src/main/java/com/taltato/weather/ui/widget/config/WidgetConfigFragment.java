@@ -77,7 +77,7 @@ import app.widget3.ApplyWidgetSettingsAction;
 import app.widget3.GeoLocationRefresher;
 import app.widget3.PreferenceToggleSync;
 import app.widget3.WidgetConfigResultCallback;
-import app.widget3.WidgetDataManager;
+import app.widget3.WidgetSettingManager;
 import app.widget3.WidgetPreferenceClickHandler;
 import app.widget3.WidgetSettingLoader;
 import app.widget3.WidgetStateUpdater;
@@ -286,7 +286,7 @@ public final class WidgetConfigFragment extends Hilt_WidgetConfigFragment implem
 
             id = getWidgetId(intent);
 
-            ConcurrentHashMap cache = WidgetDataManager.cache;
+            ConcurrentHashMap cache = WidgetSettingManager.cache;
             {
                 context = hostContext;
                 if (context == null) {
@@ -294,7 +294,7 @@ public final class WidgetConfigFragment extends Hilt_WidgetConfigFragment implem
                     throw null;
                 }
 
-                WidgetSettingBean settings = WidgetDataManager.getWidgetSetting(
+                WidgetSettingBean settings = WidgetSettingManager.getWidgetSetting(
                         context,
                         id);
 
@@ -416,10 +416,10 @@ public final class WidgetConfigFragment extends Hilt_WidgetConfigFragment implem
             id = getWidgetId((Intent) null);
         }
 
-        ConcurrentHashMap cache = WidgetDataManager.cache;
+        ConcurrentHashMap cache = WidgetSettingManager.cache;
         Context context = hostContext;
         if (context != null) {
-            WidgetSettingBean settings = WidgetDataManager.getWidgetSetting(context, id);
+            WidgetSettingBean settings = WidgetSettingManager.getWidgetSetting(context, id);
 
             // Auto-locates only when the widget is in the default location mode, has no stored
             // location key and has background permission.
@@ -724,7 +724,7 @@ public final class WidgetConfigFragment extends Hilt_WidgetConfigFragment implem
      * Stores the location for the widget id from the host intent, 0 if missing.
      */
     public final void saveSpecificLocation(Locations location, boolean requestLocationUpdate) {
-        ConcurrentHashMap cache = WidgetDataManager.cache;
+        ConcurrentHashMap cache = WidgetSettingManager.cache;
         Context ctx = hostContext;
         if (ctx != null) {
             Activity activity = getActivity();
@@ -737,7 +737,7 @@ public final class WidgetConfigFragment extends Hilt_WidgetConfigFragment implem
             }
 
             int widgetId = getWidgetId(intent);
-            WidgetDataManager.updateCityInfo(ctx, widgetId, location, requestLocationUpdate);
+            WidgetSettingManager.updateCityInfo(ctx, widgetId, location, requestLocationUpdate);
             return;
         } else {
             KotlinHelpers.throwUninitializedPropertyAccessException("hostContext");

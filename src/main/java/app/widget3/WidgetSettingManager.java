@@ -15,12 +15,12 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Cache in front of the setting store, keyed by widget id and safe to use from several threads.
  */
-public abstract class WidgetDataManager {
+public abstract class WidgetSettingManager {
     public static final ConcurrentHashMap cache = new ConcurrentHashMap();
 
     public static WidgetSettingBean getWidgetSetting(Context context, int i) {
-        c8.a_2.u(context, "context");
-        WidgetSettingStore widgetSettingStore = (WidgetSettingStore) ((AppComponent) (WidgetStoreKey) h3.a_2.q(context, WidgetStoreKey.class)).widgetConfigProvider.get();
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        WidgetSettingStore widgetSettingStore = (WidgetSettingStore) ((AppComponent) (WidgetStoreKey) dagger.hilt.android.EntryPointAccessors.fromApplication(context, WidgetStoreKey.class)).widgetConfigProvider.get();
         // A cache miss falls back to the store, which builds a default setting when nothing is
         // stored; the loaded value is not cached.
         WidgetSettingBean cachedSetting = (WidgetSettingBean) cache.get(i);
@@ -28,12 +28,12 @@ public abstract class WidgetDataManager {
     }
 
     public static void updateCityInfo(Context context, int i, Locations locations, boolean z) {
-        c8.a_2.u(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         // A null location is ignored and nothing is stored.
         if (locations == null) {
             return;
         }
-        WidgetSettingStore widgetSettingStore = (WidgetSettingStore) ((AppComponent) (WidgetStoreKey) h3.a_2.q(context, WidgetStoreKey.class)).widgetConfigProvider.get();
+        WidgetSettingStore widgetSettingStore = (WidgetSettingStore) ((AppComponent) (WidgetStoreKey) dagger.hilt.android.EntryPointAccessors.fromApplication(context, WidgetStoreKey.class)).widgetConfigProvider.get();
         // This always reads the store, not the cache, before changing city info.
         WidgetSettingBean widgetSettingBeanLoadSetting = widgetSettingStore.loadSetting(i);
         int id = widgetSettingBeanLoadSetting.getId();
@@ -56,9 +56,9 @@ public abstract class WidgetDataManager {
     }
 
     public static void updateWidgetSettings(Context context, WidgetSettingBean widgetSettingBean) {
-        c8.a_2.u(context, "context");
-        c8.a_2.u(widgetSettingBean, "widgetSetting");
-        WidgetSettingStore widgetSettingStore = (WidgetSettingStore) ((AppComponent) (WidgetStoreKey) h3.a_2.q(context, WidgetStoreKey.class)).widgetConfigProvider.get();
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(widgetSettingBean, "widgetSetting");
+        WidgetSettingStore widgetSettingStore = (WidgetSettingStore) ((AppComponent) (WidgetStoreKey) dagger.hilt.android.EntryPointAccessors.fromApplication(context, WidgetStoreKey.class)).widgetConfigProvider.get();
         int id = widgetSettingBean.getId();
         // Id 0 is rejected, so no setting is saved under key "0".
         if (id == 0) {

@@ -1,4 +1,4 @@
-package widget
+package app.widget2
 
 import android.content.Context
 import android.content.pm.PackageManager
@@ -28,7 +28,7 @@ import app.swipe.SpeedUnitHelper
 import app.weather.cache.LocationCache
 import app.widget.AppResourceHolder
 import device.DeviceUtils
-import settings.WidgetSettingStore
+import app.widget3.WidgetSettingManager
 
 object WidgetDataManager {
     var temperatureUnit: MeasureUnit? = null
@@ -366,7 +366,7 @@ object WidgetDataManager {
         val weatherUseCase =
             (Injector.get(context, AppComponentKey::class.java) as AppComponent).getWeatherUseCase()
         val isTemperatureUnitSame = WidgetRepository.getWidgetSecondary(context, widgetId)
-        val widgetSetting: WidgetSettingBean = WidgetSettingStore.getWidgetSetting(context, widgetId)
+        val widgetSetting: WidgetSettingBean = WidgetSettingManager.getWidgetSetting(context, widgetId)
         var isGeoType = widgetSetting.isGeoType
         var locationKey = widgetSetting.widgetLocationKey
 
@@ -386,7 +386,7 @@ object WidgetDataManager {
             if (TextUtils.isEmpty(locationKey) || locationKey == "328328") {
                 widgetSetting.locationType = 1
                 widgetSetting.specificLocationKey = "328328"
-                WidgetSettingStore.saveWidgetSetting(context, widgetSetting)
+                WidgetSettingManager.updateWidgetSettings(context, widgetSetting)
                 locationKey = "328328"
                 isGeoType = false
             }
