@@ -100,4 +100,13 @@ object ThemeColorUtils {
             ] = colorStateMap.toColorString()
         }
     }
+
+    fun getColorCache(): MutableMap<Int, ThemeColor> = themeColorCache
+
+    /** Stores [color] as the widget's theme colour. */
+    suspend fun loadColorInto(context: Context, widgetId: Int, color: ThemeColor) {
+        context.widgetThemeDataStore.edit {
+            it[stringPreferencesKey(widgetId.toString())] = color.toColorString()
+        }
+    }
 }

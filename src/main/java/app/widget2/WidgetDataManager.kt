@@ -20,13 +20,13 @@ import com.taltato.weather.repositories.bean.Forecasts1Day
 import com.taltato.weather.repositories.bean.WeatherInfo
 import com.taltato.weather.repositories.bean.WidgetSettingBean
 import java.util.concurrent.ConcurrentHashMap
-import app.database.Injector
+import dagger.hilt.android.EntryPointAccessors
 import app.database.formatDateTime
 import app.di.AppComponent
 import app.di.AppComponentKey
 import app.swipe.SpeedUnitHelper
 import app.weather.cache.LocationCache
-import app.widget.AppResourceHolder
+import androidx.core.content.ContextCompat
 import device.DeviceUtils
 import app.widget3.WidgetSettingManager
 
@@ -68,7 +68,9 @@ object WidgetDataManager {
 
             is WeatherResponse -> {
                 Logger2.debugWithTag("WidgetDataManager", "getWidgetResult widgetId $widgetId success")
-                val (locationInfo, weatherInfoMap) = result
+                val locationInfo = result.cityInfo
+                @Suppress("UNCHECKED_CAST")
+                val weatherInfoMap = result.map as Map<String, WeatherInfo>
                 val data = convertTemperatureUnits(context, weatherInfoMap)
                 NormalState(locationInfo, data)
             }
@@ -214,7 +216,7 @@ object WidgetDataManager {
         context: Context,
         weatherInfoMap: Map<String, WeatherInfo>
     ): Map<String, WeatherInfo?> {
-        val unit = (Injector.get(context, AppComponentKey::class.java) as AppComponent)
+        val unit = (EntryPointAccessors.fromApplication(context, AppComponentKey::class.java) as AppComponent)
             .getSettingsProvider().getWidgetTemperatureUnit(context)
         // LinkedHashMap keeps the input order, which keeps the map's string form, and so its
         // cached hash, stable.
@@ -333,7 +335,7 @@ object WidgetDataManager {
     ): WidgetEvent {
         // The cached geo location is tried first, then the base location. With no location key,
         // the result falls back to LoadingState.
-        val geoLocation = LocationCache.get("GEO_LOCATION_KEY") ?: weatherUseCase.geoCityRepository.getBaseLocationInfo()
+        val geoLocation = LocationCache.getLocations("GEO_LOCATION_KEY") ?: weatherUseCase.geoCityRepository.getBaseLocationInfo()
 
         return geoLocation?.locationKey?.let { locationKey ->
             val currentConditions = weatherUseCase.requestDispatchers.fetchSingleType(
@@ -362,15 +364,15 @@ object WidgetDataManager {
         isFirstShowCache: Boolean,
         ignoreExtraCacheTime: Boolean,
         isRefreshing: Boolean,
-    ):WidgetDataFlow {
+    ):WidgetDataFilterFlow {
         val weatherUseCase =
-            (Injector.get(context, AppComponentKey::class.java) as AppComponent).getWeatherUseCase()
+            (EntryPointAccessors.fromApplication(context, AppComponentKey::class.java) as AppComponent).getWeatherUseCase()
         val isTemperatureUnitSame = WidgetRepository.getWidgetSecondary(context, widgetId)
         val widgetSetting: WidgetSettingBean = WidgetSettingManager.getWidgetSetting(context, widgetId)
-        var isGeoType = widgetSetting.isGeoType
-        var locationKey = widgetSetting.widgetLocationKey
+        var isGeoType = widgetSetting.isGeoType()
+        var locationKey = widgetSetting.getWidgetLocationKey()
 
-        val permissionResult = AppResourceHolder.checkPermission(
+        val permissionResult = ContextCompat.checkSelfPermission(
             context,
             android.Manifest.permission.ACCESS_BACKGROUND_LOCATION
         ) == PackageManager.PERMISSION_GRANTED
@@ -407,12 +409,12 @@ object WidgetDataManager {
                 true
             }
             weatherUseCase.getWeatherFlow(
-                ignoreExtraCacheTime,
-                forceFetch,
-                true,
-                false,
-                true,
-                getRequestPaths(requestType)
+                isWidgetRequest = true,
+                forceLocate = false,
+                ignoreCache = forceFetch,
+                isCheckBackPermission = true,
+                ignoreExtraCacheTime = ignoreExtraCacheTime,
+                requestMaps = getRequestPaths(requestType)
             )
         } else {
             val forceFetch = if (isTemperatureUnitSame && !isFirstShowCache) {
@@ -423,13 +425,13 @@ object WidgetDataManager {
 
             weatherUseCase.getWeatherFlowByKey(
                 locationKey = locationKey!!,
-                requestPaths = getRequestPaths(requestType),
-                ignoreExtraCacheTime = ignoreExtraCacheTime,
-                forceFetch = forceFetch,
+                requestMaps = getRequestPaths(requestType),
+                forceRefresh = forceFetch,
+                ignoreCache = ignoreExtraCacheTime,
             )
         }
-        val weatherDataFlow = WeatherDataFlow(weatherFlow,context,widgetId,weatherUseCase)
-        return WidgetDataFlow(weatherDataFlow, context, widgetId,isRefreshing)
+        val weatherDataFlow = WidgetDataSourceFlow(weatherFlow,context,widgetId,weatherUseCase)
+        return WidgetDataFilterFlow(weatherDataFlow, context, widgetId,isRefreshing)
     }
 
 }

@@ -33,9 +33,9 @@ class WidgetUpdateCollector(
         // keeping the setting's existing geo type.
         if (state is CityState) {
             val setting = WidgetSettingManager.getWidgetSetting(context, appWidgetId)
-            if (setting.widgetLocationKey != state.cityInfo?.locationKey) {
+            if (setting.getWidgetLocationKey() != state.cityInfo?.locationKey) {
                 // Store the state's city when it differs from the saved location
-                WidgetSettingManager.updateCityInfo(context, appWidgetId, state.cityInfo, setting.isGeoType)
+                WidgetSettingManager.updateCityInfo(context, appWidgetId, state.cityInfo, setting.isGeoType())
             }
         }
 

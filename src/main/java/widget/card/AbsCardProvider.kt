@@ -14,11 +14,12 @@ import app.widget2.WidgetEvent
 import app.widget2.WidgetRepository
 import app.widget3.WidgetSettingManager
 import com.taltato.weather.WeatherApplication
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import widget.provider.WidgetProvider
 
 abstract class AbsCardProvider : WidgetProvider() {
-    val tag = "AbsCardProvider"
+    open val tag = "AbsCardProvider"
 
     abstract val widgetKey: String
     abstract val widgetType: Int
@@ -33,13 +34,15 @@ abstract class AbsCardProvider : WidgetProvider() {
      */
     init {
         CoroutineScopes.ioScope.launch {
-            StartupCoroutine(this@AbsCardProvider)
+            StartupCoroutine(this@AbsCardProvider).run()
         }
     }
 
-    val widgetSizes = LinkedHashMap<Any, Any>()
+    /** The running update, size and theme job of each widget id. */
+    val cardMap = LinkedHashMap<Int, Job>()
 
-    val widgetSettings = LinkedHashMap<Any, Any>()
+    /** The running host-resumed refresh of each widget id. */
+    val settingMap = LinkedHashMap<Int, Job>()
 
     var enabled = true
 
@@ -61,7 +64,7 @@ abstract class AbsCardProvider : WidgetProvider() {
                         "ensureApplicationContextExist: get non app context, context is " + context.javaClass
                     )
                 }
-                Logger2.info(
+                Logger2.infoWithTag(
                     "WeatherApplication",
                     "ensureApplicationContextExist: current application is " + context.javaClass
                 )
@@ -76,6 +79,13 @@ abstract class AbsCardProvider : WidgetProvider() {
 
     companion object {
         const val ZERO = 0
+
+        /** Loads and pushes the widget's data; the jobs' entry to [loadWidgetData]. */
+        suspend fun loadWithDefaults(
+            provider: AbsCardProvider, context: Context, widgetId: Int, extras: Bundle?,
+            isForceUpdate: Boolean, showCachedData: Boolean
+        ) = provider.loadWidgetData(context, widgetId, extras, isForceUpdate, showCachedData)
+
         fun isSizedWidgetProvider(absCardProvider: AbsCardProvider): Boolean {
             return absCardProvider.providerName == "com.taltato.weather.widget.provider.CircleWidgetCardProvider" || absCardProvider.providerName == "com.taltato.weather.widget.provider.SquareWidgetCardProvider"
         }
@@ -103,12 +113,12 @@ abstract class AbsCardProvider : WidgetProvider() {
                     WidgetSettingManager.getWidgetSetting(context, appWidgetId)
                 // Fails with a NullPointerException if the widget has no stored setting; the city
                 // info is rewritten only when the location key has changed.
-                if (getWidgetSetting!!.widgetLocationKey != result.cityInfo?.locationKey) {
+                if (getWidgetSetting!!.getWidgetLocationKey() != result.cityInfo?.locationKey) {
                     WidgetSettingManager.updateCityInfo(
                         context,
                         appWidgetId,
                         result.cityInfo,
-                        getWidgetSetting.isGeoType
+                        getWidgetSetting.isGeoType()
                     )
                 }
             }
@@ -149,4 +159,18 @@ abstract class AbsCardProvider : WidgetProvider() {
                 )
             )
     }
+
+    suspend fun updateWidget(context: Context, widgetId: Int, extras: Bundle?) =
+        WidgetRequestUpdateJob(widgetId, context, extras, this).run()
+
+    suspend fun updateWidgetForSize(context: Context, widgetId: Int, extras: Bundle?) =
+        WidgetSizeChangedJob(this, context, widgetId, extras).run()
+
+    suspend fun deleteWidget(widgetId: Int) = WidgetDeleteJob(this, widgetId).run()
+
+    suspend fun refreshOnHostResumed(context: Context, widgetId: Int) =
+        HostResumedJob(this, context, widgetId).run()
+
+    suspend fun applyThemeColor(widgetId: Int, enable: Boolean, context: Context) =
+        ThemeColorJob(this, widgetId, enable, context).run()
 }

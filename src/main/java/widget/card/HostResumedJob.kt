@@ -19,12 +19,12 @@ class HostResumedJob(
         val delayMillis = ifNeedWaitRequest(context)
         if (delayMillis) {
             // The online config value is in seconds. For example, 30 becomes 30000 ms and the
-            // random delay falls in [0, 30000). Random.nextLong needs a positive bound, so 0 would
-            // throw.
+            // random delay falls in [0, 30000). Random.nextLong needs a positive bound, so 0 means
+            // no delay.
             val requestDelayTime =
                 OnLineConfigUtils.getRequestDelayTime() * 1000L
             // 修改请求延时时间
-            val modify = Random.nextLong(requestDelayTime)
+            val modify = if (requestDelayTime > 0) Random.nextLong(requestDelayTime) else 0L
             Logger2.debugWithTag(
                 "ModifiedWorkerUtils",
                 "modify request to delay $modify ms"
@@ -32,8 +32,8 @@ class HostResumedJob(
             delay(modify)
         }
         // A missing cardManager means no color mode and null extras.
-        val expectVersion = provider.cardManager?.isColorModeEnabled() ?: false
-        val extras = provider.cardManager?.getCardExtras(widgetId)
+        val expectVersion = provider.dataStore.isColorModeEnabled() ?: false
+        val extras = provider.dataStore.getCardExtras(widgetId)
         AbsCardProvider.loadWithDefaults(
             provider,
             context,

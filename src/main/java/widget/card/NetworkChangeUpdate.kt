@@ -5,24 +5,22 @@ import android.content.Context
 import android.os.RemoteException
 import app.util.Logger2
 import cardwidget.client.CardServiceProxy
-import cardwidget.log.CardLog
 
 // 网络变化后的刷新逻辑封装
 class NetworkChangeUpdate(private val provider: AbsCardProvider, private val context: Context) {
     suspend fun run() {
-        // Without a card manager there is nothing to refresh.
-        val cardManager = provider.cardManager ?: return
+        val cardManager = provider.dataStore
         val componentName = ComponentName(context.packageName, provider.providerName)
         // Binding is requested before the service is fetched. A null service leaves the id list
         // empty.
         cardManager.ensureServiceBound()
         var appWidgetIds: IntArray = IntArray(0)
-        val service = cardManager.getCardService()
+        val service = cardManager.cardService
         if (service != null) {
             try {
                 appWidgetIds = (service as CardServiceProxy).getAppWidgetIds(componentName)
             } catch (e: RemoteException) {
-                CardLog.e("Manager", "widget service dead?: $e")
+                Logger2.errorWithTag("Manager", "widget service dead?: $e")
             }
         }
         for (appWidgetId in appWidgetIds) {
@@ -33,8 +31,8 @@ class NetworkChangeUpdate(private val provider: AbsCardProvider, private val con
             // Color mode and extras are read again for each widget id. The last flag is true here,
             // unlike the other jobs.
             val expectVersion =
-                provider.cardManager?.isColorModeEnabled() ?: false
-            val extras = provider.cardManager?.getCardExtras(appWidgetId)
+                provider.dataStore.isColorModeEnabled() ?: false
+            val extras = provider.dataStore.getCardExtras(appWidgetId)
             AbsCardProvider.loadWithDefaults(
                 provider,
                 context,

@@ -1,9 +1,9 @@
 package widget.card
 
 import android.content.Context
-import app.di.AppInitializer
 import app.widget2.ThemeColorUtils
 import com.taltato.weather.WeatherApplication
+import utils.generateThemeColor
 
 // 主题变化时的刷新逻辑封装
 class ThemeColorJob(
@@ -13,16 +13,16 @@ class ThemeColorJob(
     private val context: Context
 ) {
     suspend fun run() {
-        val extras = provider.cardManager?.getCardExtras(widgetId)
+        val extras = provider.dataStore.getCardExtras(widgetId)
         // A null checkVersion counts as false. Only sized providers get a newly generated color.
-        val expectVersion = checkVersion == true && (provider is AbsSizedCardProvider)
+        val expectVersion = checkVersion == true && (AbsCardProvider.isSizedWidgetProvider(provider))
         if (expectVersion) {
-            val newColor = AppInitializer.createResult()
+            val newColor = generateThemeColor()
             // The cache entry for this widgetId is written before the color is loaded into the
             // application.
             ThemeColorUtils.getColorCache()[widgetId] = newColor
             ThemeColorUtils.loadColorInto(
-                WeatherApplication.getApplication(),
+                WeatherApplication.application!!,
                 widgetId,
                 newColor
             )

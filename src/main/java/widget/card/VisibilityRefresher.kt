@@ -12,7 +12,7 @@ class VisibilityRefresher(private val provider: AbsCardProvider) {
      */
     suspend fun refresh(isVisible: Boolean) {
         if (isVisible) {
-            val enabled = provider.getEnabled()
+            val enabled = provider.enabled
             if (enabled) {
                 if (!enabled) {
                     Logger2.debugWithTag(
@@ -22,7 +22,7 @@ class VisibilityRefresher(private val provider: AbsCardProvider) {
                 } else {
                     val context = provider.context
                     if (context != null) {
-                        CoroutineScopes.getIoScope().launch {
+                        CoroutineScopes.ioScope.launch {
                             NetworkChangeUpdate(provider, context).run()
                         }
                     }

@@ -4,8 +4,8 @@ import android.text.TextUtils
 import app.weather.api.CoroutineScopes
 import app.weather.fetch.UpdateCityInfoAction
 import app.widget2.ThemeColorUtils
+import app.widget2.WidgetDataManager
 import app.widget2.WidgetRepository
-import app.widget2.WidgetResultCache
 import app.widget3.WidgetSettingManager
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -25,16 +25,16 @@ class WidgetDeleteJob(
         provider.cardMap.remove(widgetId)
         provider.settingMap.remove(widgetId)
         provider.context?.let { ctx ->
-            WidgetResultCache.cachedResultHashes.remove(widgetId)
+            WidgetDataManager.cachedResultHashes.remove(widgetId)
             val widgetSetting = WidgetSettingManager.getWidgetSetting(ctx, widgetId)
             // Only non-geo widgets with a non-empty city key update city info. That update runs on
             // the IO scope and is not awaited.
-            if (!widgetSetting.isGeoType) {
+            if (!widgetSetting.isGeoType()) {
                 val appComponent = ctx.appComponent()
                 val repository = appComponent.createRepository()
-                val cityKey = widgetSetting.widgetLocationKey
+                val cityKey = widgetSetting.getWidgetLocationKey()
                 if (!TextUtils.isEmpty(cityKey)) {
-                    CoroutineScopes.getIoScope()
+                    CoroutineScopes.ioScope
                         .launch { UpdateCityInfoAction(repository, cityKey).run() }
                 }
             }

@@ -12,9 +12,9 @@ class WidgetRequestUpdateJob(
     private val provider: AbsCardProvider
 ) {
     suspend fun run() {
-        val expectVersion = provider.cardManager?.isColorModeEnabled() ?: false
+        val expectVersion = provider.dataStore.isColorModeEnabled() ?: false
         // The theme color is set only in color mode for sized providers, before the reload.
-        if (expectVersion && provider is AbsSizedCardProvider) {
+        if (expectVersion && AbsCardProvider.isSizedWidgetProvider(provider)) {
             ThemeColorUtils.setThemeColor(widgetId)
         }
         AbsCardProvider.loadWithDefaults(

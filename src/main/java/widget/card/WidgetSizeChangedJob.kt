@@ -11,7 +11,7 @@ class WidgetSizeChangedJob(
     private val extras: Bundle?
 ) {
     suspend fun run() {
-        val expectVersion = provider.cardManager?.isColorModeEnabled() ?: false
+        val expectVersion = provider.dataStore.isColorModeEnabled() ?: false
         // There is no theme color step here. Only the given extras and the current color mode go
         // to the reload.
         AbsCardProvider.loadWithDefaults(

@@ -12,17 +12,17 @@ class CircleWidgetCardProvider : AbsCardProvider() {
     /**
      * The simple class name doubles as the log tag and the widget key.
      */
-    private val tag = CircleWidgetCardProvider::class.java.simpleName
+    override val tag = CircleWidgetCardProvider::class.java.simpleName
 
-    override fun getWidgetKey(): String {
+    override val widgetKey: String get() {
         return tag
     }
 
-    override fun getProviderName(): String {
+    override val providerName: String get() {
         return "com.taltato.weather.widget.provider.CircleWidgetCardProvider"
     }
 
-    override fun getWidgetType(): Int {
+    override val widgetType: Int get() {
         // Type 2 is shared with the combo and square providers; only the style passed to the card
         // builder tells them apart.
         return 2
@@ -31,17 +31,17 @@ class CircleWidgetCardProvider : AbsCardProvider() {
     override suspend fun onWidgetUpdate(
         context: Context,
         appWidgetId: Int,
-        tile: Bundle,
+        tile: Bundle?,
         needLoadData: Boolean,
         widgetEvent: WidgetEvent
     ) {
         val style = WidgetStyleBuilder(0, 0)
-        val template = WidgetCardBuilder.createCardInfo(context, appWidgetId, tile, getWidgetType(), needLoadData, widgetEvent, style)
+        val template = WidgetCardBuilder.createCardInfo(context, appWidgetId, tile, widgetType, needLoadData, widgetEvent, style)
         // A null card info skips the update entirely, and a missing card manager silently drops
         // it.
         template?.run {
-            Logger2.info(tag, "update card. widgetId = $appWidgetId")
-            cardManager()?.updateCard(appWidgetId, this.toString())
+            Logger2.infoWithTag(tag, "update card. widgetId = $appWidgetId")
+            dataStore.updateCard(appWidgetId, this.toString())
         }
     }
 

@@ -12,17 +12,17 @@ class ComboWidgetCardProvider : AbsCardProvider() {
     /**
      * The simple class name serves as both log tag and widget key.
      */
-    private val tag = ComboWidgetCardProvider::class.java.simpleName
+    override val tag = ComboWidgetCardProvider::class.java.simpleName
 
-    override fun getWidgetKey(): String {
+    override val widgetKey: String get() {
         return tag
     }
 
-    override fun getProviderName(): String {
+    override val providerName: String get() {
         return "com.taltato.weather.widget.provider.ComboWidgetCardProvider"
     }
 
-    override fun getWidgetType(): Int {
+    override val widgetType: Int get() {
         // Same widget type as the circle and square providers; the style argument distinguishes
         // the layout.
         return 2
@@ -31,16 +31,16 @@ class ComboWidgetCardProvider : AbsCardProvider() {
     override suspend fun onWidgetUpdate(
         context: Context,
         appWidgetId: Int,
-        tile: Bundle,
+        tile: Bundle?,
         needLoadData: Boolean,
         widgetEvent: WidgetEvent
     ) {
         val style = WidgetStyleBuilder(1, 0)
-        val template = WidgetCardBuilder.createCardInfo(context, appWidgetId, tile, getWidgetType(), needLoadData, widgetEvent, style)
+        val template = WidgetCardBuilder.createCardInfo(context, appWidgetId, tile, widgetType, needLoadData, widgetEvent, style)
         // Nothing is pushed when the builder returns null or no card manager is available.
         template?.run {
-            Logger2.info(tag, "update card. widgetId = $appWidgetId")
-            cardManager()?.updateCard(appWidgetId, this.toString())
+            Logger2.infoWithTag(tag, "update card. widgetId = $appWidgetId")
+            dataStore.updateCard(appWidgetId, this.toString())
         }
     }
 }

@@ -12,17 +12,17 @@ class RectangleWidgetCardProvider : AbsCardProvider() {
     /**
      * The simple class name is used as log tag and widget key.
      */
-    private val tag = RectangleWidgetCardProvider::class.java.simpleName
+    override val tag = RectangleWidgetCardProvider::class.java.simpleName
 
-    override fun getWidgetKey(): String {
+    override val widgetKey: String get() {
         return tag
     }
 
-    override fun getProviderName(): String {
+    override val providerName: String get() {
         return "com.taltato.weather.widget.provider.RectangleWidgetCardProvider"
     }
 
-    override fun getWidgetType(): Int {
+    override val widgetType: Int get() {
         // The only provider here using widget type 3.
         return 3
     }
@@ -30,17 +30,17 @@ class RectangleWidgetCardProvider : AbsCardProvider() {
     override suspend fun onWidgetUpdate(
         context: Context,
         appWidgetId: Int,
-        tile: Bundle,
+        tile: Bundle?,
         needLoadData: Boolean,
         widgetEvent: WidgetEvent
     ) {
         val style = WidgetStyleBuilder(2)
-        val template = WidgetCardBuilder.createCardInfo(context, appWidgetId, tile, getWidgetType(), needLoadData, widgetEvent, style)
+        val template = WidgetCardBuilder.createCardInfo(context, appWidgetId, tile, widgetType, needLoadData, widgetEvent, style)
         // Updates are skipped when card info is null; a null card manager drops them without
         // logging.
         template?.run {
-            Logger2.info(tag, "update card. widgetId = $appWidgetId")
-            cardManager()?.updateCard(appWidgetId, this.toString())
+            Logger2.infoWithTag(tag, "update card. widgetId = $appWidgetId")
+            dataStore.updateCard(appWidgetId, this.toString())
         }
     }
 }

@@ -12,17 +12,17 @@ class SquareWidgetCardProvider : AbsCardProvider() {
     /**
      * The simple class name acts as both log tag and widget key.
      */
-    private val tag = SquareWidgetCardProvider::class.java.simpleName
+    override val tag = SquareWidgetCardProvider::class.java.simpleName
 
-    override fun getWidgetKey(): String {
+    override val widgetKey: String get() {
         return tag
     }
 
-    override fun getProviderName(): String {
+    override val providerName: String get() {
         return "com.taltato.weather.widget.provider.SquareWidgetCardProvider"
     }
 
-    override fun getWidgetType(): Int {
+    override val widgetType: Int get() {
         // Shares type 2 with the circle and combo providers; style 3 selects the square layout.
         return 2
     }
@@ -30,16 +30,16 @@ class SquareWidgetCardProvider : AbsCardProvider() {
     override suspend fun onWidgetUpdate(
         context: Context,
         appWidgetId: Int,
-        tile: Bundle,
+        tile: Bundle?,
         needLoadData: Boolean,
         widgetEvent: WidgetEvent
     ) {
         val style = WidgetStyleBuilder(3)
-        val template = WidgetCardBuilder.createCardInfo(context, appWidgetId, tile, getWidgetType(), needLoadData, widgetEvent, style)
+        val template = WidgetCardBuilder.createCardInfo(context, appWidgetId, tile, widgetType, needLoadData, widgetEvent, style)
         // A null card info or card manager means no update is sent.
         template?.run {
-            Logger2.info(tag, "update card. widgetId = $appWidgetId")
-            cardManager()?.updateCard(appWidgetId, this.toString())
+            Logger2.infoWithTag(tag, "update card. widgetId = $appWidgetId")
+            dataStore.updateCard(appWidgetId, this.toString())
         }
     }
 
