@@ -19,9 +19,7 @@ import java.util.Iterator;
 
 import cardwidget.client.CardWidgetManager;
 
-import functions.IndexedFunction;
-
-import logging.Logger2;
+import app.util.Logger2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,11 +27,10 @@ import org.json.JSONObject;
 public abstract class WidgetProvider extends ContentProvider {
     public static final int DEFAULT_RESULT = 0;
     public WidgetMessageHandler handler;
-    public final r7.h_2 dataStore$delegate;
+    public final kotlin.Lazy dataStore$delegate;
 
     public WidgetProvider() {
-        IndexedFunction initializer = new IndexedFunction(8, this);
-        dataStore$delegate = new r7.h_2(initializer);
+        dataStore$delegate = kotlin.LazyKt.lazy(() -> new CardWidgetManager(getContext()));
     }
 
     public static RemoteActivityAction parseResultInfo(Bundle clientResult) throws JSONException {
@@ -51,11 +48,11 @@ public abstract class WidgetProvider extends ContentProvider {
                     Object obj = jsonObject.get(next);
                     remoteActivityAction2.putExtra(obj, next);
                 }
-                result = r7.j_2.a;
+                result = kotlin.Unit.INSTANCE;
             } catch (Throwable throwable) {
-                result = c8.a_2.G(throwable);
+                result = kotlin.ResultKt.createFailure(throwable);
             }
-            Throwable exception = r7.f_2.a(result);
+            Throwable exception = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
             if (exception != null && (Logger2.debugEnabled || Log.isLoggable("NTWidget-", 6))) {
                 Log.e("NTWidget-".concat(tag), "Convert the json to Result info error.", exception);
             }
@@ -73,10 +70,10 @@ public abstract class WidgetProvider extends ContentProvider {
     @Override // android.content.ContentProvider
     public final Bundle call(String method, String widgetId, Bundle extras) {
         final String tag = "Client";
-        Uri uri = Logger2.uri;
-        Logger2.debug(tag, "Receive method call: " + method + ", widgetId = " + widgetId);
+        Uri uri = Logger2.logSwitchUri;
+        Logger2.debugWithTag(tag, "Receive method call: " + method + ", widgetId = " + widgetId);
         PendingIntent pendingIntent = null;
-        if (c8.a_2.e(method, "getPendingIntent")) {
+        if ("getPendingIntent".equals(method)) {
             if (extras != null) {
                 Intent intent = extras.getParcelable("intent", Intent.class);
                 if (intent != null) {
@@ -94,7 +91,7 @@ public abstract class WidgetProvider extends ContentProvider {
                 }
             }
             if (pendingIntent != null) {
-                Logger2.debug(tag, "Create pending intent with clientContext, pIntent: " + pendingIntent.getCreatorPackage());
+                Logger2.debugWithTag(tag, "Create pending intent with clientContext, pIntent: " + pendingIntent.getCreatorPackage());
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("remotePendingIntent", pendingIntent);
                 return bundle;

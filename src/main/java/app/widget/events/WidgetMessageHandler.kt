@@ -15,21 +15,19 @@ import androidx.preference.PreferenceScreen
 import broadcast.WidgetEvent
 import app.widget.WidgetCardBuilder
 import widget.card.AbsCardProvider
-import client.ClientLogger
 import com.taltato.weather.WeatherApplication
 import com.taltato.weather.ui.main.favorite.FavoriteCitiesFragment
 import com.taltato.weather.ui.search.LocationSearchActivity
 import com.taltato.weather.ui.widget.search.WidgetLocationPickActivity
-import common.entryPoint
-import common.toAsciiInt
+import dagger.hilt.android.EntryPointAccessors
 import app.di.AppComponent
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import pager.MediaPlayerAdapter
-import refresh.WidgetRefresher
+import widget.WidgetRefresher
 import app.weather.api.CoroutineScopes
-import util.Logger
+import app.util.Logger2
 import widget.provider.WidgetProvider
 
 /**
@@ -111,7 +109,7 @@ class WidgetMessageHandler : Handler {
                 val provider = target as WidgetProvider
                 when (message.what) {
                     1, 2, 3 -> {
-                        ClientLogger.debugWithTag(
+                        Logger2.debugWithTag(
                             "Client",
                             "Call handleViewClick"
                         )
@@ -135,7 +133,7 @@ class WidgetMessageHandler : Handler {
                                             // JSONObject or a missing "bundle" key all give a null
                                             // itemJson instead of throwing.
                                             runCatching {
-                                                (it.jsonInfo as JSONObject).get("bundle")
+                                                (it.json as JSONObject).get("bundle")
                                                     .toString()
                                             }.getOrNull()
                                         }
@@ -160,7 +158,7 @@ class WidgetMessageHandler : Handler {
                                             // The tracker comes from the application-wide entry
                                             // point and needs WeatherApplication.application to be
                                             // set; the !! throws otherwise.
-                                            val tracker = entryPoint(
+                                            val tracker = EntryPointAccessors.fromApplication(
                                                 WeatherApplication.application!!,
                                                 AppComponent::class.java
                                             ).eventTracker()
@@ -170,7 +168,7 @@ class WidgetMessageHandler : Handler {
                                             bundle.putInt("page", page)
                                             tracker.logEvent(bundle, "weather_on_click")
                                         } else {
-                                            Logger.debugWithTag(
+                                            Logger2.debugWithTag(
                                                 cardProvider.tag,
                                                 "do not track on click. $widgetID"
                                             )
@@ -178,7 +176,7 @@ class WidgetMessageHandler : Handler {
                                     }
                                 }
                             } else {
-                                ClientLogger.warnWithTag(
+                                Logger2.warnWithTag(
                                     "Client",
                                     "handleViewClick view id is not set"
                                 )
@@ -187,7 +185,7 @@ class WidgetMessageHandler : Handler {
                     }
 
                     4, 5, 10 -> {
-                        ClientLogger.debugWithTag(
+                        Logger2.debugWithTag(
                             "Client",
                             "Call handleItemClickOrPageSelected"
                         )
@@ -211,15 +209,15 @@ class WidgetMessageHandler : Handler {
                                         // becomes 0.
                                         val cardTypeId = resultInfo?.let {
                                             runCatching {
-                                                (it.jsonInfo as JSONObject).get("card_type")
-                                                    .toAsciiInt() ?: 0
+                                                (it.json as JSONObject).get("card_type")
+                                                    .toString().toIntOrNull() ?: 0
                                             }.getOrDefault(0)
                                         }?.takeIf { id ->
                                             id != -1
                                         }
 
                                         if (cardTypeId != null) {
-                                            val tracker = entryPoint(
+                                            val tracker = EntryPointAccessors.fromApplication(
                                                 WeatherApplication.application!!,
                                                 AppComponent::class.java
                                             ).eventTracker()
@@ -231,7 +229,7 @@ class WidgetMessageHandler : Handler {
                                             bundle.putInt("square_page", position)
                                             tracker.logEvent(bundle, "weather_on_swipe")
                                         } else {
-                                            Logger.debugWithTag(
+                                            Logger2.debugWithTag(
                                                 cardProvider.tag,
                                                 "do not track on swipe. $widgetID"
                                             )
@@ -240,7 +238,7 @@ class WidgetMessageHandler : Handler {
 
                                 }
                             } else {
-                                ClientLogger.warnWithTag(
+                                Logger2.warnWithTag(
                                     "Client",
                                     "handleItemClickOrPageSelected view id or position is not set"
                                 )
@@ -249,17 +247,17 @@ class WidgetMessageHandler : Handler {
                     }
 
                     6 -> {
-                        ClientLogger.debugWithTag("Client", "Call handleWidgetSizeChanged")
+                        Logger2.debugWithTag("Client", "Call handleWidgetSizeChanged")
                         val widgetID = message.arg1
                         if (message.obj != null) {
                             val extras = message.obj as Bundle
                             val apiLevel = extras.getInt("api_level", 0)
-                            ClientLogger.debugWithTag(
+                            Logger2.debugWithTag(
                                 "Client",
                                 "handleWidgetSizeChanged extras = $extras"
                             )
                             val cardProvider = provider as AbsCardProvider
-                            Logger.debugWithTag(
+                            Logger2.debugWithTag(
                                 cardProvider.widgetKey,
                                 "onWidgetSizeChange, widgetId $widgetID"
                             )
@@ -291,9 +289,9 @@ class WidgetMessageHandler : Handler {
                         }
                         when (message.what) {
                             7 -> {
-                                ClientLogger.debugWithTag("Client", "Call onWidgetRequestUpdate: $widgetID")
+                                Logger2.debugWithTag("Client", "Call onWidgetRequestUpdate: $widgetID")
                                 val cardProvider = provider as AbsCardProvider
-                                Logger.debugWithTag(
+                                Logger2.debugWithTag(
                                     cardProvider.widgetKey,
                                     "onWidgetRequestUpdate, widgetId $widgetID, extras = $extras"
                                 )
@@ -310,9 +308,9 @@ class WidgetMessageHandler : Handler {
                             }
 
                             8 -> {
-                                ClientLogger.debugWithTag("Client", "Call onWidgetDelete: $widgetID")
+                                Logger2.debugWithTag("Client", "Call onWidgetDelete: $widgetID")
                                 val cardProvider = provider as AbsCardProvider
-                                Logger.debugWithTag(cardProvider.widgetKey, "onWidgetDelete $widgetID")
+                                Logger2.debugWithTag(cardProvider.widgetKey, "onWidgetDelete $widgetID")
                                 // Deletion is not stored in cardMap and does not cancel a running
                                 // update for the widget.
                                 CoroutineScopes.ioScope.launch {
@@ -323,7 +321,7 @@ class WidgetMessageHandler : Handler {
                     }
 
                     9 -> {
-                        ClientLogger.debugWithTag("Client", "Call handleCustom")
+                        Logger2.debugWithTag("Client", "Call handleCustom")
                         if (message.obj != null) {
                             val extras = message.obj as Bundle
                             val method = extras.getString("callback_method", "")
@@ -336,7 +334,7 @@ class WidgetMessageHandler : Handler {
                     }
 
                     11 -> {
-                        ClientLogger.debugWithTag(
+                        Logger2.debugWithTag(
                             "Client",
                             "Call handleBroadcastReceive"
                         )
@@ -376,7 +374,7 @@ class WidgetMessageHandler : Handler {
                                 "onPeriodRefresh" -> {}
 
                                 "onHostViewResumed" -> {
-                                    Logger.debugWithTag(
+                                    Logger2.debugWithTag(
                                         cardProvider.widgetKey,
                                         "onHostViewResumed, widgetId $widgetID"
                                     )
@@ -412,7 +410,7 @@ class WidgetMessageHandler : Handler {
                                     )
                                 }
                             }
-                            ClientLogger.debugWithTag(
+                            Logger2.debugWithTag(
                                 "Client",
                                 "Call handleCardRefresh, target method = $method"
                             )
@@ -433,7 +431,7 @@ class WidgetMessageHandler : Handler {
                             val extras = message.obj as Bundle
                             val apiLevel = extras.getInt("api_level", 0)
                             val enable = extras.getBoolean("theme_bauhaus_enable")
-                            Logger.infoWithTag(
+                            Logger2.infoWithTag(
                                 cardProvider.widgetKey,
                                 "onThemeColorChange: enable $enable"
                             )
