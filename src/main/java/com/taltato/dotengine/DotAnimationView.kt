@@ -415,22 +415,22 @@ open class DotAnimationView : ImageView, DotDrawable.SkipDrawPointCallback,
 
     private fun readDotAnimationFromRes(resId: Int): DotAnimationInfo {
         val inputStream = context.resources.openRawResource(resId)
-        val jsonString = FileUtils.readJsonText(inputStream)
+        val jsonString = FileUtils.INSTANCE.readJsonText(inputStream)
 
-        return DotGson.createGson().c(DotAnimationInfo::class.java, jsonString)
+        return DotGson.INSTANCE.createGson().fromJson(jsonString, DotAnimationInfo::class.java)
     }
 
     private fun readDotAnimationInfoFromFile(filePath: File): DotAnimationInfo {
-        val jsonString = FileUtils.readJsonFile(filePath)
+        val jsonString = FileUtils.INSTANCE.readJsonFile(filePath)
 
-        return DotGson.createGson().c(DotAnimationInfo::class.java, jsonString)
+        return DotGson.INSTANCE.createGson().fromJson(jsonString, DotAnimationInfo::class.java)
     }
 
     private fun readDotImageFromRes(resId: Int): DotImageInfo {
         val inputStream = context.resources.openRawResource(resId)
-        val jsonString = FileUtils.readJsonText(inputStream)
+        val jsonString = FileUtils.INSTANCE.readJsonText(inputStream)
 
-        return DotGson.createGson().c(DotImageInfo::class.java, jsonString)
+        return DotGson.INSTANCE.createGson().fromJson(jsonString, DotImageInfo::class.java)
     }
 
     private fun setupAnimationFrame(info: DotAnimationInfo) {
@@ -473,15 +473,16 @@ open class DotAnimationView : ImageView, DotDrawable.SkipDrawPointCallback,
         // only the dots differ per frame.
         info.frameDots.forEach {
             val dotInfo = DotImageInfo(
-                width = info.width,
-                height = info.height,
-                paddingX = info.paddingX,
-                paddingY = info.paddingY,
-                portionX = info.portionX,
-                portionY = info.portionY,
-                bgDotRadius = info.bgDotRadius,
-                bgDotColor = info.bgDotColor,
-                frontDotColor = info.frontDotColor,
+                1,
+                info.width,
+                info.height,
+                info.paddingX,
+                info.paddingY,
+                info.portionX,
+                info.portionY,
+                info.bgDotRadius,
+                info.bgDotColor,
+                info.frontDotColor,
             )
 
             for (i in 0 until it.size()) {
@@ -525,7 +526,7 @@ open class DotAnimationView : ImageView, DotDrawable.SkipDrawPointCallback,
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        displayManager.registerDisplayListener(this, null)
+        displayManager?.registerDisplayListener(this, null)
         // The refresh rate may have changed while detached, so it is read again on every attach.
         frameRate = context.display.refreshRate
         frameDelay = getFrameDelay()
@@ -533,7 +534,7 @@ open class DotAnimationView : ImageView, DotDrawable.SkipDrawPointCallback,
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        displayManager.unregisterDisplayListener(this)
+        displayManager?.unregisterDisplayListener(this)
     }
 
     override fun onDisplayAdded(displayId: Int) {

@@ -19,7 +19,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import model.DotPair;
+import kotlin.Pair;
 
 /**
  * Draws a grid of dots described by a DotImageInfo; most getters here need dotImageInfo to be
@@ -105,7 +105,7 @@ public final class DotDrawable extends Drawable {
                     }
 
                     PointF position = dotImageInfo.getPosition(x, y);
-                    DotPair dotInfo = dotImageInfo.getDotInfoByPosition(x, y);
+                    Pair<Float, Integer> dotInfo = dotImageInfo.getDotInfoByPosition(x, y);
                     // A null entry means the point has no front dot and falls back to the
                     // background dot.
                     if (dotInfo == null) {
@@ -117,8 +117,8 @@ public final class DotDrawable extends Drawable {
                     } else {
                         // Each front dot sets its own alpha on the shared paint, which overrides
                         // any value given to setAlpha for later frames.
-                        frontPaint.setAlpha(((Number) dotInfo.second).intValue());
-                        canvas.drawCircle(position.x, position.y, ((Number) dotInfo.first).floatValue(),
+                        frontPaint.setAlpha(((Number) dotInfo.getSecond()).intValue());
+                        canvas.drawCircle(position.x, position.y, ((Number) dotInfo.getFirst()).floatValue(),
                                 frontPaint);
                     }
                 }
@@ -207,7 +207,7 @@ public final class DotDrawable extends Drawable {
     public final void loadFromJsonString(String json) {
         // Parses with the project's Gson setup; a malformed string throws and leaves the previous
         // dotImageInfo and colors unchanged.
-        Object parsed = DotGson.INSTANCE.createGson().c(DotImageInfo.class, json);
+        Object parsed = DotGson.INSTANCE.createGson().fromJson(json, DotImageInfo.class);
         DotImageInfo info = (DotImageInfo) parsed;
         this.dotImageInfo = info;
         Integer tintColor = this.tintColor;

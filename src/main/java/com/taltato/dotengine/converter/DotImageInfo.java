@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import m8.h_2;
+import kotlin.text.StringsKt;
 
 /**
  * A single dot grid of portionX by portionY cells inside padded bounds, with dots stored sparsely
@@ -45,7 +45,7 @@ public final class DotImageInfo {
         // Dot values are stored as "radius:alpha"
         public final int parseAlpha(String value) {
             Intrinsics.checkNotNullParameter(value, "value");
-            List<String> list = h_2.Z1(value, new String[]{":"});
+            List<String> list = StringsKt.split(value, new String[]{":"}, false, 0);
             return !list.get(1).isEmpty() ? Integer.parseInt(list.get(1)) : 0;
         }
 
@@ -54,7 +54,7 @@ public final class DotImageInfo {
          */
         public final float parseRadius(String value) {
             Intrinsics.checkNotNullParameter(value, "value");
-            List<String> list = h_2.Z1(value, new String[]{":"});
+            List<String> list = StringsKt.split(value, new String[]{":"}, false, 0);
             if (list.get(0).isEmpty()) {
                 return 0.0f;
             }

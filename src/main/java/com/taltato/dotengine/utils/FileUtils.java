@@ -1,6 +1,6 @@
 package com.taltato.dotengine.utils;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import app.weather.display.WeatherUtils;
+import kotlin.io.CloseableKt;
 
 public final class FileUtils {
     public static final FileUtils INSTANCE = new FileUtils();
@@ -44,29 +44,29 @@ public final class FileUtils {
                     try {
                         throw b;
                     } finally {
-                        WeatherUtils.closeFinally(bufferedReader, b);
+                        CloseableKt.closeFinally(bufferedReader, b);
                     }
                 }
 
                 // On the normal path the reader is closed here, then the stream reader and file
                 // stream in turn; closing an already closed wrapper is expected to be harmless.
-                WeatherUtils.closeFinally(bufferedReader, null);
+                CloseableKt.closeFinally(bufferedReader, null);
             } catch (Throwable th) {
                 try {
                     throw th;
                 } finally {
-                    WeatherUtils.closeFinally(inputStreamReader, th);
+                    CloseableKt.closeFinally(inputStreamReader, th);
                 }
             }
-            WeatherUtils.closeFinally(inputStreamReader, null);
+            CloseableKt.closeFinally(inputStreamReader, null);
         } catch (Throwable th) {
             try {
                 throw th;
             } finally {
-                WeatherUtils.closeFinally(inputStream, th);
+                CloseableKt.closeFinally(inputStream, th);
             }
         }
-        WeatherUtils.closeFinally(inputStream, null);
+        CloseableKt.closeFinally(inputStream, null);
         String string = jsonStringBuilder.toString();
         Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
         return string;
@@ -93,18 +93,18 @@ public final class FileUtils {
                 try {
                     throw b;
                 } finally {
-                    WeatherUtils.closeFinally(bufferedReader, b);
+                    CloseableKt.closeFinally(bufferedReader, b);
                 }
             }
-            WeatherUtils.closeFinally(bufferedReader, null);
+            CloseableKt.closeFinally(bufferedReader, null);
         } catch (Throwable th) {
             try {
                 throw th;
             } finally {
-                WeatherUtils.closeFinally(inputStreamReader, th);
+                CloseableKt.closeFinally(inputStreamReader, th);
             }
         }
-        WeatherUtils.closeFinally(inputStreamReader, null);
+        CloseableKt.closeFinally(inputStreamReader, null);
 
         String string = jsonStringBuilder.toString();
         Intrinsics.checkNotNullExpressionValue(string, "toString(...)");

@@ -2,30 +2,27 @@ package com.taltato.dotengine.utils;
 
 import android.util.SparseArray;
 
-import runtime.Intrinsics;
-
-import app.widget.events.GrabberClient;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Map;
 
-import json.JsonDeserializationContext;
-import json.JsonElement;
-import json.JsonNull;
-import json.JsonObject;
-import json.JsonSerializationContext;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
-import jsonbind.JsonContext;
-import jsonbind.JsonTreeReader;
-import jsonbind.JsonTreeWriter;
-
-public final class SparseArrayTypeAdapter {
+public final class SparseArrayTypeAdapter implements JsonSerializer<SparseArray<?>>, JsonDeserializer<SparseArray<?>> {
 
     /**
      * Expects a JSON object whose member names are decimal integers, for example {"3": ...}
      * becomes the entry at key 3.
      */
+    @Override
     public SparseArray<?> deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         Intrinsics.checkNotNullParameter(json, "json");
         Intrinsics.checkNotNullParameter(typeOfT, "typeOfT");
@@ -35,7 +32,7 @@ public final class SparseArrayTypeAdapter {
         }
         JsonObject jsonObject = (JsonObject) json;
         SparseArray<Object> sparseArray = new SparseArray<>();
-        for (Map.Entry<String, JsonElement> entry : jsonObject.members.entrySet()) {
+        for (Map.Entry<String, JsonElement> entry : jsonObject.entrySet()) {
             Intrinsics.checkNotNull(entry);
             String key = entry.getKey();
             JsonElement value = entry.getValue();
@@ -46,14 +43,9 @@ public final class SparseArrayTypeAdapter {
             // Although named keyType, this is the SparseArray's element type; typeOfT must be
             // parameterized, otherwise this cast throws.
             Type keyType = ((ParameterizedType) typeOfT).getActualTypeArguments()[0];
-            // Assumes the context is a GrabberClient wrapping a JsonContext, so the nested value
-            // can be read with the same mapper.
-            JsonContext jsonContext = (JsonContext) ((GrabberClient) context).delegate;
+            // The nested value is read with the same mapper through the context.
             if (value != null) {
-                deserialize = jsonContext.gson.fromJson(
-                        new JsonTreeReader(value),
-                        keyType
-                );
+                deserialize = context.deserialize(value, keyType);
             }
 
             // A null or absent value is stored as a null entry rather than skipped.
@@ -62,6 +54,7 @@ public final class SparseArrayTypeAdapter {
         return sparseArray;
     }
 
+    @Override
     public JsonElement serialize(SparseArray<?> src, Type typeOfSrc, JsonSerializationContext context) {
         Intrinsics.checkNotNullParameter(src, "src");
         Intrinsics.checkNotNullParameter(typeOfSrc, "typeOfSrc");
@@ -71,22 +64,18 @@ public final class SparseArrayTypeAdapter {
         for (int i = 0; i < src.size(); i++) {
             int key = src.keyAt(i);
             Object value = src.valueAt(i);
-            JsonContext jsonContext = (JsonContext) ((GrabberClient) context).delegate;
             JsonElement valueJsonElement = JsonNull.INSTANCE;
             if (value != null) {
-                // Serialize with the runtime class so nested objects use their own adapters
-                JsonTreeWriter writer = new JsonTreeWriter();
                 // Uses the runtime class instead of the declared type argument, so subclass fields
                 // are written too.
-                jsonContext.gson.toJson(value, value.getClass(), writer);
-                JsonElement written = writer.get();
+                JsonElement written = context.serialize(value, value.getClass());
                 if (written != null) {
                     valueJsonElement = written;
                 }
             }
             // Null values are written as JSON null, so deserializing restores them as null entries
             // under the same key.
-            jsonObject.members.put(String.valueOf(key), valueJsonElement);
+            jsonObject.add(String.valueOf(key), valueJsonElement);
         }
         return jsonObject;
     }
