@@ -5,24 +5,25 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.LiveData;
 
-import com.google.android.material.datepicker.u_2;
+import com.taltato.weather.BR;
 import com.taltato.weather.R;
 import com.taltato.weather.ui.main.MainFragmentViewModel;
 import com.taltato.weather.ui.view.errorcontent.PullDownAbleErrorLayout;
 
-import app.dimension.DimensionHelper;
 import app.listener.OnViewClickListener;
-import app.state.UiState;
+import app.listener.ViewClickCallback;
 import app.weather.display.WeatherViewBindingsKt;
+import state.UiState;
 
-public final class ErrorLayoutBindingImpl extends WeatherHeaderBinding implements OnViewClickListener {
+public final class ErrorLayoutBindingImpl extends ErrorLayoutBinding implements OnViewClickListener {
     public long mDirtyFlags;
-    public final u_2 offlineClickListener;
-    public final u_2 retryClickListener;
+    public final ViewClickCallback offlineClickListener;
+    public final ViewClickCallback retryClickListener;
 
     public ErrorLayoutBindingImpl(View view) {
-        this(view, androidx.databinding.n_2.j(view, 9, null, null));
+        this(view, mapBindings(null, view, 9, null, null));
     }
 
     private ErrorLayoutBindingImpl(View view, Object[] bindings) {
@@ -39,17 +40,26 @@ public final class ErrorLayoutBindingImpl extends WeatherHeaderBinding implement
         View root = (PullDownAbleErrorLayout) bindings[0];
         root.setTag(root.getResources().getString(com.taltato.weather.R.string.pull_down_error_child_tag));
         view.setTag(R.id.dataBinding, this);
-        this.offlineClickListener = new u_2(1, 1, this);
-        this.retryClickListener = new u_2(2, 1, this);
-        h();
+        this.offlineClickListener = new ViewClickCallback(this, 1);
+        this.retryClickListener = new ViewClickCallback(this, 2);
+        invalidateAll();
     }
 
     @Override
-    public final boolean k(int localFieldId, int fieldId, Object obj) {
+    public final void setViewModel(MainFragmentViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            this.mDirtyFlags |= 2;
+        }
+        notifyPropertyChanged(BR.viewModel);
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
-        androidx.lifecycle.j0_2 uiStateData = (androidx.lifecycle.j0_2) obj;
         if (fieldId != 0) {
             return false;
         }
@@ -60,7 +70,7 @@ public final class ErrorLayoutBindingImpl extends WeatherHeaderBinding implement
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         long dirtyFlags;
         int descriptionRes;
         int status;
@@ -79,9 +89,9 @@ public final class ErrorLayoutBindingImpl extends WeatherHeaderBinding implement
         // 7 = 1 (ui state changed) + 2 (view model replaced) + 4 (full rebind), so any of these
         // re-reads the state.
         if ((7 & dirtyFlags) != 0) {
-            androidx.lifecycle.j0_2 uiStateData = mainFragmentViewModel != null ? mainFragmentViewModel.uiState : null;
-            o(0, uiStateData);
-            UiState uiState = uiStateData != null ? (UiState) uiStateData.d() : null;
+            LiveData<UiState> uiStateData = mainFragmentViewModel != null ? mainFragmentViewModel.getErrorStateLive() : null;
+            updateLiveDataRegistration(0, uiStateData);
+            UiState uiState = uiStateData != null ? uiStateData.getValue() : null;
             if (uiState != null) {
                 titleRes = uiState.titleRes;
                 status = uiState.status;
@@ -151,10 +161,10 @@ public final class ErrorLayoutBindingImpl extends WeatherHeaderBinding implement
         if ((4 & dirtyFlags) != 0) {
             this.retryImage.setOnClickListener(this.retryClickListener);
             this.offlineLayout.setOnClickListener(this.offlineClickListener);
-            DimensionHelper.applyTextSize(this.descriptionText, com.taltato.weather.R.integer.integer_size_14, this.descriptionText);
+            WeatherViewBindingsKt.setTextSizeDp(this.descriptionText, this.descriptionText.getResources().getInteger(R.integer.integer_size_14));
             ImageView imageView = this.errorImage;
             WeatherViewBindingsKt.setIconSize(imageView, imageView.getResources().getInteger(com.taltato.weather.R.integer.integer_size_64));
-            DimensionHelper.applyTextSize(this.titleText, com.taltato.weather.R.integer.integer_size_18, this.titleText);
+            WeatherViewBindingsKt.setTextSizeDp(this.titleText, this.titleText.getResources().getInteger(R.integer.integer_size_18));
         }
         if ((dirtyFlags & 7) != 0) {
             this.loadingImage.setVisibility(indicatorVisibility);
@@ -169,7 +179,7 @@ public final class ErrorLayoutBindingImpl extends WeatherHeaderBinding implement
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -179,12 +189,12 @@ public final class ErrorLayoutBindingImpl extends WeatherHeaderBinding implement
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Assignment drops any partial flags, since a full rebind redraws every view.
             this.mDirtyFlags = 4;
         }
-        m();
+        requestRebind();
     }
 
     @Override
@@ -206,6 +216,6 @@ public final class ErrorLayoutBindingImpl extends WeatherHeaderBinding implement
                 return;
             }
         }
-        mainFragmentViewModel.onViewClicked(view);
+        mainFragmentViewModel.onCardClick(view);
     }
 }
