@@ -2,10 +2,11 @@ package cache;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.concurrent.ConcurrentHashMap;
 
 public abstract class MethodLookup {
 
-    public static final ConcurrentCache CACHE = new ConcurrentCache();
+    public static final ConcurrentHashMap<String, Method> CACHE = new ConcurrentHashMap<>();
 
     /**
      * Searches the class and then its superclasses for an exact name and parameter-type match.

@@ -1,5 +1,9 @@
 package app.util;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -34,12 +38,12 @@ public final class ClassCache {
                     classLoader,
                     new ClassMapFunction()
             );
-            c8.a_2.t(obj, "cacheClass.computeIfAbse\u2026lassLoader) { HashMap() }");
+            Intrinsics.checkNotNullExpressionValue(obj, "cacheClass.computeIfAbse\u2026lassLoader) { HashMap() }");
             Map classMap = (Map) obj;
             Reflector reflector = (Reflector) classMap.get(name);
             if (reflector == null) {
                 Class<?> clazz = classLoader.loadClass(name);
-                c8.a_2.t(clazz, "clazz");
+                Intrinsics.checkNotNullExpressionValue(clazz, "clazz");
                 ClassReflector classReflector = new ClassReflector(clazz);
                 // Only successful loads are cached, so a failed name is tried again on each call.
                 classMap.put(name, classReflector);
@@ -47,10 +51,10 @@ public final class ClassCache {
             }
             createFailure = reflector;
         } catch (Throwable throwable) {
-            createFailure = c8.a_2.G(throwable);
+            createFailure = ResultKt.createFailure(throwable);
         }
         // Fall back to a reflector that does nothing when the class can not be loaded
-        if (createFailure instanceof r7.e_2) {
+        if (createFailure instanceof Result.Failure) {
             createFailure = this.noOpReflector;
         }
         return (Reflector) createFailure;

@@ -1,6 +1,6 @@
 package app.util;
 
-import app.units.UnitConverters;
+import app.units.CorruptionHandler;
 
 import java.util.Map;
 import java.util.function.Function;
@@ -11,6 +11,6 @@ import java.util.function.Function;
 public final class ClassMapFunction implements Function {
     @Override
     public final Object apply(Object obj) {
-        return (Map) UnitConverters.mapper.convert(obj);
+        return (Map) CorruptionHandler.emptyMapFactory.invoke(obj);
     }
 }

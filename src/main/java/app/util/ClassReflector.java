@@ -1,5 +1,9 @@
 package app.util;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Arrays;
@@ -53,7 +57,7 @@ public final class ClassReflector implements Reflector {
                 }
             }
             String key = sb.toString();
-            c8.a_2.t(key, "builder.toString()");
+            Intrinsics.checkNotNullExpressionValue(key, "builder.toString()");
             HashMap hashMap = this.methodCache;
             obj = (Invoker) hashMap.get(key);
             if (obj == null) {
@@ -88,10 +92,10 @@ public final class ClassReflector implements Reflector {
             }
             createFailure = obj;
         } catch (Throwable throwable) {
-            createFailure = c8.a_2.G(throwable);
+            createFailure = ResultKt.createFailure(throwable);
         }
         // Any failure, including a missing method, yields the no-op invoker, which returns null.
-        if (createFailure instanceof r7.e_2) {
+        if (createFailure instanceof Result.Failure) {
             createFailure = this.noOpMethod;
         }
         return (Invoker) createFailure;
@@ -135,10 +139,10 @@ public final class ClassReflector implements Reflector {
             }
             createFailure = obj;
         } catch (Throwable throwable) {
-            createFailure = c8.a_2.G(throwable);
+            createFailure = ResultKt.createFailure(throwable);
         }
         // A missing field falls back to the accessor that always returns -1.
-        if (createFailure instanceof r7.e_2) {
+        if (createFailure instanceof Result.Failure) {
             createFailure = this.noOpField;
         }
         return (OffsetAccessor) createFailure;

@@ -1,5 +1,8 @@
 package app.util;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 import android.content.ContentResolver;
 
 import cardwidget.client.LazyValueFactory;
@@ -9,7 +12,7 @@ public abstract class ContentResolverHolder {
     /**
      * The resolver is created lazily, on the first getResolver call.
      */
-    public final static r7.h_2 resolver = new r7.h_2(
+    public final static Lazy resolver = LazyKt.lazy(
             LazyValueFactory.CONTENT_RESOLVER
     );
 

@@ -1,5 +1,8 @@
 package app.util;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 import android.os.Handler;
 import android.os.Looper;
 
@@ -18,7 +21,7 @@ public abstract class ExecutorConfig {
 
     public final static ConcurrentHashMap handlers;
 
-    public static final r7.h_2 dispatcher;
+    public static final Lazy dispatcher;
 
     static {
         int i = Runtime.getRuntime().availableProcessors();
@@ -33,7 +36,7 @@ public abstract class ExecutorConfig {
         new Handler(Looper.getMainLooper());
         handlers = new ConcurrentHashMap();
         // The IO executor is created lazily, on first access.
-        dispatcher = new r7.h_2(
+        dispatcher = LazyKt.lazy(
                 LazyValueFactory.IO_EXECUTOR
         );
     }

@@ -1,5 +1,9 @@
 package app.util;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+
 /**
  * {@link Thread} that logs any error thrown by its task instead of propagating it.
  *
@@ -27,14 +31,14 @@ public final class NamedThread extends Thread {
         Object e;
         try {
             super.run();
-            e = r7.j_2.a;
+            e = Unit.INSTANCE;
         } catch (Throwable ex) {
             // Every Throwable, Errors included, is caught and wrapped here, so nothing propagates
             // out of run.
-            e = c8.a_2.G(ex);
+            e = ResultKt.createFailure(ex);
         }
         // Yields the wrapped error on failure and null after a normal return.
-        Throwable error = r7.f_2.a(e);
+        Throwable error = e instanceof Result.Failure ? ((Result.Failure) e).exception : null;
         if (error != null) {
             Logger2.errorWithTag("ExecutorUtils", "Execute task error =" + error + ", task  = " + this.task);
         }

@@ -1,5 +1,9 @@
 package app.util;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import app.settings.ThreadNameSource;
 
 import java.util.concurrent.ThreadFactory;
@@ -20,21 +24,21 @@ public final class NamedThreadFactory implements ThreadFactory {
     /**
      * Built lazily, so the name source is only created when the first thread is made.
      */
-    public final r7.h_2 prefix;
+    public final Lazy prefix;
 
     public NamedThreadFactory(String prefix) {
         super();
-        c8.a_2.u(prefix, "prefix");
+        Intrinsics.checkNotNullParameter(prefix, "prefix");
         this.priority = 5;
-        this.prefix = new r7.h_2(
+        this.prefix = LazyKt.lazy(
                 new ThreadNameSource(16, prefix)
         );
     }
 
     @Override
     public final Thread newThread(Runnable task) {
-        c8.a_2.u(task, "task");
-        // Example: a prefix that resolves to "io-" gives "io-2", then "io-3", and so on.
+        Intrinsics.checkNotNullParameter(task, "task");
+        // Example: the prefix "IO" resolves to "IO-" and gives "IO-2", then "IO-3", and so on.
         String name = (String) prefix.getValue() + threadCounter.incrementAndGet();
         Thread thread = new NamedThread(task, name);
         thread.setUncaughtExceptionHandler(new LoggingUncaughtHandler());

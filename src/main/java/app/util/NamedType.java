@@ -1,5 +1,7 @@
 package app.util;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Objects;
 
 /**
@@ -18,7 +20,7 @@ public abstract class NamedType {
     public final boolean equals(Object other) {
         if (other instanceof NamedType) {
             // Compares names only; the runtime class of the other object is not checked.
-            return c8.a_2.e(((NamedType) other).name, this.name);
+            return Intrinsics.areEqual(((NamedType) other).name, this.name);
         } else {
             return false;
         }

@@ -1,9 +1,15 @@
 package app.util;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.net.ConnectivityManager;
 import android.net.Network;
 
 import app.weather.api.CoroutineScopes;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Each connectivity change launches a coroutine on the IO scope, so the callback thread never
@@ -13,26 +19,24 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
 
     @Override
     public final void onAvailable(Network network) {
-        c8.a_2.u(network, "network");
+        Intrinsics.checkNotNullParameter(network, "network");
         super.onAvailable(network);
-        // The final 3 is a defaults mask, so context and start use their default values.
-        n8.y_2.n0(CoroutineScopes.ioScope,
-                null,
-                0,
-                new NetworkAvailableAction(null),
-                3
+        // The default context and start.
+        BuildersKt.launch(CoroutineScopes.ioScope,
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
+                new NetworkAvailableAction(null)
         );
     }
 
     @Override
     public final void onLost(Network network) {
-        c8.a_2.u(network, "network");
+        Intrinsics.checkNotNullParameter(network, "network");
         super.onLost(network);
-        n8.y_2.n0(CoroutineScopes.ioScope,
-                null,
-                0,
-                new NetworkLostAction(null),
-                3
+        BuildersKt.launch(CoroutineScopes.ioScope,
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
+                new NetworkLostAction(null)
         );
     }
 }

@@ -1,5 +1,8 @@
 package app.util;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+
 import com.google.android.material.appbar.AppBarLayout;
 
 import java.lang.reflect.Field;
@@ -23,9 +26,9 @@ public final class OffsetField implements OffsetAccessor {
         try {
             obj = this.field.get(appBarLayout);
         } catch (Throwable throwable) {
-            obj = c8.a_2.G(throwable);
+            obj = ResultKt.createFailure(throwable);
         }
-        if (obj instanceof r7.e_2) {
+        if (obj instanceof Result.Failure) {
             obj = null;
         }
         // A null value or a non-Integer value also gives -1, so -1 does not always mean failure.

@@ -1,5 +1,8 @@
 package app.util;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+
 import java.lang.reflect.Method;
 import java.util.Arrays;
 
@@ -25,9 +28,9 @@ public final class ReflectedMethod implements Invoker {
             // Exceptions from the invoked method are caught as well and turned into null.
             obj = this.method.invoke(null, (Object[]) Arrays.copyOf(params, params.length));
         } catch (Throwable throwable) {
-            obj = c8.a_2.G(throwable);
+            obj = ResultKt.createFailure(throwable);
         }
-        if (obj instanceof r7.e_2) {
+        if (obj instanceof Result.Failure) {
             obj = null;
         }
         return obj;

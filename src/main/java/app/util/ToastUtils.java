@@ -1,5 +1,7 @@
 package app.util;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.widget.Toast;
 
@@ -28,7 +30,7 @@ public final class ToastUtils {
             return false;
         }
         ToastUtils other = (ToastUtils) obj;
-        if (!c8.a_2.e(this.context, other.context)) {
+        if (!Intrinsics.areEqual(this.context, other.context)) {
             return false;
         }
         return true;

@@ -1,0 +1,13 @@
+package app.util
+
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Run on the IO scope when a validated network comes up.
+ */
+class NetworkAvailableAction(completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        Logger2.debugWithTag("NetworkChangeCallback", "onAvailable: network is available")
+    }
+}
