@@ -17,38 +17,33 @@ import app.weather.display.WeatherUtils;
 
 import app.dispatch.EventReporter;
 
-import app.database.Injector;
-
-import app.http.CacheDirectives;
-import app.http.Headers;
-import app.http.HttpInterceptor;
-import app.http.HttpRequest;
-import app.http.InterceptorChain;
-import app.http.RawResponse;
-import app.http.RequestBody;
-import app.http.RequestBuilder;
-import app.http.RequestUrl;
-import app.http.ResponseBuilder;
-import app.http.UrlBuilder;
-import app.http.chain.RealChain;
-import app.http.util.HttpDefaults;
-
 import app.util.Logger2;
-
-import app.util.functional.DotPair;
 
 import app.di.AppComponent;
 import app.entrypoint.TrackerEntryPoint;
 
-import cache.DataValidManager;
+import app.weather.fetch.RequestUrls;
 
-import strings.Builtins;
+import dagger.hilt.EntryPoints;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import okhttp3.CacheControl;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.internal.Util;
+import okhttp3.internal.http.HttpMethod;
 
 import tracking.EventTracker;
 
-import runtime.Intrinsics;
-
-public final class CacheInterceptor implements HttpInterceptor {
+public final class CacheInterceptor implements Interceptor {
 
     // 0: 把带请求体的非 POST 请求改为 POST 发送，并在响应中换回 GET 请求；
     // 1: 把带请求体的 POST 请求改为带缓存头的 GET 请求，并记录响应的 Expires
@@ -59,31 +54,28 @@ public final class CacheInterceptor implements HttpInterceptor {
     }
 
     @Override
-    public final RawResponse intercept(InterceptorChain chain) {
+    public final Response intercept(Chain chain) {
         try {
             switch (this.kind) {
                 case 0: {
-                    RealChain realChain = (RealChain) chain;
-                    HttpRequest request = realChain.request;
+                    Chain realChain = chain;
+                    Request request = realChain.request();
 
                     // Only cacheable requests are touched: if the method takes no body but one is
                     // attached, it is resent as POST with that body.
                     if (WeatherUtils.isCacheableRequest(request)) {
-                        boolean requiresBody = Injector.requiresRequestBody(request.method);
-                        RequestBody body = request.body;
+                        boolean requiresBody = HttpMethod.requiresRequestBody(request.method());
+                        RequestBody body = request.body();
                         if (!requiresBody && body != null) {
-                            RequestBuilder postBuilder = new RequestBuilder(request);
+                            Request.Builder postBuilder = request.newBuilder();
                             postBuilder.method("POST", body);
-                            RequestUrl url = request.url;
+                            HttpUrl url = request.url();
                             // URLs containing "language" lose their query string, e.g.
                             // "a/b?language=en&x=1" becomes "a/b".
-                            if (Builtins.contains(url.urlString, "language", false)) {
-                                String[] delimiters = {"?"};
-                                String baseUrl = (String) Builtins.split(url.urlString, delimiters).get(0);
+                            if (StringsKt.contains(url.toString(), "language", false)) {
+                                String baseUrl = url.toString().split("\\?")[0];
                                 Intrinsics.checkNotNullParameter(baseUrl, "<this>");
-                                UrlBuilder urlBuilder = new UrlBuilder();
-                                urlBuilder.parse(null, baseUrl);
-                                postBuilder.url = urlBuilder.build();
+                                postBuilder.url(HttpUrl.get(baseUrl));
                             }
                             request = postBuilder.build();
                         }
@@ -92,18 +84,18 @@ public final class CacheInterceptor implements HttpInterceptor {
                     // This check covers every request, cacheable or not: anything without a
                     // body-taking method and a body is sent as POST with an empty body, reported
                     // as a "weather_request_fails" event and logged.
-                    if (!(Injector.requiresRequestBody(request.method) && request.body != null)) {
-                        DotPair[] pairs = new DotPair[1];
-                        RequestBuilder emptyBodyBuilder = new RequestBuilder(request);
-                        emptyBodyBuilder.method("POST", HttpDefaults.emptyBody);
+                    if (!(HttpMethod.requiresRequestBody(request.method()) && request.body() != null)) {
+                        Pair[] pairs = new Pair[1];
+                        Request.Builder emptyBodyBuilder = request.newBuilder();
+                        emptyBodyBuilder.method("POST", Util.EMPTY_REQUEST);
                         request = emptyBodyBuilder.build();
-                        String message = request.url + " has a empty request body!";
-                        Application application = WeatherApplication.instance;
+                        String message = request.url() + " has a empty request body!";
+                        Application application = WeatherApplication.application;
                         Intrinsics.checkNotNull(application);
-                        ((EventTracker) ((AppComponent) (TrackerEntryPoint) Injector.entryPoint(application, TrackerEntryPoint.class)).eventTrackerProvider.get()).getClass();
+                        ((EventTracker) ((AppComponent) EntryPoints.get(application, TrackerEntryPoint.class)).eventTrackerProvider.get()).getClass();
                         Intrinsics.checkNotNullParameter(message, "type");
-                        pairs[0] = new DotPair("weather_request_fails", message);
-                        EventReporter.report(Injector.mapOf(pairs), "Weather");
+                        pairs[0] = new Pair("weather_request_fails", message);
+                        EventReporter.report(MapsKt.mapOf(pairs), "Weather");
 
                         boolean debugEnabled = Logger2.debugEnabled;
 
@@ -113,69 +105,68 @@ public final class CacheInterceptor implements HttpInterceptor {
                     // For cacheable results the response's request is replaced by a GET at
                     // WeatherUtils.cacheUrl that still carries the sent body, so later stages see
                     // that GET instead of the POST.
-                    RawResponse result = realChain.proceed(request);
-                    HttpRequest resultRequest = result.request;
+                    Response result = realChain.proceed(request);
+                    Request resultRequest = result.request();
                     if (WeatherUtils.isCacheableRequest(resultRequest)) {
-                        RequestBuilder getBuilder = new RequestBuilder(resultRequest);
+                        Request.Builder getBuilder = resultRequest.newBuilder();
                         getBuilder.method("GET", null);
                         // 请求体字段只能通过反射写入
-                        Field declaredField = RequestBuilder.class.getDeclaredField("d");
+                        Field declaredField = Request.Builder.class.getDeclaredField("body");
                         // If the field is renamed, getDeclaredField throws NoSuchFieldException,
                         // which the catch below rethrows unchanged.
                         declaredField.setAccessible(true);
-                        declaredField.set(getBuilder, request.body);
-                        ResponseBuilder responseBuilder = new ResponseBuilder(result);
-                        getBuilder.url = WeatherUtils.cacheUrl(request);
-                        responseBuilder.request = getBuilder.build();
-                        responseBuilder.headers.removeAll("Pragma");
+                        declaredField.set(getBuilder, request.body());
+                        Response.Builder responseBuilder = result.newBuilder();
+                        getBuilder.url(WeatherUtils.cacheUrl(request));
+                        responseBuilder.request(getBuilder.build());
+                        responseBuilder.removeHeader("Pragma");
                         result = responseBuilder.build();
                     }
                     return result;
                 }
                 default: {
-                    RealChain realChain = (RealChain) chain;
-                    HttpRequest request = realChain.request;
+                    Chain realChain = chain;
+                    Request request = realChain.request();
 
                     if (WeatherUtils.isCacheableRequest(request)) {
-                        boolean requiresBody = Injector.requiresRequestBody(request.method);
-                        RequestBody body = request.body;
+                        boolean requiresBody = HttpMethod.requiresRequestBody(request.method());
+                        RequestBody body = request.body();
                         // A cacheable request with a body-taking method and a body becomes a GET
                         // to the cache URL that keeps the body and asks for max-age of 30 minutes.
                         if (requiresBody && body != null) {
-                            RequestBuilder getBuilder = new RequestBuilder(request);
+                            Request.Builder getBuilder = request.newBuilder();
                             getBuilder.method("GET", null);
-                            getBuilder.url = WeatherUtils.cacheUrl(request);
+                            getBuilder.url(WeatherUtils.cacheUrl(request));
                             TimeUnit timeUnit = TimeUnit.MINUTES;
                             Intrinsics.checkNotNullParameter(timeUnit, "timeUnit");
                             // 30 minutes is 1800 seconds; the Integer.MAX_VALUE clamp only matters
                             // for much longer spans.
                             long maxAgeSeconds = timeUnit.toSeconds(30);
                             int maxAge = maxAgeSeconds > 2147483647L ? Integer.MAX_VALUE : (int) maxAgeSeconds;
-                            String cacheControl = new CacheDirectives(false, false, maxAge, -1, false, false, false, -1, -1, false, false,
-                                    false, null).toString();
+                            String cacheControl = new CacheControl.Builder().maxAge(maxAge, TimeUnit.SECONDS).build().toString();
                             // An empty directive string removes Cache-Control rather than sending
                             // an empty header.
                             if (cacheControl.length() == 0) {
-                                getBuilder.headers.removeAll("Cache-Control");
+                                getBuilder.removeHeader("Cache-Control");
                             } else {
                                 getBuilder.header("Cache-Control", cacheControl);
                             }
                             // 请求体字段只能通过反射写入
-                            Field declaredField = RequestBuilder.class.getDeclaredField("d");
+                            Field declaredField = Request.Builder.class.getDeclaredField("body");
                             declaredField.setAccessible(true);
                             declaredField.set(getBuilder, body);
-                            HttpRequest cacheRequest = getBuilder.build();
+                            Request cacheRequest = getBuilder.build();
                             // The rewrite is kept only if the built request has a bodiless method
                             // and still carries the body; otherwise the original request is sent.
-                            if (!Injector.requiresRequestBody(cacheRequest.method) && cacheRequest.body != null) {
+                            if (!HttpMethod.requiresRequestBody(cacheRequest.method()) && cacheRequest.body() != null) {
                                 request = cacheRequest;
                             }
                         }
                     }
 
-                    RawResponse result = realChain.proceed(request);
-                    if (WeatherUtils.isCacheableRequest(result.request)) {
-                        Headers headers = result.headers;
+                    Response result = realChain.proceed(request);
+                    if (WeatherUtils.isCacheableRequest(result.request())) {
+                        Headers headers = result.headers();
                         Intrinsics.checkNotNullParameter(headers, "headers");
                         String expires = headers.get("Expires");
                         Number expireTime = null;
@@ -194,21 +185,21 @@ public final class CacheInterceptor implements HttpInterceptor {
                         }
                         if (expireTime != null) {
                             long expire = expireTime.longValue();
-                            ConcurrentHashMap expireTimes = DataValidManager.expireTimes;
+                            ConcurrentHashMap expireTimes = RequestUrls.cache;
                             // Keyed by the URL actually sent, which is the cache URL when the
                             // request was rewritten above.
-                            RequestUrl url = request.url;
+                            HttpUrl url = request.url();
                             Intrinsics.checkNotNullParameter(url, "url");
                             boolean debugEnabled = Logger2.debugEnabled;
                             Logger2.debugWithTag("DataValidManager", "putDataValid url " + url + ", expireTime " + expire);
-                            String urlString = url.urlString;
+                            String urlString = url.toString();
                             // Only URLs containing "language" are stored; a later response for the
                             // same URL replaces the earlier expiry, given in epoch milliseconds.
-                            if (!Builtins.contains(urlString, "language", false)) {
+                            if (!StringsKt.contains(urlString, "language", false)) {
                                 Logger2.debugWithTag("DataValidManager", "do not put invalid url to map!!!");
                             } else {
                                 Long expireValue = expire;
-                                DataValidManager.expireTimes.put(urlString, expireValue);
+                                expireTimes.put(urlString, expireValue);
                             }
                         }
                     }

@@ -1,16 +1,15 @@
 package app.weather.api;
 
-import v7.d_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import x7.c_2;
-
-public final class ServiceCallContinuation extends c_2 {
+public final class ServiceCallContinuation extends ContinuationImpl {
    public Object result;
 
    public int label;
-   public final RequestDispatchers service;
+   public final AppConfigurator service;
 
-   public ServiceCallContinuation(RequestDispatchers service, d_2 completion) {
+   public ServiceCallContinuation(AppConfigurator service, Continuation completion) {
       super(completion);
       this.service = service;
    }
@@ -21,6 +20,6 @@ public final class ServiceCallContinuation extends c_2 {
       // Setting the sign bit marks this continuation as resumed, so dispatch continues from the
       // saved label instead of starting over.
       this.label |= Integer.MIN_VALUE;
-      return this.service.dispatch(false, this);
+      return this.service.initialize(false, this);
    }
 }

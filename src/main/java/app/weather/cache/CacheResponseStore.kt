@@ -1,28 +1,32 @@
 package app.weather.cache
 
-import a9.l_2
 import app.util.Logger2
 import app.weather.api.AppConfigurator
-import app.weather.fetch.UrlHelper
-import f9.t_2
-import f9.y_2
+import app.weather.fetch.RequestUrls
 import java.io.IOException
 import java.nio.charset.Charset
 import java.util.Collections
 import java.util.TreeSet
-import r8.a0_2
-import r8.b0_2
-import r8.l0_2
-import s8.b_2
-import t8.g_2
-import t8.i_2
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.Request
+import okhttp3.internal.cache.DiskLruCache
+import okhttp3.internal.closeQuietly
+import okhttp3.internal.http.StatusLine
+import okhttp3.internal.platform.Platform
+import okhttp3.internal.readBomAsCharset
+import okio.Buffer
+import okio.BufferedSource
+import okio.ByteString.Companion.encodeUtf8
+import okio.GzipSource
+import okio.buffer
 
 class CacheResponseStore {
 
     companion object {
         val instance = CacheResponseStore()
 
-        var diskCache: i_2? = null
+        var diskCache: DiskLruCache? = null
 
         val sentMillisKey = "OkHttp-Sent-Millis"
         val receivedMillisKey = "OkHttp-Received-Millis"
@@ -48,10 +52,10 @@ class CacheResponseStore {
             return null
         }
 
-        fun readInt(source: t_2): Int {
+        fun readInt(source: BufferedSource): Int {
             try {
-                val i = source.r()
-                val s = source.Q()
+                val i = source.readDecimalLong()
+                val s = source.readUtf8LineStrict()
                 // A trailing text after the number, a negative number or one above Int range
                 // counts as a malformed entry.
                 if (i < 0L || i > Integer.MAX_VALUE || !s.isEmpty()) {
@@ -129,49 +133,45 @@ class CacheResponseStore {
             Logger2.debugWithTag("LocalCache", "diskCache is null, wait for initial~")
         }
 
-        val builder = l0_2()
+        val builder = Request.Builder()
         val method = "GET"
         val body = null
-        builder.c(method, body)
-        val url = UrlHelper.buildUrl(host, endPath, false)
+        builder.method(method, body)
+        val url = RequestUrls.buildUrl(host, endPath, false)
 
-        val urlBuilder = a0_2()
-        urlBuilder.e(null, url)
-        builder.a = urlBuilder.b()
+        builder.url(url.toHttpUrl())
 
-        builder.b("Accept-Encoding", "gzip")
-        val request = builder.a()
+        builder.header("Accept-Encoding", "gzip")
+        val request = builder.build()
         // Cache key is the hex MD5 of the request URL
-        val key = i9.d_2.t(request.a.i).b("MD5").d()
+        val key = request.url.toString().encodeUtf8().md5().hex()
 
-        var snapshot: g_2? = null
+        var snapshot: DiskLruCache.Snapshot? = null
 
         try {
-            snapshot = diskCache?.u(key)
+            snapshot = diskCache?.get(key)
         } catch (ignored: IOException) {
             return null
         }
 
-        var diskCacheFiles: y_2? = null
-        var url2: b0_2? = null
+        var diskCacheFiles: okio.Source? = null
+        var url2: HttpUrl? = null
 
         try {
             diskCacheFiles = if (snapshot != null) {
                 // Entry 0 of the snapshot holds the metadata: URL, method, request headers, status
                 // line and response headers, in that order.
-                snapshot.k[0] as y_2
+                snapshot.getSource(0)
             } else {
                 null
             }
-            val t = diskCacheFiles?.let { h3.a_2.g(it) }
+            val t = diskCacheFiles?.buffer()
 
-            val s = t?.Q()
+            val s = t?.readUtf8LineStrict()
 
             try {
                 if (s != null) {
-                    val builder2 = a0_2()
-                    builder2.e(null, s)
-                    url2 = builder2.b()
+                    url2 = s.toHttpUrl()
                 }
             } catch (e: IllegalArgumentException) {
                 url2 = null
@@ -181,29 +181,29 @@ class CacheResponseStore {
             // turns this into a miss.
             if (t == null || s == null || url2 == null) {
                 val exception = IOException("Cache corruption for $s")
-                l_2.i("cache corruption", 5, exception)
+                Platform.get().log("cache corruption", Platform.WARN, exception)
                 throw exception
             }
 
-            val string = t.Q()
+            val string = t.readUtf8LineStrict()
             val headerValues2 = arrayListOf<String>()
             // The count line gives how many request header lines follow.
             val countResponse = readInt(t)
 
             for (i in 0 until countResponse) {
-                addHeaderLine(headerValues2, t.Q())
+                addHeaderLine(headerValues2, t.readUtf8LineStrict())
             }
             val cacheHeaders = headerValues2.toTypedArray()
 
 
             // Status line; parsing rejects a malformed entry
-            v8.n_2.t(t.Q())
+            StatusLine.parse(t.readUtf8LineStrict())
 
             val headerValues3 = arrayListOf<String>()
             val countHeaders = readInt(t)
 
             for (i2 in 0 until countHeaders) {
-                addHeaderLine(headerValues3, t.Q())
+                addHeaderLine(headerValues3, t.readUtf8LineStrict())
             }
 
             // Timestamps are dropped from the response headers before they are used.
@@ -214,14 +214,14 @@ class CacheResponseStore {
             val contentType = findHeaderValue("Content-Type", responseHeaders)
             val contentLen = findHeaderValue("Content-Length", responseHeaders)
 
-            val cacheBody = CacheEntry(snapshot, contentType, contentLen)
+            val cacheBody = CachedResponseBody(snapshot, contentType, contentLen)
 
-            val snap = cacheBody.source
+            val snap = cacheBody.bodySource
 
             val fullGzipBody2 = snap.use {
                 // Buffers the whole body before it is read.
-                snap.F(Long.MAX_VALUE)
-                var fullGzipBody: f9.g_2 = snap.j
+                snap.request(Long.MAX_VALUE)
+                var fullGzipBody: Buffer = snap.buffer
 
                 // Accept-Encoding is checked before Content-Encoding, so a stored gzip request
                 // header alone triggers unzipping.
@@ -238,10 +238,10 @@ class CacheResponseStore {
                     val logInfo2 = "getCache: use GzipSource to unzip~"
                     Logger2.debugWithTag("LocalCache", logInfo2)
                     // Unzips a clone, so the buffered body itself stays untouched.
-                    val gzipSource = f9.n_2(fullGzipBody.clone())
+                    val gzipSource = GzipSource(fullGzipBody.clone())
                     gzipSource.use { source ->
-                        fullGzipBody = f9.g_2()
-                        fullGzipBody.x0(source)
+                        fullGzipBody = Buffer()
+                        fullGzipBody.writeAll(source)
                     }
                 }
 
@@ -249,17 +249,17 @@ class CacheResponseStore {
 
                 val contentType7 = cacheBody.contentType()
                 // Falls back to UTF-8 when no content type or charset is given.
-                val name = contentType7?.a(Charsets.UTF_8)?.toString() ?: Charsets.UTF_8.toString()
+                val name = contentType7?.charset(Charsets.UTF_8)?.toString() ?: Charsets.UTF_8.toString()
                 val charSet = Charset.forName(name)
-                val cacheBody3 = b_2.s(snap, charSet)
+                val cacheBody3 = snap.readBomAsCharset(charSet)
 
-                fullGzipBodyCopy.p0(fullGzipBodyCopy.j, cacheBody3)
+                fullGzipBodyCopy.readString(fullGzipBodyCopy.size, cacheBody3)
             }
 
             var isHitCache = false
 
             // A hit needs the same URL, method and Vary header values
-            if (url2 == request.a && string == request.b) {
+            if (url2 == request.url && string == request.method) {
                 var ok = true
 
                 for (element in varyFields(responseHeaders)) {
@@ -272,7 +272,7 @@ class CacheResponseStore {
                     }
 
                     val cacheVaryHeaders = Collections.unmodifiableList(cacheHeaderList) as List<String?>
-                    val requestVaryHeaders = request.c.j(element)
+                    val requestVaryHeaders = request.headers.values(element)
 
                     // Header values must match in count and order; a field missing on both sides
                     // gives two empty lists and still matches.
@@ -292,7 +292,7 @@ class CacheResponseStore {
 
             // The snapshot is closed on a miss; on a hit the decoded body is returned.
             return if (!isHitCache) {
-                b_2.d(cacheBody)
+                cacheBody.closeQuietly()
                 null
             } else {
                 fullGzipBody2
@@ -301,11 +301,11 @@ class CacheResponseStore {
         }
 
         snapshot?.let {
-            b_2.d(it)
+            it.closeQuietly()
         }
 
 
-        val logInfo3: String = ("getCache key " + request.a + " fails~")
+        val logInfo3: String = ("getCache key " + request.url + " fails~")
         Logger2.debugWithTag("LocalCache", logInfo3)
 
         return null

@@ -1,33 +1,31 @@
 package app.weather.cache;
 
-import f9.i_2;
-import f9.t_2;
-import f9.y_2;
+import okio.BufferedSource;
+import okio.Okio;
 
-import java.util.regex.Pattern;
 
-import app.http.e0_2;
-import app.http.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import t8.g_2;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okhttp3.internal.Util;
+import okhttp3.internal.cache.DiskLruCache;
 
-import s8.b_2;
-
-public final class CachedResponseBody extends v0_2 {
-	public final t_2 bodySource;
+public final class CachedResponseBody extends ResponseBody {
+	public final BufferedSource bodySource;
 	public final String contentLengthText;
-	public final g_2 snapshot;
+	public final DiskLruCache.Snapshot snapshot;
 	public final String contentTypeText;
 
-	public CachedResponseBody(g_2 snapshot, String contentType, String contentLength) {
+	public CachedResponseBody(DiskLruCache.Snapshot snapshot, String contentType, String contentLength) {
 		super();
-		c8.a_2.u(snapshot, "snapshot");
+		Intrinsics.checkNotNullParameter(snapshot, "snapshot");
 		this.snapshot = snapshot;
 		this.contentTypeText = contentType;
 		this.contentLengthText = contentLength;
 		// The buffered source is built once, so source() always returns the same instance. Closing
 		// it also closes the snapshot through SnapshotForwardingSource kind 0.
-		bodySource = h3.a_2.g(new SnapshotForwardingSource((y_2) snapshot.k.get(1), this));
+		bodySource = Okio.buffer(new SnapshotForwardingSource(snapshot.getSource(1), this));
 	}
 
 	@Override
@@ -37,7 +35,7 @@ public final class CachedResponseBody extends v0_2 {
 		long length = -1L;
 		String text = contentLengthText;
 		if (text != null) {
-			byte[] emptyByteArray = b_2.a;
+			byte[] emptyByteArray = Util.EMPTY_BYTE_ARRAY;
 			try {
 				length = Long.parseLong(text);
 			} catch (NumberFormatException e) {
@@ -48,14 +46,13 @@ public final class CachedResponseBody extends v0_2 {
 	}
 
 	@Override
-	public final e0_2 contentType() {
+	public final MediaType contentType() {
 		// A missing or unparsable content type gives null instead of an exception.
-		e0_2 type = null;
+		MediaType type = null;
 		String text = contentTypeText;
 		if (text != null) {
-			Pattern pattern = e0_2.d;
-			try {
-				type = i9.d_2.x(text);
+						try {
+				type = MediaType.get(text);
 			} catch (IllegalArgumentException e) {
 				// ignore
 			}
@@ -64,7 +61,7 @@ public final class CachedResponseBody extends v0_2 {
 	}
 
 	@Override
-	public final i_2 source() {
+	public final BufferedSource source() {
 		return bodySource;
 	}
 }

@@ -8,9 +8,8 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import m8.h_2;
-
-import c8.a_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import app.util.Logger2;
 
@@ -21,12 +20,12 @@ public abstract class LocationCache {
 	public static final ConcurrentHashMap locationCache = new ConcurrentHashMap();
 
 	public static Locations getLocations(String locationKey) {
-		a_2.u(locationKey, "locationKey");
+		Intrinsics.checkNotNullParameter(locationKey, "locationKey");
 		return (Locations) locationCache.get(locationKey);
 	}
 
 	public static WeatherInfo getWeatherInfo(String dataType, boolean ignoreExtraCacheTime, boolean ignoreExtraCacheLanguage, String locationKey) {
-		a_2.u(locationKey, "locationKey");
+		Intrinsics.checkNotNullParameter(locationKey, "locationKey");
 		// validKey, built with false, is the key putWeatherInfo writes under. key, built with
 		// true, is only used for the fallback scan.
 		final String validKey = RequestUrls.buildUrl(dataType, locationKey, false);
@@ -45,7 +44,7 @@ public abstract class LocationCache {
 					Map.Entry entry = it.next();
 					String keyString = (String) entry.getKey();
 					WeatherInfo value = (WeatherInfo) entry.getValue();
-					if (h_2.F1(keyString, key, false)) {
+					if (StringsKt.startsWith(keyString, key, false)) {
 						weatherInfo = value;
 					}
 				}
@@ -55,7 +54,7 @@ public abstract class LocationCache {
 		// expiry makes the result null.
 		if (ignoreExtraCacheTime) {
 			ConcurrentHashMap expiryCache = RequestUrls.cache;
-			a_2.u(validKey, "validKey");
+			Intrinsics.checkNotNullParameter(validKey, "validKey");
 			boolean isDataValid = false;
 			Long expireTime = (Long) RequestUrls.cache.get(validKey);
 			if (expireTime != null && expireTime.longValue() > 0) {
@@ -92,7 +91,7 @@ public abstract class LocationCache {
 	}
 
 	public static void putLocations(String locationKey, Locations locations) {
-		a_2.u(locationKey, "locationKey");
+		Intrinsics.checkNotNullParameter(locationKey, "locationKey");
 		// ConcurrentHashMap rejects null values, so a null locations is dropped instead of
 		// throwing.
 		if (locations != null) {
@@ -101,8 +100,8 @@ public abstract class LocationCache {
 	}
 
 	public static void putWeatherInfo(String locationKey, String dataType, WeatherInfo data) {
-		a_2.u(locationKey, "locationKey");
-		a_2.u(dataType, "dataType");
+		Intrinsics.checkNotNullParameter(locationKey, "locationKey");
+		Intrinsics.checkNotNullParameter(dataType, "dataType");
 		if (data != null) {
 			boolean z = Logger2.debugEnabled;
 			String message = "updateWeatherCache locationKey " + locationKey + ", dataType " + dataType;

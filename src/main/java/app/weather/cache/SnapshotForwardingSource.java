@@ -1,26 +1,25 @@
 package app.weather.cache;
 
-import f9.g_2;
-import f9.i_2;
-import f9.l_2;
-import f9.y_2;
-
-import i9.z_2;
-
 import java.io.IOException;
 
-import app.http.v0_2;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Source;
 
-public final class SnapshotForwardingSource extends l_2 {
-	public final v0_2 delegate;
+public final class SnapshotForwardingSource extends ForwardingSource {
+	public final ResponseBody delegate;
 	public final int kind;
+	/** Kind 1: the last read failure, kept for the owner to rethrow. */
+	public IOException thrownException;
 
-	public SnapshotForwardingSource(y_2 source, CachedResponseBody body) {
+	public SnapshotForwardingSource(Source source, CachedResponseBody body) {
 		super(source);
 		this.delegate = body;
 		this.kind = 0;
 	}
-	public SnapshotForwardingSource(z_2 owner, i_2 source) {
+	public SnapshotForwardingSource(ResponseBody owner, BufferedSource source) {
 		super(source);
 		this.delegate = owner;
 		this.kind = 1;
@@ -44,22 +43,22 @@ public final class SnapshotForwardingSource extends l_2 {
 	}
 
 	@Override
-	public final long k(g_2 sink, long byteCount) {
+	public final long read(Buffer sink, long byteCount) throws IOException {
 		switch (kind) {
 			case 1:
 				try {
 					// An IOException from the read is stored on the owner's k field and then
 					// rethrown unchanged. Other exceptions pass through without being stored.
-					return super.k(sink, byteCount);
+					return super.read(sink, byteCount);
 				} catch (Exception e) {
 					// The read may throw an IOException that its signature does not declare.
 					if (e instanceof IOException) {
-						((z_2) delegate).k = (IOException) e;
+						this.thrownException = (IOException) e;
 					}
 					throw e;
 				}
 			default:
-				return super.k(sink, byteCount);
+				return super.read(sink, byteCount);
 		}
 	}
 }

@@ -2,8 +2,9 @@ package app.weather.citydb
 
 import android.text.TextUtils
 import app.weather.api.AppConfigurator
-import api.Error
-import api.Success
+import app.weather.api.OtherError
+import app.weather.api.Success
+import app.weather.citydb.ApiResult as FetchResult
 import app.weather.api.WeatherApi
 import com.taltato.weather.WeatherApplication
 import com.taltato.weather.net.ApiResult
@@ -12,7 +13,7 @@ import com.taltato.weather.ossupport.onlineconfig.NetWorkExceptionConfig
 import com.taltato.weather.ossupport.onlineconfig.OnLineConfigUtils
 import converter.ApiInfoToBeanConvert
 import dagger.hilt.EntryPoints
-import di.TrackerEntryPoint
+import app.entrypoint.TrackerEntryPoint
 import java.net.SocketTimeoutException
 import util.DebugUtils
 import app.util.Logger2
@@ -25,19 +26,19 @@ abstract class WeatherApiRepository(
 ) {
     abstract suspend fun processResult(
         api: WeatherApi,
-        requestParams: RequestParams
-    ): ApiResult
+        requestParams: WeatherRequest
+    ): ApiResult<*>
 
-    suspend fun requestWithRetry(requestParams: RequestParams): FetchResult {
+    suspend fun requestWithRetry(requestParams: WeatherRequest): FetchResult {
         // The first attempt uses the API created with apiType false and no added key.
-        val aqiResult: ApiResult =
+        val aqiResult: ApiResult<*> =
             processResult(api = AppConfigurator.createApi(apiType = false), requestParams = requestParams)
         if (aqiResult is Success) {
-            return FetchResult.Success(apiInfoToBeanConvert.convert(rawJsonObject = aqiResult.data))
+            return FetchResult.Success(apiInfoToBeanConvert.convert(rawJsonObject = aqiResult.apiInfo))
         }
 
         var apiKey: String? = null
-        if (aqiResult is Error) {
+        if (aqiResult is OtherError) {
             val throwable: Throwable = aqiResult.throwable
             // Failures are tracked only in debug builds, and never for timeouts or throwables
             // without a message.
@@ -52,7 +53,7 @@ abstract class WeatherApiRepository(
                     .logRequestFailure(errMsg = throwable.message!!)
             }
             val requestExceptionConfig: NetWorkExceptionConfig? =
-                OnLineConfigUtils.socketExceptionMsgConfig
+                OnLineConfigUtils.getSocketExceptionMsgConfig()
             // Both lists are lowercased so matching against the lowercased throwable is
             // case-insensitive.
             val causeMsgList: List<String>? =
@@ -80,14 +81,14 @@ abstract class WeatherApiRepository(
         // An empty or null key skips the loop, so a failed key fetch ends in Failure; at most
         // three keyed attempts are made.
         while (tryCount < 3 && !apiKey.isNullOrEmpty()) {
-            Logger2.debug(msg = "Connection reset is occur, retry connect again~")
+            Logger2.debug("Connection reset is occur, retry connect again~")
             tryCount++
             requestParams.query =
                 requestParams.query.toMutableMap().apply { this["apikey"] = apiKey }
-            val processResult: ApiResult =
+            val processResult: ApiResult<*> =
                 processResult(api = AppConfigurator.createApi(apiType = true), requestParams = requestParams)
             if (processResult is Success) {
-                return FetchResult.Success(apiInfoToBeanConvert.convert(rawJsonObject = processResult.data))
+                return FetchResult.Success(apiInfoToBeanConvert.convert(rawJsonObject = processResult.apiInfo))
             }
         }
         return FetchResult.Failure

@@ -9,7 +9,7 @@ import com.taltato.weather.repositories.bean.Forecasts12HourSource
 import com.taltato.weather.repositories.bean.Forecasts1DaySource
 import com.taltato.weather.repositories.bean.WeatherInfo
 import converter.ApiInfoToBeanConvert
-import json.JsonCodec
+import com.google.gson.Gson
 
 /**
  * Base class for loading a weather response and parsing it into [WeatherInfo].
@@ -18,7 +18,7 @@ import json.JsonCodec
  * @param convert Transforms the deserialized source object into [WeatherInfo].
  */
 abstract class WeatherInfoParser(
-    val gson: JsonCodec,
+    val gson: Gson,
     val convert: ApiInfoToBeanConvert
 ) {
 
@@ -29,7 +29,7 @@ abstract class WeatherInfoParser(
      */
     suspend fun fetchWeatherInfo(managerRequest: String, url: String): WeatherInfo? {
         // No cached response for this request and URL means there is nothing to parse.
-        val jsonString = CacheResponseStore.getCachedResponse(managerRequest, url) ?: return null
+        val jsonString = CacheResponseStore.instance.getCachedResponse(managerRequest, url) ?: return null
 
         return try {
             // The source type is chosen from the runtime subclass; any subclass not listed here is
@@ -45,7 +45,7 @@ abstract class WeatherInfoParser(
 
             // Deserialization or conversion failures, including a failed cast, are caught below
             // and reported as null.
-            val rawJsonObject = gson.fromJson(clazz, jsonString)
+            val rawJsonObject = gson.fromJson<Any>(jsonString, clazz as java.lang.reflect.Type)
             convert.convert(rawJsonObject) as WeatherInfo?
         } catch (e: Exception) {
             null

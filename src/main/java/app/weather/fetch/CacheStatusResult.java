@@ -1,13 +1,13 @@
 package app.weather.fetch;
 
-import api.ApiError;
+import com.google.android.gms.common.api.ApiException;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CacheStatusResult extends WeatherResult {
     public final boolean hasCache;
 
-    public CacheStatusResult(int state, boolean hasCache, ApiError apiException) {
+    public CacheStatusResult(int state, boolean hasCache, ApiException apiException) {
         this.state = state;
         this.hasCache = hasCache;
         // apiException may be null; equals and hashCode both allow for that.
@@ -27,7 +27,7 @@ public final class CacheStatusResult extends WeatherResult {
         if (this.state != weatherState.state || this.hasCache != weatherState.hasCache) {
             return false;
         }
-        return Checks.areEqual(this.apiException, weatherState.apiException);
+        return Intrinsics.areEqual(this.apiException, weatherState.apiException);
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class CacheStatusResult extends WeatherResult {
         // Worked example: state 1, hasCache true and no apiException give ((1 * 31) + 1) * 31 + 0
         // = 992.
         int hashCode = ((Integer.hashCode(this.state) * 31) + (this.hasCache ? 1 : 0)) * 31;
-        ApiError apiException = this.apiException;
+        ApiException apiException = this.apiException;
         return hashCode + (apiException != null ? apiException.hashCode() : 0);
     }
 
@@ -44,6 +44,6 @@ public final class CacheStatusResult extends WeatherResult {
         return "LocationError(state=" + this.state + ", hasCache=" + this.hasCache + ", apiException=" + this.apiException + ")";
     }
 
-    public final ApiError apiException;
+    public final ApiException apiException;
     public final int state;
 }

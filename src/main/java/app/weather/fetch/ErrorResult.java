@@ -1,6 +1,6 @@
 package app.weather.fetch;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ErrorResult extends FetchResult {
     public final String message;
@@ -24,15 +24,15 @@ public final class ErrorResult extends FetchResult {
             return false;
         }
         // Equal only when both state and message match; the message comparison goes through
-        // Checks.areEqual.
-        return Checks.areEqual(this.message, errorResult.message);
+        // Intrinsics.areEqual.
+        return Intrinsics.areEqual(this.message, errorResult.message);
     }
 
     @Override
     public final int hashCode() {
         // The hash is the message hash plus 31 times state. Example: state 2 gives
         // message.hashCode() + 62.
-        return this.message.hashCode() + (Integer.hashCode(this.state) * 31);
+        return (this.message == null ? 0 : this.message.hashCode()) + (Integer.hashCode(this.state) * 31);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.weather.fetch;
 
 import java.util.Map;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MapResult extends FetchResult {
     public final Map map;
@@ -21,7 +21,7 @@ public final class MapResult extends FetchResult {
         }
         // Equality and hash both follow the map, so results whose maps hold equal entries are
         // equal.
-        return Checks.areEqual(this.map, ((MapResult) obj).map);
+        return Intrinsics.areEqual(this.map, ((MapResult) obj).map);
     }
 
     @Override

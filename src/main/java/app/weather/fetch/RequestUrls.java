@@ -4,7 +4,7 @@ import com.taltato.weather.net.HttpsUtils;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.weather.display.WeatherUtils;
 
@@ -12,12 +12,12 @@ public abstract class RequestUrls {
     public static final ConcurrentHashMap cache = new ConcurrentHashMap();
 
     public static String buildUrl(String type, String locationKey, boolean withoutLanguage) {
-        Checks.notNullParameter(type, "type");
-        Checks.notNullParameter(locationKey, "locationKey");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(locationKey, "locationKey");
         // Parts are joined with no separator. Example: type "forecasts/" and key "123" give
         // baseUrl + "forecasts/123", followed by "?language=" and the language unless
         // withoutLanguage is set.
-        String url = HttpsUtils.config.baseUrl + type + locationKey;
+        String url = HttpsUtils.config.url + type + locationKey;
         if (withoutLanguage) {
             return url;
         }

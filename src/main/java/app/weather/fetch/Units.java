@@ -2,7 +2,7 @@ package app.weather.fetch;
 
 import android.icu.util.MeasureUnit;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class Units {
     public static final MeasureUnit temperatureUnit;
@@ -10,10 +10,10 @@ public abstract class Units {
 
     static {
         MeasureUnit CELSIUS = MeasureUnit.CELSIUS;
-        Checks.notNullValue(CELSIUS, "CELSIUS");
+        Intrinsics.checkNotNullExpressionValue(CELSIUS, "CELSIUS");
         temperatureUnit = CELSIUS;
         MeasureUnit KILOMETER_PER_HOUR = MeasureUnit.KILOMETER_PER_HOUR;
-        Checks.notNullValue(KILOMETER_PER_HOUR, "<clinit>");
+        Intrinsics.checkNotNullExpressionValue(KILOMETER_PER_HOUR, "<clinit>");
         speedUnit = KILOMETER_PER_HOUR;
     }
 

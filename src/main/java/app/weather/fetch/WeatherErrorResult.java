@@ -1,6 +1,6 @@
 package app.weather.fetch;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WeatherErrorResult extends WeatherResult {
 
@@ -9,7 +9,7 @@ public final class WeatherErrorResult extends WeatherResult {
 
     public WeatherErrorResult(int state, String msg) {
         // A null message is rejected here, so hashCode and toString can use it directly.
-        Checks.notNullParameter(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         this.state = state;
         this.message = msg;
     }
@@ -26,7 +26,7 @@ public final class WeatherErrorResult extends WeatherResult {
         if (this.state != weatherErrorResult.state) {
             return false;
         }
-        return Checks.areEqual(this.message, weatherErrorResult.message);
+        return Intrinsics.areEqual(this.message, weatherErrorResult.message);
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.taltato.weather.repositories.bean.Locations;
 
 import java.util.Map;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WeatherResponse extends WeatherResult {
     public final Locations cityInfo;
@@ -12,7 +12,7 @@ public final class WeatherResponse extends WeatherResult {
 
     public WeatherResponse(Locations cityInfo, Map map) {
         // map is required; cityInfo is stored as given.
-        Checks.notNullParameter(map, "map");
+        Intrinsics.checkNotNullParameter(map, "map");
         this.cityInfo = cityInfo;
         this.map = map;
     }
@@ -26,16 +26,16 @@ public final class WeatherResponse extends WeatherResult {
             return false;
         }
         WeatherResponse weatherInfoFetchUpdate = (WeatherResponse) obj;
-        // Compares city info first, then the map, through Checks.areEqual.
-        if (!Checks.areEqual(this.cityInfo, weatherInfoFetchUpdate.cityInfo)) {
+        // Compares city info first, then the map, through Intrinsics.areEqual.
+        if (!Intrinsics.areEqual(this.cityInfo, weatherInfoFetchUpdate.cityInfo)) {
             return false;
         }
-        return Checks.areEqual(this.map, weatherInfoFetchUpdate.map);
+        return Intrinsics.areEqual(this.map, weatherInfoFetchUpdate.map);
     }
 
     @Override
     public final int hashCode() {
-        return this.map.hashCode() + (this.cityInfo.hashCode() * 31);
+        return this.map.hashCode() + ((this.cityInfo == null ? 0 : this.cityInfo.hashCode()) * 31);
     }
 
     @Override

@@ -6,10 +6,12 @@ import com.taltato.weather.repositories.bean.Forecasts12Hour;
 import com.taltato.weather.repositories.bean.Forecasts12HourItem;
 import com.taltato.weather.repositories.bean.Forecasts12HourItemSource;
 import com.taltato.weather.repositories.bean.Forecasts12HourSource;
-import com.taltato.weather.repositories.bean.Forecasts12HourTemperature;
+import com.taltato.weather.repositories.bean.Metric;
 import com.taltato.weather.repositories.bean.WeatherInfo;
 
-import app.database.Injector;
+import app.weather.display.WeatherUtils;
+
+import converter.ApiInfoToBeanConvert;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -18,7 +20,7 @@ import java.util.Iterator;
  * Maps a twelve-hour forecast response into display items, formatting each time with the stored
  * context.
  */
-public final class Forecast12HourMapper extends c8.a_2 {
+public final class Forecast12HourMapper extends ApiInfoToBeanConvert {
     public final Context context;
 
     public Forecast12HourMapper(Context context) {
@@ -26,8 +28,8 @@ public final class Forecast12HourMapper extends c8.a_2 {
     }
 
     @Override
-    public final Object C(Object obj) {
-        Forecasts12HourTemperature temperature;
+    public final Object convert(Object obj) {
+        Metric temperature;
         Forecasts12HourSource forecasts12HourSource = (Forecasts12HourSource) obj;
         // Fewer than twelve hourly entries is treated as no forecast, so partial responses return
         // null.
@@ -42,7 +44,7 @@ public final class Forecast12HourMapper extends c8.a_2 {
             String dateTime = forecasts12HourItemSource.getDateTime();
             // The raw dateTime is kept alongside its formatted form, so the item holds both the
             // source string and the display text.
-            String displayTime = Injector.formatTime(this.context, forecasts12HourItemSource.getDateTime());
+            String displayTime = WeatherUtils.formatTime(this.context, forecasts12HourItemSource.getDateTime());
             Integer weatherIcon = forecasts12HourItemSource.getWeatherIcon();
             if (forecasts12HourItemSource.getTemperature() != null) {
                 temperature = forecasts12HourItemSource.getTemperature();

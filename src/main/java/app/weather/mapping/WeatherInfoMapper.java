@@ -29,19 +29,19 @@ import com.taltato.weather.repositories.bean.SupplementalAdminArea;
 import com.taltato.weather.repositories.bean.Visibility;
 import com.taltato.weather.repositories.bean.WeatherInfo;
 
-import s7.i_2;
-
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
+import converter.ApiInfoToBeanConvert;
+
 /**
  * One mapper class serves seven conversions; kind selects which one C performs, from 0 to 5, and
  * any other value falls through to the one-day forecast mapping.
  */
-public final class WeatherInfoMapper extends c8.a_2 {
+public final class WeatherInfoMapper extends ApiInfoToBeanConvert {
     public final int kind;
 
     public WeatherInfoMapper(int i) {
@@ -49,7 +49,7 @@ public final class WeatherInfoMapper extends c8.a_2 {
     }
 
     @Override
-    public final Object C(Object obj) {
+    public final Object convert(Object obj) {
         switch (this.kind) {
             case 0:
                 CurrentAirQualitySource airQualitySource = (CurrentAirQualitySource) obj;
@@ -154,7 +154,7 @@ public final class WeatherInfoMapper extends c8.a_2 {
                     // The list is presized from the source collection; every source entry produces
                     // one result, including null entries, which give a Locations with all fields
                     // null.
-                    ArrayList<WeatherInfo> locationsList = new ArrayList<>(i_2.p1(locationSources));
+                    ArrayList<WeatherInfo> locationsList = new ArrayList<>(locationSources.size());
                     Iterator<?> it = locationSources.iterator();
                     while (it.hasNext()) {
                         LocationsSource locationsSource = (LocationsSource) it.next();
@@ -222,7 +222,7 @@ public final class WeatherInfoMapper extends c8.a_2 {
                             int weekdayIndex = calendar.get(7) - 1;
                             // The first day shows the Today string instead of a weekday name, but
                             // still carries its real weekday index.
-                            forecastItems.add(new Forecasts10DayItem(dayForecast.getNight() != null ? dayForecast.getNight().getIcon() : null, dayForecast.getDay() != null ? dayForecast.getDay().getIcon() : null, dayForecast.getDay() != null ? dayForecast.getDay().getIcon() : null, dayForecast.getNight() != null ? dayForecast.getNight().getIconPhrase() : null, dayForecast.getDay() != null ? dayForecast.getDay().getIconPhrase() : null, dayForecast.getDay() != null ? dayForecast.getDay().getIconPhrase() : null, i == 0 ? WeatherApplication.appContext.getString(R.string.main_weekly_today) : WeatherApplication.appContext.getResources().getStringArray(R.array.weekday)[weekdayIndex], weekdayIndex, dayForecast.getTemperature() != null && dayForecast.getTemperature().getMaximum() != null ? dayForecast.getTemperature().getMaximum().getValue() : null, dayForecast.getTemperature() != null && dayForecast.getTemperature().getMinimum() != null ? dayForecast.getTemperature().getMinimum().getValue() : null, dayForecast.getDay() != null ? dayForecast.getDay().getHasPrecipitation() : null, dayForecast.getDay() != null ? dayForecast.getDay().getPrecipitationProbability() : null));
+                            forecastItems.add(new Forecasts10DayItem(dayForecast.getNight() != null ? dayForecast.getNight().getIcon() : null, dayForecast.getDay() != null ? dayForecast.getDay().getIcon() : null, dayForecast.getDay() != null ? dayForecast.getDay().getIcon() : null, dayForecast.getNight() != null ? dayForecast.getNight().getIconPhrase() : null, dayForecast.getDay() != null ? dayForecast.getDay().getIconPhrase() : null, dayForecast.getDay() != null ? dayForecast.getDay().getIconPhrase() : null, i == 0 ? WeatherApplication.application.getString(R.string.main_weekly_today) : WeatherApplication.application.getResources().getStringArray(R.array.weekday)[weekdayIndex], weekdayIndex, dayForecast.getTemperature() != null && dayForecast.getTemperature().getMaximum() != null ? dayForecast.getTemperature().getMaximum().getValue() : null, dayForecast.getTemperature() != null && dayForecast.getTemperature().getMinimum() != null ? dayForecast.getTemperature().getMinimum().getValue() : null, dayForecast.getDay() != null ? dayForecast.getDay().getHasPrecipitation() : null, dayForecast.getDay() != null ? dayForecast.getDay().getPrecipitationProbability() : null));
                         }
                         i++;
                     }

@@ -9,7 +9,7 @@ import app.weather.citydb.WeatherRequest
 import com.taltato.weather.repositories.bean.WeatherInfo
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import weather.migration.LegacyCache
+import weather.migration.WeatherCache
 
 abstract class WeatherApi(
     val dispatcher: CoroutineDispatcher,
@@ -51,12 +51,12 @@ abstract class WeatherApi(
     ): Any {
         val weatherCache =
             LocationCache.getWeatherInfo(dataType, fromMemory, fromDisk, locationKey)
-        // A cache hit with onlyIfCache returns a WeatherResult straight away, without switching to
+        // A cache hit with onlyIfCache returns a RequestSuccess straight away, without switching to
         // the dispatcher. A miss with onlyIfCache never goes to the network and falls through to
-        // the local lookups, which return a CacheResult.
+        // the local lookups, which return a RequestFailure.
         if (onlyIfCache && weatherCache != null) {
-            fun getCacheResult(cacheData: WeatherInfo): Any = WeatherResult(cacheData)
-            Logger2.debug(
+            fun getCacheResult(cacheData: WeatherInfo): Any = RequestSuccess(cacheData)
+            Logger2.debugWithTag(
                 "BaseRepo",
                 "locationKey $locationKey, dataType $dataType, memory cache is valid~"
             )
@@ -75,7 +75,7 @@ abstract class WeatherApi(
                 )
             }
             if (null != remoteWeatherInfo) {
-                return@withContext WeatherResult(remoteWeatherInfo)
+                return@withContext RequestSuccess(remoteWeatherInfo)
             } else {
                 var cacheData = weatherCache
                 // 没有最新的服务器天气数据，使用内存缓存或者本地缓存数据
@@ -85,20 +85,20 @@ abstract class WeatherApi(
                     // LocationCache even when it is null.
                     cacheData = remoteDataSource.fetchWeatherInfo(dataType, locationKey)
                     if (null == cacheData) {
-                        val locationCaches = LegacyCache.cache.get(locationKey)
+                        val locationCaches = WeatherCache.cacheMap.get(locationKey)
                         cacheData =
                             if (locationCaches.isNullOrEmpty()) null else locationCaches[dataType]
                     }
                     LocationCache.putWeatherInfo(locationKey, dataType, cacheData)
                 }
                 // 到本地查询天气数据结束
-                Logger2.debug(
+                Logger2.debugWithTag(
                     "BaseRepo",
                     "onlyIfCache $onlyIfCache, locationKey $locationKey, dataType $dataType, check local cache is valid ${cacheData != null}~"
                 )
-                // A failed remote fetch with nothing stored locally yields CacheResult(false,
+                // A failed remote fetch with nothing stored locally yields RequestFailure(false,
                 // null).
-                return@withContext CacheResult(cacheData != null, cacheData)
+                return@withContext RequestFailure(cacheData != null, cacheData)
             }
         }
     }

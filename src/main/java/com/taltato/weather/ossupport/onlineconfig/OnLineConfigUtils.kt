@@ -6,19 +6,16 @@ import android.os.Build
 import android.util.Log
 import com.google.gson.Gson
 import com.taltato.weather.R
-import coroutine.AppScope
-import errors.ErrorHandler
-import app.widget.events.GrabberClient
+import app.util.Logger2
+import app.weather.api.CoroutineScopes
+import cache.MethodLookup
 import java.io.IOException
 import java.io.InputStreamReader
 import java.io.Reader
 import kotlinx.coroutines.launch
-import logging.Logger
 import observer.ConfigObserver
 import org.json.JSONArray
 import org.json.JSONObject
-import reflection.ClassLoaderHelper
-import reflection.MethodLookup
 
 /**
  * Holds one process-wide config; every getter falls back to a built-in default while no config or
@@ -57,7 +54,7 @@ object OnLineConfigUtils {
                 )
             )
         } catch (e: Resources.NotFoundException) {
-            Logger.e(TAG, "getLocaleConfigs -> NotFoundException -> ${e.message}")
+            Logger2.errorWithTag(TAG, "getLocaleConfigs -> NotFoundException -> ${e.message}")
             null
         }
     }
@@ -75,15 +72,13 @@ object OnLineConfigUtils {
         // Any failure while loading or calling the grabber is only logged; the bundled config
         // stays in place.
         runCatching {
-            val grabber = GrabberClient(context)
-            val method = MethodLookup.findMethod(
-                ClassLoaderHelper.loadClass("com.taltato.onlineconfig.ConfigGrabber"),
-                "grabConfig"
-            )
+            val grabberClass = Class.forName("com.taltato.onlineconfig.ConfigGrabber")
+            val grabber = grabberClass.getConstructor(Context::class.java).newInstance(context)
+            val method = MethodLookup.findMethod(grabberClass, "grabConfig")
             val result = try {
-                method.invoke(grabber.instance)
+                method.invoke(grabber)
             } catch (e: ReflectiveOperationException) {
-                ErrorHandler.handle(e)
+                e.printStackTrace()
                 null
             }
             // A null result, from a failed reflective call or an empty grab, leaves currentConfig
@@ -98,15 +93,15 @@ object OnLineConfigUtils {
     private fun parseConfigFromJsonString(jsonStr: String): ConfigContent? {
         var configContent: ConfigContent? = null
         try {
-            Logger.d(TAG, "parseConfigFromJsonString ->  jsonString $jsonStr")
+            Logger2.debugWithTag(TAG, "parseConfigFromJsonString ->  jsonString $jsonStr")
             val onLineConfig: OnlineConfigBean? = Gson()
                 .fromJson(jsonStr, OnlineConfigBean::class.java)
-            Logger.d(TAG, "parseConfigFromJsonString ->  configs $onLineConfig")
+            Logger2.debugWithTag(TAG, "parseConfigFromJsonString ->  configs $onLineConfig")
             // Only the first entry of content is used; an empty list makes first() throw, which is
             // logged and yields null.
             onLineConfig?.run { configContent = this.content?.first() }
         } catch (e: Exception) {
-            Logger.e(TAG, "parseConfigFromJsonString -> Exception -> ${e.message}")
+            Logger2.errorWithTag(TAG, "parseConfigFromJsonString -> Exception -> ${e.message}")
         }
         return configContent
     }
@@ -121,19 +116,19 @@ object OnLineConfigUtils {
                 .fromJson(reader, OnlineConfigBean::class.java)
             onLineConfig?.run { configContent = this.content?.first() }
         } catch (e: Exception) {
-            Logger.e(TAG, "parseConfigFromReader -> Exception -> ${e.message}")
+            Logger2.errorWithTag(TAG, "parseConfigFromReader -> Exception -> ${e.message}")
         } finally {
             try {
                 reader.close()
             } catch (e: IOException) {
-                Logger.e(TAG, "parseConfigFromReader -> IOException -> ${e.message}")
+                Logger2.errorWithTag(TAG, "parseConfigFromReader -> IOException -> ${e.message}")
             }
         }
         return configContent
     }
 
     internal fun updateConfigs(json: JSONArray) {
-        Logger.d(TAG, "updateConfigs~")
+        Logger2.debugWithTag(TAG, "updateConfigs~")
         // Wraps the array as {"content": [...]} so it parses as OnlineConfigBean like the bundled
         // file.
         val content = JSONObject().apply {
@@ -141,7 +136,7 @@ object OnLineConfigUtils {
         }
 
         val newConfig = parseConfigFromJsonString(content.toString())
-        Logger.i(
+        Logger2.infoWithTag(
             TAG,
             "updateConfigs -> newConfig version is ${getVersion(newConfig)}, currentConfig version is ${
                 getVersion(currentConfig)
@@ -203,7 +198,9 @@ object OnLineConfigUtils {
     }
 
     fun init(context: Context) {
-        // On other brands no observer is registered and no grab runs, so only the defaults apply.
+        // The bundled config applies on every phone; on other brands than Nothing no observer is
+        // registered and no online grab runs.
+        currentConfig = getLocaleConfigs(context)
         if (Build.BRAND != "Nothing") {
             Log.i(TAG, "Non-nothing phones cannot initialize online config")
             return
@@ -214,7 +211,7 @@ object OnLineConfigUtils {
                 json?.let {
                     // Updates run on AppScope, so writes to currentConfig can happen from
                     // background coroutines.
-                    AppScope.launch {
+                    CoroutineScopes.ioScope.launch {
                         updateConfigs(it)
                     }
                 }
@@ -229,14 +226,14 @@ object OnLineConfigUtils {
                 try {
                     method.invoke(instance)
                 } catch (e: ReflectiveOperationException) {
-                    ErrorHandler.handle(e)
+                    e.printStackTrace()
                 }
             }
         }
 
         // Grabbing runs after registration, in the background; init returns before any config is
         // loaded.
-        AppScope.launch {
+        CoroutineScopes.ioScope.launch {
             grabConfigs(context)
         }
     }
