@@ -1,34 +1,31 @@
 package app.ui.dialog;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.taltato.weather.R;
 
-import snackbar.SnackbarRecordHolder;
+import androidx.core.content.ContextCompat;
 
-import app.weather.display.WeatherUtils;
+import com.google.android.material.snackbar.BaseTransientBottomBar;
 
-import contentsupport.AppResourceHolder;
-import contentsupport.ContextHelper;
-
-public final class TransparentSnackbarHolder extends SnackbarRecordHolder {
+public final class TransparentSnackbarHolder extends BaseTransientBottomBar<TransparentSnackbarHolder> {
 
     /**
      * Pixel size for 35dp, computed once at class load.
      */
-    public static final int ICON_SIZE = (int) WeatherUtils.dpToPx(35.0f);
+    public static final int ICON_SIZE = (int) (35.0f * Resources.getSystem().getDisplayMetrics().density);
 
     public TransparentSnackbarHolder(ViewGroup parent, View view, ViewAlphaAnimator animator) {
         super(parent, view, animator);
 
-        view = this.view;
+        view = this.getView();
         Context context = view.getContext();
-        Object object = AppResourceHolder.resources;
         // Replaces the default snackbar background and removes padding so only the content shows.
-        view.setBackgroundColor(ContextHelper.getColor(context, R.color.transparent));
-        this.view.setPadding(0, 0, 0, 0);
+        view.setBackgroundColor(ContextCompat.getColor(context, R.color.transparent));
+        this.getView().setPadding(0, 0, 0, 0);
 
     }
 

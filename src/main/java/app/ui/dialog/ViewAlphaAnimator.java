@@ -2,14 +2,12 @@ package app.ui.dialog;
 
 import android.view.View;
 
-import snackbar.SnackbarAnimator;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
-import viewsupport.ViewAnimatorCompat;
-import viewsupport.ViewAnimations;
+import com.google.android.material.snackbar.ContentViewCallback;
 
-import java.util.WeakHashMap;
-
-public final class ViewAlphaAnimator implements SnackbarAnimator {
+public final class ViewAlphaAnimator implements ContentViewCallback {
 
     public final View view;
 
@@ -18,30 +16,28 @@ public final class ViewAlphaAnimator implements SnackbarAnimator {
     }
 
     @Override
-    public final void hide(int duration) {
-        WeakHashMap weakHashMap = ViewAnimations.tags;
+    public final void animateContentOut(int delay, int duration) {
 
         View view = this.view;
         // Starting from full opacity makes the fade-out visible even if the view was partly faded.
         view.setAlpha(1.0f);
-        ViewAnimatorCompat animator = ViewAnimations.animate(view);
+        ViewPropertyAnimatorCompat animator = ViewCompat.animate(view);
         animator.alpha(0.0f);
-        animator.duration(duration);
+        animator.setDuration(duration);
         // A hide begins immediately.
-        animator.startDelay(0);
+        animator.setStartDelay(0);
     }
 
     @Override
-    public final void show(int startDelay, int duration) {
-        WeakHashMap weakHashMap = ViewAnimations.tags;
+    public final void animateContentIn(int startDelay, int duration) {
 
         View view = this.view;
         // Reset to invisible first; startDelay lets the caller delay the fade-in.
         view.setAlpha(0.0f);
-        ViewAnimatorCompat animator = ViewAnimations.animate(view);
+        ViewPropertyAnimatorCompat animator = ViewCompat.animate(view);
         animator.alpha(1.0f);
-        animator.duration(duration);
-        animator.startDelay(startDelay);
+        animator.setDuration(duration);
+        animator.setStartDelay(startDelay);
     }
 
 }

@@ -6,16 +6,16 @@ import android.view.ViewGroup;
 
 import com.taltato.weather.ui.settings.main.WeatherSettingFragment;
 
-import app.function.Initializer;
-import app.lambda.BaseLambda;
-import app.result.NoValue;
-import app.runtime.RuntimeHelpers;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import app.ui.snackbar.SnackBarUtils;
 
 /**
  * Index chooses the action: 0 and 2 open regional settings, 1 and any other value show a snackbar.
  */
-public final class SettingsAction extends BaseLambda implements Initializer {
+public final class SettingsAction extends Lambda implements Function0 {
 
     public final int index;
     public final WeatherSettingFragment fragment;
@@ -33,16 +33,16 @@ public final class SettingsAction extends BaseLambda implements Initializer {
         switch(this.index) {
             case 0:
                 runAction();
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 runAction();
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 runAction();
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 runAction();
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 
@@ -59,7 +59,7 @@ public final class SettingsAction extends BaseLambda implements Initializer {
                 // The settings screen may not exist on every device, so a failed start is logged
                 // and ignored instead of crashing.
                 try {
-                    fragment2.h0(intent);
+                    fragment2.startActivity(intent);
                 } catch(Exception e) {
                     e.printStackTrace();
                 }
@@ -68,7 +68,7 @@ public final class SettingsAction extends BaseLambda implements Initializer {
                 SnackBarUtils snackBarUtils = this.fragment.snackBarUtils;
 
                 if(snackBarUtils != null) {
-                    Activity ac = this.fragment.q();
+                    Activity ac = this.fragment.getActivity();
 
                     // The snackbar action reopens regional settings through index 0; with no
                     // attached activity a null parent view is passed.
@@ -78,7 +78,7 @@ public final class SettingsAction extends BaseLambda implements Initializer {
                 else {
                     // A missing snackBarUtils means the fragment was not injected; this throws and
                     // never returns.
-                    RuntimeHelpers.throwUninitialized("snackBarUtils");
+                    Intrinsics.throwUninitializedPropertyAccessException("snackBarUtils");
                     throw null;
                 }
             case 2:
@@ -89,7 +89,7 @@ public final class SettingsAction extends BaseLambda implements Initializer {
                 intent2.addFlags(0x10000000);
                 intent2.setAction("android.settings.REGIONAL_PREFERENCES_SETTINGS");
                 try {
-                    fragment.h0(intent2);
+                    fragment.startActivity(intent2);
                 } catch(Exception e2) {
                     e2.printStackTrace();
                 }
@@ -98,14 +98,14 @@ public final class SettingsAction extends BaseLambda implements Initializer {
                 SnackBarUtils snackBarUtils2 = this.fragment.snackBarUtils;
 
                 if(snackBarUtils2 != null) {
-                    Activity activity = this.fragment.q();
+                    Activity activity = this.fragment.getActivity();
 
                     // Here the follow-up action uses index 2, which also opens regional settings.
                     snackBarUtils2.show(activity != null ? (ViewGroup)activity.findViewById(android.R.id.content) : null, new SettingsAction(this.fragment, 2));
                     return;
                 }
 
-                RuntimeHelpers.throwUninitialized("snackBarUtils");
+                Intrinsics.throwUninitializedPropertyAccessException("snackBarUtils");
                 throw null;
         }
     }

@@ -6,15 +6,16 @@ import androidx.preference.TwoStatePreference;
 
 import com.taltato.weather.ui.settings.main.WeatherSettingFragment;
 
-import app.async.ResumeHandle;
-import app.result.NoValue;
-import app.runtime.RuntimeHelpers;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Flow collector for settings: kinds 0 to 2 receive MeasureUnit values and kinds 3 and up receive
  * booleans.
  */
-public final class SettingsFlowCollector implements kotlinx.coroutines.flow.e_2 {
+public final class SettingsFlowCollector implements FlowCollector<Object> {
 
     public final int kind;
     public final WeatherSettingFragment fragment;
@@ -25,37 +26,37 @@ public final class SettingsFlowCollector implements kotlinx.coroutines.flow.e_2 
     }
 
     @Override
-    public final Object e(Object value, ResumeHandle continuation) {
+    public final Object emit(Object value, Continuation continuation) {
 
         switch(this.kind) {
             case 0:
                 MeasureUnit unit = (MeasureUnit)value;
                 this.onUnitChanged(unit);
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 MeasureUnit unit2 = (MeasureUnit)value;
                 this.onUnitChanged(unit2);
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 MeasureUnit unit3 = (MeasureUnit)value;
                 this.onUnitChanged(unit3);
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 // Unboxing fails if a kind of 3 or more is fed a value that is not a Boolean.
                 boolean z = (boolean)value;
                 this.onToggleChanged(z);
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 boolean z2 = (boolean)value;
                 this.onToggleChanged(z2);
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 
-    public final NoValue onUnitChanged(MeasureUnit unit) {
+    public final Unit onUnitChanged(MeasureUnit unit) {
 
         WeatherSettingFragment fragment = this.fragment;
-        NoValue ret = NoValue.INSTANCE;
+        Unit ret = Unit.INSTANCE;
 
         int i = this.kind;
 
@@ -63,7 +64,7 @@ public final class SettingsFlowCollector implements kotlinx.coroutines.flow.e_2 
             case 0:
                 // The temperature switch is on only when the unit equals Celsius; null counts as
                 // not Celsius.
-                fragment.setTempPreference(RuntimeHelpers.areEqual(unit, MeasureUnit.CELSIUS));
+                fragment.setTempPreference(Intrinsics.areEqual(unit, MeasureUnit.CELSIUS));
                 return ret;
             case 1:
                 // A null wind unit is ignored and leaves the preference as it was.
@@ -79,11 +80,11 @@ public final class SettingsFlowCollector implements kotlinx.coroutines.flow.e_2 
         }
     }
 
-    public final NoValue onToggleChanged(boolean enabled) {
+    public final Unit onToggleChanged(boolean enabled) {
 
         TwoStatePreference statePreference = null;
         WeatherSettingFragment fragment = this.fragment;
-        NoValue ret = NoValue.INSTANCE;
+        Unit ret = Unit.INSTANCE;
 
         int i = this.kind;
 
@@ -96,11 +97,11 @@ public final class SettingsFlowCollector implements kotlinx.coroutines.flow.e_2 
                 }
                 statePreference = fragment.warningPreference;
                 if(statePreference != null) {
-                    statePreference.y(enabled);
+                    statePreference.setChecked(enabled);
                     return ret;
                 }
                 // A null preference means the fragment has not bound it yet, and this throws.
-                RuntimeHelpers.throwUninitialized("warningPreference");
+                Intrinsics.throwUninitializedPropertyAccessException("warningPreference");
                 throw null;
 
             default:
@@ -109,10 +110,10 @@ public final class SettingsFlowCollector implements kotlinx.coroutines.flow.e_2 
                 }
                 statePreference = fragment.weatherNotificationPreference;
                 if(statePreference != null) {
-                    statePreference.y(enabled);
+                    statePreference.setChecked(enabled);
                     return ret;
                 }
-                RuntimeHelpers.throwUninitialized("weatherNotificationPreference");
+                Intrinsics.throwUninitializedPropertyAccessException("weatherNotificationPreference");
                 throw null;
         }
     }
