@@ -8,17 +8,20 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import settings.SettingsRepository
+import app.settings.SettingsRepository
 
 class SettingsViewModel(settingsRepository: SettingsRepository): ViewModel(){
 
     val uiState: StateFlow<Any?> = settingsRepository.settingsFlow()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
-    val unitFlow = settingsRepository.unitFlow()
+    // The screen's five rows, in the order of SettingsFlowCollector's kinds: temperature unit,
+    // wind unit, pressure unit, the warning switch and the weather-notice switch.
+    val unitFlow = settingsRepository.tempUnitFlow()
+    val windFlow = settingsRepository.speedUnitFlow()
     val pressureFlow = settingsRepository.pressureFlow()
-    val windFlow = settingsRepository.temperatureFlagFlow()
-    val visibilityFlow = settingsRepository.gpsFlagFlow()
+    val visibilityFlow = settingsRepository.temperatureFlagFlow()
+    val noticeFlow = settingsRepository.gpsFlagFlow()
 
     private var cachedTemperatureFlag: Boolean? = null
     private var cachedGpsFlag: Boolean? = null
@@ -26,8 +29,8 @@ class SettingsViewModel(settingsRepository: SettingsRepository): ViewModel(){
     private val settingsRepository: SettingsRepository = settingsRepository
 
     /**
-     * The first value read is cached for the life of this view model, so later changes to the
-     * setting are not seen here; a null setting reads as false.
+     * The first value read is cached for the life of this view model and kept up to date by
+     * setWarnings; a null setting reads as false.
      */
     suspend fun readTemperatureFlag(): Boolean {
         if (cachedTemperatureFlag != null) return cachedTemperatureFlag!!
@@ -38,7 +41,8 @@ class SettingsViewModel(settingsRepository: SettingsRepository): ViewModel(){
     }
 
     /**
-     * Cached the same way as the temperature flag: read once, null treated as false.
+     * Cached the same way as the temperature flag (kept up to date by setWeatherNotice), null
+     * treated as false.
      */
     suspend fun readGpsFlag(): Boolean {
         if (cachedGpsFlag != null) return cachedGpsFlag!!
@@ -67,6 +71,22 @@ class SettingsViewModel(settingsRepository: SettingsRepository): ViewModel(){
     fun setWindUnit(unit: MeasureUnit){
         viewModelScope.launch {
             settingsRepository.saveWindUnit(unit)
+        }
+    }
+
+    /** The weather-warning switch (read back by readTemperatureFlag). */
+    fun setWarnings(enabled: Boolean) {
+        cachedTemperatureFlag = enabled
+        viewModelScope.launch {
+            settingsRepository.saveAlertSwitch(enabled)
+        }
+    }
+
+    /** The weather-notice switch (read back by readGpsFlag). */
+    fun setWeatherNotice(enabled: Boolean) {
+        cachedGpsFlag = enabled
+        viewModelScope.launch {
+            settingsRepository.saveForecastSwitch(enabled)
         }
     }
 }
