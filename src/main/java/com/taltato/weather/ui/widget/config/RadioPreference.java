@@ -14,12 +14,9 @@ import androidx.preference.Preference;
 
 import com.taltato.weather.R;
 
-import app.di.ThemeAttributes;
+import app.util.Logger2;
 
-import logging.AppLogger;
-
-import prefs.PreferenceViewHolder;
-import prefs.RadioStyleable;
+import androidx.preference.PreferenceViewHolder;
 
 /**
  * Radio-style preference whose checked state is kept in the field as well as in the bound
@@ -53,14 +50,14 @@ public final class RadioPreference extends Preference {
         super(context, attrs, defStyleAttr, defStyleRes);
 
         TypedArray typedArray = context.obtainStyledAttributes(
-                attrs, RadioStyleable.RadioPreference, defStyleAttr, defStyleRes);
+                attrs, androidx.preference.R.styleable.Preference, defStyleAttr, defStyleRes);
         checked = typedArray.getBoolean(
-                11,
+                androidx.preference.R.styleable.Preference_android_defaultValue,
                 false);
         typedArray.recycle();
 
         TypedArray typedArray2 = context.obtainStyledAttributes(
-                attrs, ThemeAttributes.iconAttrs, defStyleAttr, defStyleRes);
+                attrs, R.styleable.RadioPreference, defStyleAttr, defStyleRes);
         Drawable drawable = typedArray2.getDrawable(0);
         typedArray2.recycle();
         // A null icon hides both the settings button and the divider line at bind time.
@@ -117,27 +114,19 @@ public final class RadioPreference extends Preference {
         Drawable currentIcon2 = icon;
         boolean currentRadioState = checked;
 
-        AppLogger.debugWithTag("RadioPreference", "Title = " + title2
+        Logger2.debugWithTag("RadioPreference", "Title = " + title2
                 + ", summary = " + summary2
                 + ", icon = " + currentIcon2
                 + " , isCheck = " + currentRadioState);
     }
 
     /**
-     * Writes mSummary directly, so it cannot be combined with a SummaryProvider; an unchanged
-     * value skips notifyChanged.
+     * Sets the summary (refused, as setSummary does, when a SummaryProvider is set) and shows it
+     * at once in the bound row.
      */
     public final void setSummaryText(String summary) {
-        if (this.mSummaryProvider != null) {
-            throw new IllegalStateException(
-                    "Preference already has a SummaryProvider set.");
-        }
-        if (!TextUtils.equals(this.mSummary, summary)) {
-            this.mSummary = summary;
-            this.notifyChanged();
-        }
+        setSummary(summary);
 
-        // Updates the bound view at once, even when the summary text is unchanged.
         if (summaryView != null) {
             summaryView.setText(summary);
         }

@@ -6,9 +6,9 @@ import android.view.View;
 
 import androidx.preference.Preference;
 
-import kotlinrt.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import prefs.PreferenceViewHolder;
+import androidx.preference.PreferenceViewHolder;
 
 /**
  * Read-only informational row in the settings list.
