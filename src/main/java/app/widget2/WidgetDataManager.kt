@@ -254,13 +254,13 @@ object WidgetDataManager {
                     val currentData = weatherInfoMap["currentconditions/v1/"] as? CurrentConditions
                     WeatherUtils.applyCurrentTemperature(currentData?.temperature, forecasts1Day)
                     dataMap[widgetKey] = forecasts1Day.copy(
-                        temperatureMax = SpeedUnitHelper.convertTemperature(
-                            forecasts1Day.temperatureMax,
+                        temperatureMaxValue = SpeedUnitHelper.convertTemperature(
+                            forecasts1Day.temperatureMaxValue,
                             MeasureUnit.CELSIUS,
                             unit
                         ),
-                        temperatureMin = SpeedUnitHelper.convertTemperature(
-                            forecasts1Day.temperatureMin,
+                        temperatureMinValue = SpeedUnitHelper.convertTemperature(
+                            forecasts1Day.temperatureMinValue,
                             MeasureUnit.CELSIUS,
                             unit
                         )

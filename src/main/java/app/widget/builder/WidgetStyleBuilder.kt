@@ -239,8 +239,8 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
                 tmpRangeGuideline.setLayoutParam(
                     GuidePercentHelper.temperatureRangePercent(
                         false,
-                        daily1Day?.temperatureMax?.let { it.roundToInt() },
-                        daily1Day?.temperatureMin?.let { it.roundToInt() }),
+                        daily1Day?.temperatureMaxValue?.let { it.roundToInt() },
+                        daily1Day?.temperatureMinValue?.let { it.roundToInt() }),
                     "guidePercent"
                 )
 
@@ -259,7 +259,7 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
                 val tvHighTemperature =
                     ConfigurableView(R.id.temp_heigh_circle_txt, 1)
                 tvHighTemperature.setText(
-                    WeatherUtils.formatTemperature(daily1Day?.temperatureMax?.let { it.roundToInt() })
+                    WeatherUtils.formatTemperature(daily1Day?.temperatureMaxValue?.let { it.roundToInt() })
                 )
                 tvHighTemperature.setTextSize(
                     context.resources.getDimension(R.dimen.widget_size_32) * scale
@@ -304,7 +304,7 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
                 val tempLowTv = ConfigurableView(R.id.temp_low_circle_txt, 1)
                 tempLowTv.setText(
                     WeatherUtils.formatTemperature(
-                        daily1Day?.temperatureMin?.let { it.roundToInt() })
+                        daily1Day?.temperatureMinValue?.let { it.roundToInt() })
                 )
                 tempLowTv.setTextSize(
                     context.resources.getDimension(R.dimen.widget_size_32) * scale
@@ -599,10 +599,10 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
                     ConstraintLayoutView(R.id.temp_range_guideline)
                 val tempRangeGuidelinePercent = GuidePercentHelper.temperatureRangePercent(
                     true,
-                    daily1Day?.temperatureMax?.let {
+                    daily1Day?.temperatureMaxValue?.let {
                         it.roundToInt()
                     },
-                    daily1Day?.temperatureMin?.let { it.roundToInt() }
+                    daily1Day?.temperatureMinValue?.let { it.roundToInt() }
                 )
                 tempRangeGuideline.setLayoutParam(
                     tempRangeGuidelinePercent,
@@ -634,7 +634,7 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
                 val tempHeightComboTxt =
                     ConfigurableView(R.id.temp_heigh_combo_txt, 1)
                 tempHeightComboTxt.setText(
-                    WeatherUtils.formatTemperature(daily1Day?.temperatureMax?.let { it.roundToInt() })
+                    WeatherUtils.formatTemperature(daily1Day?.temperatureMaxValue?.let { it.roundToInt() })
                 )
                 tempHeightComboTxt.setTextSize(
                     context.resources.getDimension(R.dimen.widget_size_14) * scale
@@ -678,7 +678,7 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
                 val tempLowComboTxt =
                     ConfigurableView(R.id.temp_low_combo_txt, 1)
                 tempLowComboTxt.setText(
-                    WeatherUtils.formatTemperature(daily1Day?.temperatureMin?.let { it.roundToInt() })
+                    WeatherUtils.formatTemperature(daily1Day?.temperatureMinValue?.let { it.roundToInt() })
                 )
                 tempLowComboTxt.setTextSize(
                     context.resources.getDimension(R.dimen.widget_size_14) * scale
@@ -941,8 +941,8 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
             tmpRangeGuideline.setLayoutParam(
                 GuidePercentHelper.temperatureRangePercent(
                     false,
-                    daily1Day?.temperatureMax?.let { it.roundToInt() },
-                    daily1Day?.temperatureMin?.let { it.roundToInt() }
+                    daily1Day?.temperatureMaxValue?.let { it.roundToInt() },
+                    daily1Day?.temperatureMinValue?.let { it.roundToInt() }
                 ), "guidePercent"
             )
 
@@ -967,7 +967,7 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
             val tempHeightSquareTxt =
                 ConfigurableView(R.id.temp_heigh_square_txt, 1)
             tempHeightSquareTxt.setText(
-                WeatherUtils.formatTemperature(daily1Day?.temperatureMax?.let { it.roundToInt() })
+                WeatherUtils.formatTemperature(daily1Day?.temperatureMaxValue?.let { it.roundToInt() })
             )
             tempHeightSquareTxt.setTextSize(
                 context.resources.getDimension(R.dimen.widget_size_32) * scale
@@ -1004,7 +1004,7 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
 
             val tempLowSquareTxt = ConfigurableView(R.id.temp_low_square_txt, 1)
             tempLowSquareTxt.setText(
-                WeatherUtils.formatTemperature(daily1Day?.temperatureMin?.let { it.roundToInt() })
+                WeatherUtils.formatTemperature(daily1Day?.temperatureMinValue?.let { it.roundToInt() })
             )
             tempLowSquareTxt.setTextSize(
                 context.resources.getDimension(R.dimen.widget_size_32) * scale
@@ -1246,7 +1246,7 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
             val tempHighRectangleTxt =
                 ConfigurableView(R.id.temp_high_rectangle_txt, 1)
             tempHighRectangleTxt.setText(
-                WeatherUtils.formatTemperature(daily1Day?.temperatureMax?.let { it.roundToInt() })
+                WeatherUtils.formatTemperature(daily1Day?.temperatureMaxValue?.let { it.roundToInt() })
             )
             tempHighRectangleTxt.setTextSize(
                 context.resources.getDimension(R.dimen.widget_size_12) * scale
@@ -1293,7 +1293,7 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
             val temperatureHeightRectangle =
                 ConfigurableView(R.id.temp_low_rectangle_txt, 1)
             temperatureHeightRectangle.setText(
-                WeatherUtils.formatTemperature(daily1Day?.temperatureMin?.let { it.roundToInt() })
+                WeatherUtils.formatTemperature(daily1Day?.temperatureMinValue?.let { it.roundToInt() })
             )
             temperatureHeightRectangle.setTextSize(
                 context.resources.getDimension(R.dimen.widget_size_12) * scale
@@ -1535,7 +1535,7 @@ class WidgetStyleBuilder(val styleType: Int) : WidgetBuilder {
                 // Hourly items 0 to 5 fill slots 0 to 5 directly. Only the max-temperature slot is
                 // used here, so min-temperature slots keep their layout state.
                 hour1?.forEachIndexed { index, forecasts12HourItem ->
-                    if (index < 6) {
+                    if (index < 6 && forecasts12HourItem != null) {
                         val todayId = RectangleCardIds.weeklyIds[index]
                         val todayWeekId = RectangleCardIds.weeklyDescIds[index]
                         val todayIconId = RectangleCardIds.weeklyIconIds[index]

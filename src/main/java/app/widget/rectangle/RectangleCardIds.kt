@@ -15,7 +15,7 @@ object RectangleCardIds {
      * The five weekly id arrays are parallel: index i in each refers to the same day, so all
      * must keep six entries in the same order.
      */
-    val weeklyIds = arrayOf<Int?>(
+    val weeklyIds = arrayOf(
         R.id.weekly_1,
         R.id.weekly_2,
         R.id.weekly_3,
@@ -27,7 +27,7 @@ object RectangleCardIds {
      * The first entry is the general description view rather than a weekly_1 id, so day one
      * reuses the main text.
      */
-    val weeklyDescIds = arrayOf<Int?>(
+    val weeklyDescIds = arrayOf(
         R.id.txt_weekly_des,
         R.id.weekly_2_txt,
         R.id.weekly_3_txt,
@@ -39,7 +39,7 @@ object RectangleCardIds {
     /**
      * The first day reuses the main weather icon view.
      */
-    val weeklyIconIds = arrayOf<Int?>(
+    val weeklyIconIds = arrayOf(
         R.id.iv_weather_icon,
         R.id.weekly_2_icon_iv,
         R.id.weekly_3_icon_iv,
@@ -48,7 +48,7 @@ object RectangleCardIds {
         R.id.weekly_6_icon_iv
     )
 
-    val weeklyMaxTempIds = arrayOf<Int?>(
+    val weeklyMaxTempIds = arrayOf(
         R.id.weekly_1_max_temp_txt,
         R.id.weekly_2_max_temp_txt,
         R.id.weekly_3_max_temp_txt,
@@ -60,7 +60,7 @@ object RectangleCardIds {
     /**
      * Day one's minimum temperature is written to the main temperature view.
      */
-    val weeklyMinTempIds = arrayOf<Int?>(
+    val weeklyMinTempIds = arrayOf(
         R.id.txt_temperature,
         R.id.weekly_2_min_temp_txt,
         R.id.weekly_3_min_temp_txt,
