@@ -9,11 +9,9 @@ import android.util.Log;
 
 import java.util.List;
 
-import kotlinbase.ResultUnwrapper;
-import kotlinbase.Unit;
-import kotlinfunctions.Function1;
-import kotlinjvm.KotlinSupport;
-import widgetlog.Logger2;
+import app.util.Logger2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for hosts that talk to the card service; the service API level is read once in the
@@ -41,18 +39,18 @@ public abstract class AbsServiceHost implements ServiceHost {
 		}
 		this.apiLevel = targetApiLevel;
 
-		Uri logUri = Logger2.logUri;
+		Uri logUri = Logger2.logSwitchUri;
 		Log.i("NTWidget-", "Host queried service apiLevel = " + apiLevel);
 	}
 
 	public final void ensureServiceBound() {
 		boolean alive;
-		CardServiceConnector manager = CardServiceConnector.INSTANCE;
+		CardServiceConnector manager = CardServiceConnector.instance;
 		Function1 callBack = this.connectBlock;
 		// When the service is not alive, this blocks the calling thread for up to one second, so
 		// it should not run on the main thread.
 		if (!CardServiceConnector.isServiceAlive()) {
-			Object awaitRequest;
+			Throwable exception = null;
 			try {
 				Object lock = CardServiceConnector.connectLock;
 				synchronized (lock) {
@@ -68,19 +66,17 @@ public abstract class AbsServiceHost implements ServiceHost {
 					// is not logged.
 					lock.wait(1000L);
 				}
-				awaitRequest = Unit.INSTANCE;
 			} catch (Throwable t) {
-				awaitRequest = KotlinSupport.createFailure(t);
+				exception = t;
 			}
-			Throwable exception = ResultUnwrapper.exceptionOrNull(awaitRequest);
 			if (exception != null) {
-				Logger2.info("BindServiceHandler2", "Binder Check waiting time out. Service = " + CardServiceConnector.service);
+				Logger2.infoWithTag("BindServiceHandler2", "Binder Check waiting time out. Service = " + CardServiceConnector.service);
 			}
 			if (!CardServiceConnector.isServiceAlive()) {
 				alive = false;
 			} else {
 				CardService cardService = CardServiceConnector.service;
-				KotlinSupport.checkNotNull(cardService);
+				Intrinsics.checkNotNull(cardService);
 				// The bound callback runs only on this path, that is, when the service came alive
 				// during the wait.
 				callBack.invoke(cardService);
@@ -94,7 +90,7 @@ public abstract class AbsServiceHost implements ServiceHost {
 		}
 		// An existing reference is kept, so a stale but non-null cardService is not replaced here.
 		if (this.cardService == null) {
-			Uri logUri = Logger2.logUri;
+			Uri logUri = Logger2.logSwitchUri;
 			Log.i("NTWidget-", "AbsServiceHost cardService is null, assign to it!!");
 			this.cardService = CardServiceConnector.service;
 		}
@@ -106,7 +102,7 @@ public abstract class AbsServiceHost implements ServiceHost {
 	 */
 	public final void onServiceBound(CardService cardService) {
 		this.cardService = cardService;
-		Uri logUri = Logger2.logUri;
+		Uri logUri = Logger2.logSwitchUri;
 		IBinder binder;
 		Boolean alive;
 		// The cast assumes every non-null service is a CardServiceProxy; a local CardService of
@@ -116,6 +112,6 @@ public abstract class AbsServiceHost implements ServiceHost {
 		} else {
 			alive = null;
 		}
-		Logger2.debug("Host", "onServiceBind service = " + cardService + ", isAlive = " + alive);
+		Logger2.debugWithTag("Host", "onServiceBind service = " + cardService + ", isAlive = " + alive);
 	}
 }

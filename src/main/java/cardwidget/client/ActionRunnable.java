@@ -1,7 +1,7 @@
 package cardwidget.client;
 
-import kotlinfunctions.Function0;
-import kotlintypes.FunctionType;
+import kotlin.Function;
+import kotlin.jvm.functions.Function0;
 
 /**
  * 将无参函数包装为 [Runnable]，以便投递到 Handler 中执行。
@@ -9,7 +9,7 @@ import kotlintypes.FunctionType;
 public final class ActionRunnable implements Runnable {
 
 	// 待执行的函数。
-	public final FunctionType target;
+	public final Function target;
 
 	// 分支类型。
 	public final int kind;

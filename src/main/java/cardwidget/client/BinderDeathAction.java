@@ -2,8 +2,8 @@ package cardwidget.client;
 
 import android.os.IBinder;
 
-import kotlinfunctions.Function0;
-import kotlintypes.FunctionType;
+import kotlin.Function;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Binder 死亡回调（[IBinder.DeathRecipient]），在 Binder 死亡时执行传入的无参函数。
@@ -11,7 +11,7 @@ import kotlintypes.FunctionType;
 public final class BinderDeathAction implements IBinder.DeathRecipient {
 
 	// 待执行的无参函数。
-	public final FunctionType target;
+	public final Function target;
 
 	// 分支类型。
 	public final int kind;

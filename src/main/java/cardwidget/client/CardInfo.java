@@ -6,6 +6,8 @@ import android.os.Parcelable;
 
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Card description passed across the binder; field order in writeToParcel must match what the
  * creator reads.
@@ -16,7 +18,22 @@ implements Parcelable {
      * The creator used to read these objects back is defined elsewhere, so any change to the write
      * order must also be made there.
      */
-    public static final Parcelable.Creator<CardInfo> CREATOR = new com.google.android.material.datepicker.a_2(4);
+    public static final Parcelable.Creator<CardInfo> CREATOR = new Parcelable.Creator<CardInfo>() {
+        @Override
+        public CardInfo createFromParcel(Parcel in) {
+            // The order of writeToParcel.
+            return new CardInfo(in.readInt(), in.readString(), in.readInt(), in.readInt(), in.readInt(), in.readInt(),
+                    in.readString(), in.readInt(), in.readInt(), in.readInt(), in.readInt(), in.readInt(), in.readInt(),
+                    in.readInt(), in.readInt(), in.readInt(), in.readInt(), in.readInt(), in.readString(), in.readInt(),
+                    in.readInt(), in.readParcelable(ComponentName.class.getClassLoader(), ComponentName.class),
+                    in.readString(), in.readString(), in.readString());
+        }
+
+        @Override
+        public CardInfo[] newArray(int size) {
+            return new CardInfo[size];
+        }
+    };
     public final int backgroundColor;
     public final String authority;
     public final int cardHeight;
@@ -45,8 +62,8 @@ implements Parcelable {
 
     public CardInfo(int widgetId, String packageName, int cardType, int cardWidth, int cardHeight, int cardPriority, String authority, int cardX, int cardY, int layoutWidth, int layoutHeight, int backgroundColor, int textColor, int iconResId, int previewResId, int updatePeriod, int flags, int sortOrder, String title, int titleResId, int descriptionResId, ComponentName componentName, String className, String extraData, String extraInfo) {
         // Package name and authority must be non-null; the other strings may be null.
-        c8.a_2.u(packageName, "pkgName");
-        c8.a_2.u(authority, "authority");
+        Intrinsics.checkNotNullParameter(packageName, "pkgName");
+        Intrinsics.checkNotNullParameter(authority, "authority");
         this.widgetId = widgetId;
         this.packageName = packageName;
         this.cardType = cardType;
@@ -83,7 +100,7 @@ implements Parcelable {
      * other field differs.
      */
     public boolean equals(Object object) {
-        boolean equal = object instanceof CardInfo ? c8.a_2.e((Object)this.authority, (Object)((CardInfo)object).authority) : false;
+        boolean equal = object instanceof CardInfo ? Intrinsics.areEqual((Object)this.authority, (Object)((CardInfo)object).authority) : false;
         return equal;
     }
 
@@ -95,7 +112,7 @@ implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int parcelFlags) {
-        c8.a_2.u((Object)parcel, "out");
+        Intrinsics.checkNotNullParameter((Object)parcel, "out");
         parcel.writeInt(this.widgetId);
         parcel.writeString(this.packageName);
         parcel.writeInt(this.cardType);

@@ -7,19 +7,16 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import kotlinbase.ResultUnwrapper;
-import kotlinbase.Unit;
-import kotlinjvm.KotlinSupport;
-import widgetlog.Logger2;
+import app.util.Logger2;
 
 public final class CardServiceConnection implements ServiceConnection {
 
 	@Override
 	public final void onBindingDied(final ComponentName name) {
 		ServiceConnection.super.onBindingDied(name);
-		Uri uri = Logger2.logUri;
-		Logger2.debug("BindServiceHandler2", "on card service onBindingDied, name = " + name);
-		CardServiceConnector manager = CardServiceConnector.INSTANCE;
+		Uri uri = Logger2.logSwitchUri;
+		Logger2.debugWithTag("BindServiceHandler2", "on card service onBindingDied, name = " + name);
+		CardServiceConnector manager = CardServiceConnector.instance;
 		CardServiceConnector.service = null;
 		// Counting down releases any thread waiting on the bind even when binding failed.
 		CardServiceConnector.bindLatch.countDown();
@@ -31,9 +28,9 @@ public final class CardServiceConnection implements ServiceConnection {
 	@Override
 	public final void onNullBinding(final ComponentName name) {
 		ServiceConnection.super.onNullBinding(name);
-		Uri uri = Logger2.logUri;
-		Logger2.debug("BindServiceHandler2", "on card service onNullBinding, name = " + name + ".");
-		CardServiceConnector manager = CardServiceConnector.INSTANCE;
+		Uri uri = Logger2.logSwitchUri;
+		Logger2.debugWithTag("BindServiceHandler2", "on card service onNullBinding, name = " + name + ".");
+		CardServiceConnector manager = CardServiceConnector.instance;
 		CardServiceConnector.service = null;
 		CardServiceConnector.bindLatch.countDown();
 		CardServiceConnector.resetRetry(manager);
@@ -45,23 +42,21 @@ public final class CardServiceConnection implements ServiceConnection {
 		ConnectRetryTask retryTask = CardServiceConnector.retryTask;
 		// A successful connection cancels any pending retry before anything else.
 		retryTask.handler.removeCallbacks(retryTask);
-		Object linkResult;
+		Throwable error = null;
 		try {
 			service.linkToDeath(new BinderDeathAction(CardServiceConnector.immediateTask, 1), 0);
-			linkResult = Unit.INSTANCE;
 		} catch (Throwable t) {
-			linkResult = KotlinSupport.createFailure(t);
+			error = t;
 		}
-		Throwable error = ResultUnwrapper.exceptionOrNull(linkResult);
 		// If linking to death fails, the binder is treated as unusable: no service is stored and
 		// waiters are released.
 		if (error != null) {
-			CardServiceConnector.resetRetry(CardServiceConnector.INSTANCE);
+			CardServiceConnector.resetRetry(CardServiceConnector.instance);
 			CardServiceConnector.bindLatch.countDown();
 			return;
 		}
-		CardServiceConnector manager = CardServiceConnector.INSTANCE;
-		int transactionCode = CardServiceStub.transactionCode;
+		CardServiceConnector manager = CardServiceConnector.instance;
+		int transactionCode = CardServiceStub.transactionBase;
 		IInterface iface = service.queryLocalInterface("com.taltato.cardservice.ICardWidgetService");
 		// A local interface is used directly; a remote binder gets wrapped in a proxy.
 		CardService instance = iface instanceof CardService ? (CardService) iface : null;
@@ -85,13 +80,13 @@ public final class CardServiceConnection implements ServiceConnection {
 			// is set.
 			lock.notifyAll();
 		}
-		Logger2.debug("BindServiceHandler2", "on card service connected.");
+		Logger2.debugWithTag("BindServiceHandler2", "on card service connected.");
 	}
 
 	@Override
 	public final void onServiceDisconnected(final ComponentName name) {
-		Logger2.debug("BindServiceHandler2", "on card service disconnected.");
-		CardServiceConnector manager = CardServiceConnector.INSTANCE;
+		Logger2.debugWithTag("BindServiceHandler2", "on card service disconnected.");
+		CardServiceConnector manager = CardServiceConnector.instance;
 		CardServiceConnector.service = null;
 		CardServiceConnector.bindLatch.countDown();
 		// Marking it unbound stops the retry task from calling unbindService on a dead connection.

@@ -9,7 +9,11 @@ import android.os.Looper;
 import android.util.Log;
 
 import cardwidget.executor.CardExecutor;
-import cardwidget.util.Logger2;
+import app.util.Logger2;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -23,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 public final class CardServiceConnector {
     public static final CardServiceConnector instance;
     public static final ArrayList<AbsServiceHost> pendingListeners;
-    public static final r7.h_2 serviceIntent;
+    public static final Lazy serviceIntent;
     public static final Object lock;
     public static final Object connectLock;
     public static final Handler mainHandler;
@@ -52,24 +56,22 @@ public final class CardServiceConnector {
                 bindLatch = new CountDownLatch(1);
             }
 
-            Object bindResult;
+            Throwable exception = null;
             try {
                 connected = bindService();
-                bindResult = r7.j_2.a;
             } catch (Throwable th) {
-                bindResult = c8.a_2.G(th);
+                exception = th;
             }
             // A non-null value here means bindService threw; the connection is released so a
             // half-made binding is not left registered.
-            Throwable exception = r7.f_2.a(bindResult);
             if (exception != null) {
                 Context ctx = appContext;
                 if (ctx == null) {
-                    c8.a_2.f1("appContext");
+                    Intrinsics.throwUninitializedPropertyAccessException("appContext");
                     throw null;
                 }
                 ctx.unbindService(serviceConnection_);
-                if (Logger2.DEBUG || Log.isLoggable("NTWidget-", 6)) {
+                if (Logger2.debugEnabled || Log.isLoggable("NTWidget-", 6)) {
                     Log.e("NTWidget-BindServiceHandler2", "Bind card service error, release connection.", exception);
                 }
             }
@@ -80,36 +82,35 @@ public final class CardServiceConnector {
                 Handler handler = retryTask.handler;
                 handler.removeCallbacks(retryTask);
                 handler.postDelayed(retryTask, 5000L);
-                Logger2.warn("BindServiceHandler2", "Current service is not ready, delay retry.");
+                Logger2.warnWithTag("BindServiceHandler2", "Current service is not ready, delay retry.");
             } else {
-                Object awaitResult;
+                boolean latchResult = false;
                 try {
                     // The result counts as a failure only if await threw; a plain timeout returns
                     // false, which this check does not treat as a failure.
-                    awaitResult = bindLatch.await(2L, TimeUnit.SECONDS);
+                    bindLatch.await(2L, TimeUnit.SECONDS);
                 } catch (Throwable th2) {
-                    awaitResult = c8.a_2.G(th2);
+                    latchResult = true;
                 }
 
-                boolean latchResult = r7.f_2.a(awaitResult) != null;
                 // Failure retries at once instead of after the 5000 ms delay used when binding is
                 // refused.
                 if (latchResult) {
                     Handler handler = retryTask.handler;
                     handler.removeCallbacks(retryTask);
                     handler.postDelayed(retryTask, 0L);
-                    Logger2.warn("BindServiceHandler2", "Waiting connect time out, begin retry.");
+                    Logger2.warnWithTag("BindServiceHandler2", "Waiting connect time out, begin retry.");
                 }
             }
 
-            Uri uri = Logger2.cardUri;
+            Uri uri = Logger2.logSwitchUri;
             long t2 = System.currentTimeMillis() - t;
-            Logger2.info("BindServiceHandler2", "Begin bind card service firstly, waiting time = " + t2);
+            Logger2.infoWithTag("BindServiceHandler2", "Begin bind card service firstly, waiting time = " + t2);
         }
 
-        Uri uri2 = Logger2.cardUri;
+        Uri uri2 = Logger2.logSwitchUri;
         CardService svc = service;
-        Logger2.info("BindServiceHandler2", "Call bind card service over, cardService = " + String.valueOf(svc));
+        Logger2.infoWithTag("BindServiceHandler2", "Call bind card service over, cardService = " + String.valueOf(svc));
     }
 
     /**
@@ -119,7 +120,7 @@ public final class CardServiceConnector {
     public static boolean bindService() {
         Context ctx = appContext;
         if (ctx == null) {
-            c8.a_2.f1("appContext");
+            Intrinsics.throwUninitializedPropertyAccessException("appContext");
             throw null;
         }
         Intent intent = (Intent) serviceIntent.getValue();
@@ -169,7 +170,7 @@ public final class CardServiceConnector {
     }
     static {
         instance = new CardServiceConnector();
-        serviceIntent = new r7.h_2(LazyValueFactory.BIND_INTENT);
+        serviceIntent = LazyKt.lazy(LazyValueFactory.BIND_INTENT);
         pendingListeners = new ArrayList<>();
         lock = new Object();
         connectLock = new Object();

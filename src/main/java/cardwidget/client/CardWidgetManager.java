@@ -12,14 +12,17 @@ import android.os.RemoteException;
 import java.util.ArrayList;
 import java.util.Map;
 
-import kotlinx.coroutines.internal.q_2;
-
 import cardwidget.observer.CardSettingsObserver;
-import cardwidget.util.Logger2;
+import app.util.Logger2;
 import cardwidget.util.ResolverWatcher;
-import n8.g0_2;
-import n8.g1_2;
-import n8.y_2;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Card host that registers itself with the shared connector and listens for card settings changes.
@@ -29,13 +32,28 @@ public final class CardWidgetManager
     public static volatile CardWidgetManager instance;
     public final Context context;
 
+    /** One manager a process, made on first use with the application context. */
+    public static CardWidgetManager getInstance(Context context) {
+        CardWidgetManager manager = instance;
+        if (manager == null) {
+            synchronized (CardWidgetManager.class) {
+                manager = instance;
+                if (manager == null) {
+                    manager = new CardWidgetManager(context.getApplicationContext());
+                    instance = manager;
+                }
+            }
+        }
+        return manager;
+    }
+
     public CardWidgetManager(Context context)
     {
         super(context);
         this.context = context;
         CardServiceConnector instance = CardServiceConnector.instance;
         Context appContext = context.getApplicationContext();
-        c8.a_2.t(appContext, "context.applicationContext");
+        Intrinsics.checkNotNullExpressionValue(appContext, "context.applicationContext");
         // Holding the connector lock keeps two managers from both seeing bound as false and
         // binding twice.
         synchronized (instance) {
@@ -52,7 +70,7 @@ public final class CardWidgetManager
             // trigger a fresh bind.
             if (!CardServiceConnector.bound) {
                 Context serviceContext = appContext.getApplicationContext();
-                c8.a_2.t(serviceContext, "context.applicationContext");
+                Intrinsics.checkNotNullExpressionValue(serviceContext, "context.applicationContext");
                 CardServiceConnector.appContext = serviceContext;
                 CardServiceConnector.bindCardService();
                 CardServiceConnector.bound = true;
@@ -61,27 +79,26 @@ public final class CardWidgetManager
                 if (isAlive) {
                     CardService service = CardServiceConnector.service;
                     onServiceBound(service);
-                    Logger2.info("BindServiceHandler2", "Service has connected, send notify.");
+                    Logger2.infoWithTag("BindServiceHandler2", "Service has connected, send notify.");
                 } else {
-                    Logger2.info("BindServiceHandler2", "Service is dead?, check again.");
+                    Logger2.infoWithTag("BindServiceHandler2", "Service is dead?, check again.");
                     CardServiceConnector.bindCardService();
                 }
 
-                Logger2.info("BindServiceHandler2", "Current handler has initialed. cardService = " + CardServiceConnector.service + ", isAlive = " + isAlive);
+                Logger2.infoWithTag("BindServiceHandler2", "Current handler has initialed. cardService = " + CardServiceConnector.service + ", isAlive = " + isAlive);
             }
         }
 
-        Uri uri = Logger2.cardUri;
+        Uri uri = Logger2.logSwitchUri;
         ContentResolver resolver = context.getApplicationContext().getContentResolver();
         Handler handler = new Handler(Looper.getMainLooper());
         CardSettingsObserver observer = new CardSettingsObserver(context, handler);
-        c8.a_2.t(resolver, "resolver");
+        Intrinsics.checkNotNullExpressionValue(resolver, "resolver");
         // Read the card settings in a coroutine before the observer starts listening
-        g1_2 job = y_2.i();
-        kotlinx.coroutines.scheduling.d_2 dispatcher = g0_2.a;
-        v7.h_2 scopeContext = job.j0(q_2.a);
-        y_2.n0(new kotlinx.coroutines.internal.c_2(scopeContext), g0_2.b, 0, new ResolverWatcher(resolver, null), 2);
-        resolver.registerContentObserver(Logger2.cardUri, false, observer);
+        CompletableJob job = SupervisorKt.SupervisorJob(null);
+        CoroutineContext scopeContext = job.plus(Dispatchers.getMain());
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(scopeContext), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ResolverWatcher(resolver, null));
+        resolver.registerContentObserver(Logger2.logSwitchUri, false, observer);
     }
 
     /**
@@ -96,7 +113,7 @@ public final class CardWidgetManager
         try {
             return ((CardServiceProxy) service).queryCardInfo(widgetId);
         } catch (RemoteException e) {
-            Logger2.warn("Manager", "widget service dead?: " + e);
+            Logger2.warnWithTag("Manager", "widget service dead?: " + e);
             return null;
         }
     }
@@ -110,7 +127,7 @@ public final class CardWidgetManager
         try {
             return ((CardServiceProxy) service).queryCardExtras(widgetId);
         } catch (RemoteException e) {
-            Logger2.warn("Manager", "widget service dead?: " + e);
+            Logger2.warnWithTag("Manager", "widget service dead?: " + e);
             return null;
         }
     }
@@ -152,7 +169,7 @@ public final class CardWidgetManager
                     data.recycle();
                 }
         } catch (RemoteException e) {
-            Logger2.warn("Manager", "widget service dead?: " + e);
+            Logger2.warnWithTag("Manager", "widget service dead?: " + e);
             return false;
         }
     }

@@ -7,8 +7,9 @@ import android.os.IBinder;
 
 import java.lang.ref.WeakReference;
 
-import kotlinjvm.KotlinSupport;
-import widgetlog.Logger2;
+import app.util.Logger2;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 连接重试任务：服务未连接时解除旧绑定并重新绑定，每 5 秒重试一次，最多 10 次。
@@ -41,8 +42,8 @@ public final class ConnectRetryTask implements Runnable {
 			CardServiceConnector manager = this.managerRef.get();
 			if (manager != null) {
 				if (CardServiceConnector.service != null) {
-					Uri uri = Logger2.logUri;
-					Logger2.debug("BindServiceHandler2", "Service connected, quit retry, retryCount = " + this.retryCount);
+					Uri uri = Logger2.logSwitchUri;
+					Logger2.debugWithTag("BindServiceHandler2", "Service connected, quit retry, retryCount = " + this.retryCount);
 					return;
 				}
 				// The next attempt is queued before unbinding so a failure below still leaves a
@@ -51,10 +52,10 @@ public final class ConnectRetryTask implements Runnable {
 				if (CardServiceConnector.connected) {
 					Context appContext = CardServiceConnector.appContext;
 					if (appContext == null) {
-						KotlinSupport.throwUninitializedPropertyAccessException("appContext");
+						Intrinsics.throwUninitializedPropertyAccessException("appContext");
 						throw null;
 					}
-					appContext.unbindService(CardServiceConnector.serviceConnection);
+					appContext.unbindService(CardServiceConnector.serviceConnection_);
 					CardServiceConnector.connected = false;
 				}
 				CardService service = CardServiceConnector.service;
@@ -67,19 +68,19 @@ public final class ConnectRetryTask implements Runnable {
 							binder.unlinkToDeath(new BinderDeathAction(CardServiceConnector.immediateTask, 0), 0);
 						}
 					} catch (Throwable th) {
-						KotlinSupport.createFailure(th);
+						ResultKt.createFailure(th);
 					}
 					// Cleared before rebinding so the check above sees null until
 					// onServiceConnected sets a new service.
 					CardServiceConnector.service = null;
 				}
 				CardServiceConnector.bindService();
-				Uri uri2 = Logger2.logUri;
-				Logger2.debug("BindServiceHandler2", "Waiting service connected timeout, begin connect service again. Retry count = " + this.retryCount);
+				Uri uri2 = Logger2.logSwitchUri;
+				Logger2.debugWithTag("BindServiceHandler2", "Waiting service connected timeout, begin connect service again. Retry count = " + this.retryCount);
 				return;
 			}
 			return;
 		}
-		Logger2.info("BindServiceHandler2", "Always connect system service fail, Retry count = " + retryCount + ", Check current bindClass.");
+		Logger2.infoWithTag("BindServiceHandler2", "Always connect system service fail, Retry count = " + retryCount + ", Check current bindClass.");
 	}
 }

@@ -15,7 +15,7 @@ import com.taltato.weather.ui.widget.search.WidgetLocationPickActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.util.Logger2
-import widgetconfig.WidgetConfigCache
+import app.widget3.WidgetSettingManager
 
 /**
  * 合并处理方法引用：
@@ -99,42 +99,42 @@ class FunctionReferenceAdapter(
                 val key = preference.key
                 when (key) {
                     "pref_alert_indicators" -> {
-                        fragment.alertIndicatorsPref?.let { it.y(it.V) }
+                        fragment.alertIndicatorPreference?.let { it.isChecked = it.isChecked }
                         true
                     }
                     "pref_location_specific" -> {
-                        val config = WidgetConfigCache.getConfig(
+                        val config = WidgetSettingManager.getWidgetSetting(
                             fragment.hostContext,
-                            WidgetConfigFragment.widgetIdFrom(fragment.activity?.intent)
+                            WidgetConfigFragment.getWidgetId(fragment.activity?.intent)
                         )
                         // With no specific country saved, the picker opens first; otherwise the
                         // saved location is reused by switching to specific mode.
                         if (TextUtils.isEmpty(config.specificCountryName)) {
-                            fragment.locationPickLauncher.launch(
+                            fragment.permissionRequestLauncher.launch(
                                 Intent(fragment.hostContext, WidgetLocationPickActivity::class.java)
                             )
                         } else {
-                            fragment.switchLocationMode(false)
+                            fragment.setGeoSelected(false)
                         }
                         true
                     }
                     "pref_location_geo" -> {
-                        if (!fragment.hasLocationPermission()) {
+                        if (!fragment.hasBackgroundLocationPermission()) {
                             fragment.lifecycleScope.launch {
                                 fragment.requestLocationPermission()
                             }
                         } else {
-                            fragment.updateGeoLocation(true)
+                            fragment.updatePermissionState(true)
                         }
                         // Geo mode is switched on at once, even while the permission request is
                         // still pending.
-                        fragment.switchLocationMode(true)
+                        fragment.setGeoSelected(true)
                         true
                     }
                     else -> {
                         // Returning false lets the preference framework handle keys not listed
                         // here.
-                        Logger2.infoWithTag(fragment.logTag, "UnHandler preference click, key = $key")
+                        Logger2.infoWithTag(fragment.TAG, "UnHandler preference click, key = $key")
                         false
                     }
                 }

@@ -15,23 +15,21 @@ import com.taltato.weather.WeatherApplication;
 import com.taltato.weather.ui.main.MainFragmentViewModel;
 import com.taltato.weather.ui.view.PullDownLoadingLayout;
 
-import coroutines.Dispatchers;
-import coroutines.JobHandle;
-import coroutines.Jobs;
-import coroutines.MainDispatcher;
-import coroutinesandroid.HandlerDispatcher;
-import app.database.Injector;
-import app.weather.display.WeatherUtils;
 import groupwidget.UseGroupWidget;
-import kotlinbase.Lazy;
-import kotlinbase.Unit;
-import kotlinfunctions.Function0;
-import kotlininternal.Lambda;
-import kotlinjvm.KotlinSupport;
-import kotlinx.coroutines.internal.ContextScope;
-import kotlinx.coroutines.internal.MainDispatcherLoader;
-import kotlinx.coroutines.scheduling.DefaultIoScheduler;
-import kotlinx.coroutines.scheduling.DefaultScheduler;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.sync.MutexKt;
 import service.ServiceInstance;
 import state.StateInfo;
 import theme.ThemeColorMode;
@@ -39,7 +37,7 @@ import app.util.ContentResolverHolder;
 import app.util.ExecutorConfig;
 import app.util.IoName;
 import app.util.LoggingDiscardPolicy;
-import util.Logger2;
+import app.util.Logger2;
 import app.util.NamedThreadFactory;
 
 import java.util.ArrayList;
@@ -157,32 +155,32 @@ public final class LazyValueFactory extends Lambda implements Function0 {
 		return (MutableLiveData) data;
 	}
 
-	public final ContextScope createScope() {
+	public final CoroutineScope createScope() {
 		switch (this.kind) {
 			// Kind 4 reads the default scheduler but builds its scope on the main immediate
 			// dispatcher.
 			case 3 -> {
-				DefaultScheduler scheduler = Dispatchers.Default;
-				JobHandle job = Jobs.newJob();
-				return KotlinSupport.coroutineScope(WeatherUtils.plus(scheduler, job));
+				CoroutineDispatcher scheduler = Dispatchers.getDefault();
+				CompletableJob job = SupervisorKt.SupervisorJob(null);
+				return CoroutineScopeKt.CoroutineScope(scheduler.plus(job));
 			}
 			case 4 -> {
-				DefaultScheduler scheduler = Dispatchers.Default;
-				HandlerDispatcher immediate = ((HandlerDispatcher) MainDispatcherLoader.dispatcher).immediate;
-				JobHandle job = Jobs.newJob();
-				return KotlinSupport.coroutineScope(WeatherUtils.plus(immediate, job));
+				CoroutineDispatcher scheduler = Dispatchers.getDefault();
+				MainCoroutineDispatcher immediate = Dispatchers.getMain().getImmediate();
+				CompletableJob job = SupervisorKt.SupervisorJob(null);
+				return CoroutineScopeKt.CoroutineScope(immediate.plus(job));
 			}
 			case 5 -> {
-				DefaultIoScheduler ioScheduler = Dispatchers.IO;
-				JobHandle job = Jobs.newJob();
-				return KotlinSupport.coroutineScope(WeatherUtils.plus(ioScheduler, job));
+				CoroutineDispatcher ioScheduler = Dispatchers.getIO();
+				CompletableJob job = SupervisorKt.SupervisorJob(null);
+				return CoroutineScopeKt.CoroutineScope(ioScheduler.plus(job));
 			}
 			// Kind 6, and any unlisted kind reaching here, uses the main dispatcher.
 			default -> {
-				DefaultScheduler scheduler = Dispatchers.Default;
-				MainDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
-				JobHandle job = Jobs.newJob();
-				return KotlinSupport.coroutineScope(WeatherUtils.plus(mainDispatcher, job));
+				CoroutineDispatcher scheduler = Dispatchers.getDefault();
+				MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+				CompletableJob job = SupervisorKt.SupervisorJob(null);
+				return CoroutineScopeKt.CoroutineScope(mainDispatcher.plus(job));
 			}
 		}
 	}
@@ -208,7 +206,7 @@ public final class LazyValueFactory extends Lambda implements Function0 {
 			case 7 -> {
 				// Each entry holds a number, background and foreground colours, and a theme key
 				// string.
-				return KotlinSupport.listOf(new ThemeColorMode[]{
+				return CollectionsKt.listOf(new ThemeColorMode[]{
 					new ThemeColorMode(50, R.color.bauhaus_bg_silver_gray, R.color.bauhaus_fg_silver_gray, "com.taltato.common.theme.bauhaus.BG_SILVER_GRAY"),
 					new ThemeColorMode(30, R.color.bauhaus_bg_charcoal_gray, R.color.bauhaus_fg_charcoal_gray, "com.taltato.common.theme.bauhaus.BG_CHARCOAL_GRAY"),
 					new ThemeColorMode(15, R.color.bauhaus_bg_ocean_blue, R.color.bauhaus_fg_ocean_blue, "com.taltato.common.theme.bauhaus.BG_OCEAN_BLUE"),
@@ -217,10 +215,10 @@ public final class LazyValueFactory extends Lambda implements Function0 {
 			}
 			case 8 -> { this.loadLogCapture(); }
 			case 9 -> {
-				unit = Injector.createMutex();
+				unit = MutexKt.Mutex(false);
 			}
 			case 10 -> {
-				unit = Injector.createMutex();
+				unit = MutexKt.Mutex(false);
 			}
 			case 11 -> { return this.createLiveData(); }
 			case 12 -> { return this.createLiveData(); }
@@ -243,17 +241,17 @@ public final class LazyValueFactory extends Lambda implements Function0 {
 			case 25 -> { unit = new ArrayList<>(); }
 			case 26 -> {
 				IoName key = new IoName();
-				ConcurrentHashMap cMap = ExecutorConfig.executors;
+				ConcurrentHashMap cMap = ExecutorConfig.handlers;
 				// Get then put is not atomic, so two concurrent first calls can each build a pool
 				// and the later put wins.
 				Object executor = cMap.get(key);
 				if (executor == null) {
 					boolean debugEnabled = Logger2.debugEnabled;
-					Logger2.debug("ExecutorUtils", "Create io thread pool.");
+					Logger2.debugWithTag("ExecutorUtils", "Create io thread pool.");
 					// Idle threads above the core size end after 30 seconds; the deque has no
 					// bound, so threads beyond the core size are only added if offering to the
 					// queue fails.
-					executor = new ThreadPoolExecutor(ExecutorConfig.corePoolSize, ExecutorConfig.maxPoolSize,
+					executor = new ThreadPoolExecutor(ExecutorConfig.poolSize, ExecutorConfig.maxPoolSize,
 						30L, TimeUnit.SECONDS,
 						new LinkedBlockingDeque(), new NamedThreadFactory("IO"), new LoggingDiscardPolicy());
 					cMap.put(key, (ExecutorService) executor);
@@ -269,7 +267,7 @@ public final class LazyValueFactory extends Lambda implements Function0 {
 			// if the application is not yet set.
 			default -> {
 				Context ctx = WeatherApplication.application;
-				KotlinSupport.checkNotNull(ctx);
+				Intrinsics.checkNotNull(ctx);
 				return ctx.getContentResolver();
 			}
 		}
@@ -298,7 +296,7 @@ public final class LazyValueFactory extends Lambda implements Function0 {
 			return;
 		}
 		boolean useProfile = Logger2.debugEnabled;
-		Lazy resolverLazy = ContentResolverHolder.resolverLazy;
+		Lazy resolverLazy = ContentResolverHolder.resolver;
 		Number defaultValue = Integer.valueOf(0);
 		Object valInt;
 		// defaultValue is always an Integer, so only the first branch runs; the others keep the
@@ -311,8 +309,8 @@ public final class LazyValueFactory extends Lambda implements Function0 {
 			valInt = Long.valueOf(Settings.System.getLong(ContentResolverHolder.getResolver(), "nt_log_capture", defaultValue.longValue()));
 		} else {
 			if (!((Object) defaultValue instanceof String)) {
-				String message = androidx.activity.f_2.k("getValue did not support type: ",
-						defaultValue != null ? defaultValue.getClass().getSimpleName() : null);
+				String message = "getValue did not support type: "
+						+ (defaultValue != null ? defaultValue.getClass().getSimpleName() : null);
 				throw new IllegalArgumentException(message);
 			}
 			String ssv = Settings.System.getString(ContentResolverHolder.getResolver(), "nt_log_capture");

@@ -3,9 +3,9 @@ package cardwidget.client;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import kotlinbase.Unit;
-import kotlinfunctions.Function0;
-import kotlininternal.FunctionReferenceImpl;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * 对 [CardServiceConnector] 方法的无参函数引用，供 Handler 与 Binder 回调调度。
