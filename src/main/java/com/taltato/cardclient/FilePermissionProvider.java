@@ -7,19 +7,18 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 
-import checks.Intrinsics;
+import app.util.Logger2;
 
 import java.util.ArrayList;
 
-import collections.ListUtils;
-
-import logging.Logger2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FilePermissionProvider extends ContentProvider {
     @Override
     public final Bundle call(String method, String str, Bundle bundle) {
-        Uri loggerUri = Logger2.uri;
-        Logger2.log("Client", "FilePermissionProvider call method: " + method + ", extras = " + bundle);
+        Uri loggerUri = Logger2.logSwitchUri;
+        Logger2.infoWithTag("Client", "FilePermissionProvider call method: " + method + ", extras = " + bundle);
         Bundle grant_result = new Bundle();
         grant_result.putBoolean("grant_result", false);
         String checkUri;
@@ -45,7 +44,7 @@ public final class FilePermissionProvider extends ContentProvider {
                 if (Intrinsics.areEqual(method, "check_grant_permission") && this.getCallingPackage() != null) {
                     // only callers listed in the widget provider's meta-data may be granted access
                     ArrayList callers = WidgetFileProvider.whitelistedCallers;
-                    boolean whitelisted = callers != null && ListUtils.contains(callers, this.getCallingPackage());
+                    boolean whitelisted = callers != null && CollectionsKt.contains(callers, this.getCallingPackage());
 
                     if (whitelisted) {
                         Context context = this.getContext();

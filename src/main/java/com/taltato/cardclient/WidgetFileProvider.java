@@ -4,20 +4,17 @@ import android.content.Context;
 import android.content.pm.ProviderInfo;
 import android.os.BaseBundle;
 
-import checks.Intrinsics;
+import androidx.core.content.FileProvider;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import text.StringSplitter;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
-import core.Failure;
-
-import collections.ListUtils;
-
-import provider.SharedFileProvider;
-
-public class WidgetFileProvider extends SharedFileProvider {
+public class WidgetFileProvider extends FileProvider {
     public static ArrayList whitelistedCallers;
 
     @Override
@@ -36,17 +33,17 @@ public class WidgetFileProvider extends SharedFileProvider {
         Object obj;
         if (callers != null) {
             try {
-                List parts = StringSplitter.split(callers, new String[]{","});
+                List parts = StringsKt.split(callers, new String[]{","}, false, 0);
                 ArrayList collected = new ArrayList<>();
-                ListUtils.addAll(parts, collected);
+                CollectionsKt.toCollection(parts, collected);
                 obj = collected;
             } catch (Throwable e) {
-                obj = Intrinsics.createFailure(e);
+                obj = ResultKt.createFailure(e);
             }
         } else {
             obj = null;
         }
-        ArrayList list = (ArrayList) (!(obj instanceof Failure) ? obj : fallback);
+        ArrayList list = (ArrayList) (!(obj instanceof Result.Failure) ? obj : fallback);
         if (list != null) {
             whitelistedCallers = list;
         }
