@@ -8,9 +8,8 @@ import android.widget.Spinner;
 
 import androidx.preference.DropDownPreference;
 
-import f1.b0_2;
-
-import compat.DrawableProvider;
+import androidx.core.content.ContextCompat;
+import androidx.preference.PreferenceViewHolder;
 
 public class NtCustDropDownPreference extends DropDownPreference {
 
@@ -19,9 +18,9 @@ public class NtCustDropDownPreference extends DropDownPreference {
     }
 
     @Override
-    public void m(b0_2 holder) {
-        super.m(holder);
-        ViewGroup parentGroup = (ViewGroup) holder.a;
+    public void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
+        ViewGroup parentGroup = (ViewGroup) holder.itemView;
         Spinner spinner = null;
         int childCount = parentGroup.getChildCount();
         for (int i = 0; i < childCount; i++) {
@@ -32,7 +31,7 @@ public class NtCustDropDownPreference extends DropDownPreference {
             }
         }
         if (spinner != null) {
-            spinner.setPopupBackgroundDrawable(DrawableProvider.getDrawable(this.i, com.taltato.weather.R.drawable.nt_cust_drop_down_spinner));
+            spinner.setPopupBackgroundDrawable(ContextCompat.getDrawable(getContext(), com.taltato.weather.R.drawable.nt_cust_drop_down_spinner));
             spinner.getPopupContext().setTheme(com.taltato.weather.R.style.NtCustDropDownPopup);
         }
     }

@@ -5,7 +5,9 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
-import compat.ContextUtils;
+import androidx.core.content.ContextCompat;
+
+import com.taltato.weather.R;
 
 /**
  * Every constructor swaps in the custom progress drawable after the superclass has applied any XML
@@ -32,7 +34,7 @@ public class NtCustProgressBar extends ProgressBar {
      * subclass's fields are initialized.
      */
     public final void initProgressDrawable() {
-        setProgressDrawable(ContextUtils.getDrawable(getContext(),
+        setProgressDrawable(ContextCompat.getDrawable(getContext(),
                 R.drawable.nt_cust_progress_bar));
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Switch;
 
-import feedback.SwitchStateTracker;
+import app.vibrate.SwitchOverlayHelper;
 
 /**
  * Reports detach and toggle events to the application-wide tracker after the framework has handled
@@ -28,12 +28,12 @@ public class NtCustSwitch extends Switch {
         super.onDetachedFromWindow();
         // The application context is passed so the tracker instance does not hold on to this
         // view's activity.
-        SwitchStateTracker.getInstance(getContext().getApplicationContext()).onDetach();
+        SwitchOverlayHelper.getInstance(getContext().getApplicationContext()).onDetach();
     }
 
     @Override
     public void toggle() {
         super.toggle();
-        SwitchStateTracker.getInstance(getContext().getApplicationContext()).onToggle();
+        SwitchOverlayHelper.getInstance(getContext().getApplicationContext()).onToggle();
     }
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import feedback.SwitchStateTracker;
+import app.vibrate.SwitchOverlayHelper;
 
 /**
  * Same tracking as NtCustSwitch, for the AppCompat switch, so both widget families report the same
@@ -29,7 +29,7 @@ public class NtCustSwitchCompat extends SwitchCompat {
         super.onDetachedFromWindow();
         // The application context is passed so the tracker instance does not hold on to this
         // view's activity.
-        SwitchStateTracker.getInstance(getContext().getApplicationContext()).onDetach();
+        SwitchOverlayHelper.getInstance(getContext().getApplicationContext()).onDetach();
     }
 
     @Override
@@ -37,6 +37,6 @@ public class NtCustSwitchCompat extends SwitchCompat {
         // The tracker is told after the state has already flipped, so it sees the new checked
         // state.
         super.toggle();
-        SwitchStateTracker.getInstance(getContext().getApplicationContext()).onToggle();
+        SwitchOverlayHelper.getInstance(getContext().getApplicationContext()).onToggle();
     }
 }

@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.taltato.weather.R;
+
 /**
  * Every constructor forces the dropdown popup theme, overriding any popupTheme attribute given in
  * layout.

@@ -18,17 +18,17 @@ public class NtSwitchPreferenceCompat extends SwitchPreferenceCompat {
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onClick() {
+        super.onClick();
         if (overlayHelper == null) {
-            overlayHelper = new SwitchOverlayHelper(i.getApplicationContext());
+            overlayHelper = new SwitchOverlayHelper(getContext().getApplicationContext());
         }
         overlayHelper.show();
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onDetached() {
+        super.onDetached();
         if (overlayHelper != null) {
             overlayHelper.handler.postDelayed(new VibrateStopTask(overlayHelper), 200L);
             overlayHelper = null;
