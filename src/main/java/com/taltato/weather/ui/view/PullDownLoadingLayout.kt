@@ -17,16 +17,15 @@ import androidx.core.view.doOnNextLayout
 import androidx.core.widget.NestedScrollView
 import com.google.android.material.appbar.AppBarLayout
 import com.taltato.weather.R
-import app.util.Logger
+import app.util.Logger2 as Logger
 import app.util.ReflectionCacheHolder
+import com.taltato.weather.ui.view.pulldown.LayoutSavedState
+import com.taltato.weather.ui.view.pulldown.LoadStateChangeListener
+import com.taltato.weather.ui.view.pulldown.LoadStateObserver
+import com.taltato.weather.ui.view.pulldown.LoadStateView
+import com.taltato.weather.ui.view.pulldown.ProgressUpdateListener
+import com.taltato.weather.ui.view.pulldown.TransitionAnimatorListener
 import kotlin.math.abs
-import t6.LayoutSavedState
-import t6.LoadStateChangeListener
-import t6.LoadStateObserver
-import t6.ProgressUpdateListener
-import t6.TransitionAnimatorListener
-import u6.LoadStateView
-import v.g_2
 
 /**
  * A layout that supports pulling down to refresh.
@@ -208,12 +207,12 @@ class PullDownLoadingLayout(context: Context, attr: AttributeSet) : CoordinatorL
     private fun isContentScrolled(): Boolean {
         return appBarLayout?.let {
             val offset = ReflectionCacheHolder.classCache
-                .getClassInfo(it.javaClass.classLoader, it.javaClass.name)
-                .offsetField()
-                .getInt(it)
-            // The content counts as scrolled if appBarLayout.h() is true, the reflected offset
+                .getReflector(it.javaClass.classLoader, it.javaClass.name)
+                .findField()
+                .getOffset(it)
+            // The content counts as scrolled if the app bar is lifted, the reflected offset
             // field is non-zero, or the scroll view is not at scrollY 0.
-            it.h() || offset != 0
+            it.isLifted || offset != 0
         } == true
                 || scrollContentView?.scrollY != 0
     }
@@ -238,7 +237,7 @@ class PullDownLoadingLayout(context: Context, attr: AttributeSet) : CoordinatorL
         // We are responsible for updating the views according to the initial state when initializing.
         updateLoadStateView(loadState)
         addView(loadStateView)
-        saveEnabled = true
+        isSaveEnabled = true
         isSaveFromParentEnabled = true
     }
 
@@ -455,10 +454,10 @@ class PullDownLoadingLayout(context: Context, attr: AttributeSet) : CoordinatorL
             // A pending resetViewProperty restores the header collapsed and the content at the
             // top, instead of the saved lifted value.
             if (uiMode is UiMode.Normal && (uiMode as UiMode.Normal).resetViewProperty) {
-                appBarLayout?.o(false, true)
+                appBarLayout?.isLifted = false
                 scrollContentView?.scrollY = 0
             }else {
-                appBarLayout?.o(origState.isLifted, true)
+                appBarLayout?.isLifted = origState.isLifted
             }
         }
     }
@@ -466,10 +465,10 @@ class PullDownLoadingLayout(context: Context, attr: AttributeSet) : CoordinatorL
     override fun onSaveInstanceState(): Parcelable? {
         val superSavedState = super.onSaveInstanceState()
 
-        Logger.debugWithTag(TAG, "onSaveInstanceState isLifted: ${appBarLayout?.h()}")
+        Logger.debugWithTag(TAG, "onSaveInstanceState isLifted: ${appBarLayout?.isLifted}")
 
-        return LayoutSavedState(superSavedState as g_2).also {
-            it.isLifted = appBarLayout?.h() ?: false
+        return LayoutSavedState(superSavedState).also {
+            it.isLifted = appBarLayout?.isLifted ?: false
         }
     }
 
@@ -791,8 +790,8 @@ class PullDownLoadingLayout(context: Context, attr: AttributeSet) : CoordinatorL
 
                 if (uiMode.resetViewProperty) {
                     appBarLayout?.let {
-                        if (it.h()) {
-                            it.m(true, false, true)
+                        if (it.isLifted) {
+                            it.setExpanded(true, false)
                         }
                     }
                     scrollContentView?.scrollY = 0
@@ -816,8 +815,8 @@ class PullDownLoadingLayout(context: Context, attr: AttributeSet) : CoordinatorL
                 if (loadState == LoadState.Normal) {
                     if (ViewCompat.isLaidOut(this) && !isLayoutRequested) {
                         appBarLayout?.let {
-                            if (it.h()) {
-                                it.m(true, false, true)
+                            if (it.isLifted) {
+                                it.setExpanded(true, false)
                             }
                         }
                         scrollContentView?.let {
