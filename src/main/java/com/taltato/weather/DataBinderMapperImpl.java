@@ -4,11 +4,10 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.List;
-
-import helper.DimensionHelper;
 
 import app.databinding.ActivityMainBinding;
 import app.databinding.AlertBinding;
@@ -28,8 +27,6 @@ import app.databinding.MainFragmentBinding3;
 import app.databinding.MainFragmentBindingImpl;
 import app.databinding.MainFragmentBindingImpl2;
 import app.databinding.MainHeadDesBinding;
-import app.databinding.MainHeadDesSw320Binding;
-import app.databinding.MainHeadDesSw410Binding;
 import app.databinding.TenDayItemBindingImpl;
 
 /**
@@ -93,7 +90,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding b(View view, int intId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int intId) {
       int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(intId);
       if(localizedLayoutId > 0) {
           final Object tag = view.getTag();
@@ -105,91 +102,85 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               if ("layout/activity_main_0".equals(tag)) {
                 return new ActivityMainBinding(view);
               }
-              throw new IllegalArgumentException(DimensionHelper.concat("The tag for activity_main is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
             }
             case  LAYOUT_CUSTOMHEADERLAYOUT: {
               if ("layout/custom_header_layout_0".equals(tag)) {
                 return new CollapseHeaderBindingImpl(view);
               }
-              throw new IllegalArgumentException(DimensionHelper.concat("The tag for custom_header_layout is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for custom_header_layout is invalid. Received: " + tag);
             }
             case  LAYOUT_ERRORNOTICE: {
               if ("layout/error_notice_0".equals(tag)) {
                 return new ErrorLayoutBindingImpl(view);
               }
-              throw new IllegalArgumentException(DimensionHelper.concat("The tag for error_notice is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for error_notice is invalid. Received: " + tag);
             }
             case  LAYOUT_FAVORITECITYLAYOUT: {
               if ("layout/favorite_city_layout_0".equals(tag)) {
                 return new FavoriteCitiesBinding2(view);
               }
-              throw new IllegalArgumentException(DimensionHelper.concat("The tag for favorite_city_layout is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for favorite_city_layout is invalid. Received: " + tag);
             }
             case  LAYOUT_FLWARNINGLAYOUT: {
               if ("layout/fl_warning_layout_0".equals(tag)) {
                 return new AlertBinding(view);
               }
-              throw new IllegalArgumentException(DimensionHelper.concat("The tag for fl_warning_layout is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for fl_warning_layout is invalid. Received: " + tag);
             }
             case  LAYOUT_FRAGMENTFAVORITECITIES: {
               if ("layout/fragment_favorite_cities_0".equals(tag)) {
                 return new FavoriteCitiesBinding3(view);
               }
-              throw new IllegalArgumentException(DimensionHelper.concat("The tag for fragment_favorite_cities is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for fragment_favorite_cities is invalid. Received: " + tag);
             }
             case  LAYOUT_FRAGMENTMAIN: {
               if ("layout/fragment_main_0".equals(tag)) {
                 return new MainFragmentBinding3(view);
               }
-              throw new IllegalArgumentException(DimensionHelper.concat("The tag for fragment_main is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for fragment_main is invalid. Received: " + tag);
             }
             case  LAYOUT_HOURLYWEATHERLAYOUT: {
               if ("layout/hourly_weather_layout_0".equals(tag)) {
                 return new MainFragmentBindingImpl2(view);
               }
-              throw new IllegalArgumentException(DimensionHelper.concat("The tag for hourly_weather_layout is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for hourly_weather_layout is invalid. Received: " + tag);
             }
             case  LAYOUT_ITEMCITYLISTWEATHERINFO: {
               if ("layout/item_citylist_weather_info_0".equals(tag)) {
                 return new CityListItemBindingImpl(view);
               }
-              throw new IllegalArgumentException(DimensionHelper.concat("The tag for item_citylist_weather_info is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for item_citylist_weather_info is invalid. Received: " + tag);
             }
             case  LAYOUT_ITEMDAILYWEATHERINFO: {
               if ("layout/item_daily_weather_info_0".equals(tag)) {
                 return new TenDayItemBindingImpl(view);
               }
-              throw new IllegalArgumentException(DimensionHelper.concat("The tag for item_daily_weather_info is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for item_daily_weather_info is invalid. Received: " + tag);
             }
             case  LAYOUT_ITEMHOURLYTIME: {
               if ("layout/item_hourly_time_0".equals(tag)) {
                 return new Hourly12TextBindingImpl(view);
               }
-              throw new IllegalArgumentException(DimensionHelper.concat("The tag for item_hourly_time is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for item_hourly_time is invalid. Received: " + tag);
             }
             case  LAYOUT_ITEMHOURLYWEATHERINFO: {
               if ("layout/item_hourly_weather_info_0".equals(tag)) {
                 return new Hourly12ItemBindingImpl(view);
               }
-              throw new IllegalArgumentException(DimensionHelper.concat("The tag for item_hourly_weather_info is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for item_hourly_weather_info is invalid. Received: " + tag);
             }
             case  LAYOUT_ITEMMAINWEATHERINFOCARD: {
               if ("layout/item_main_weather_info_card_0".equals(tag)) {
                 return new ItemMainWeatherInfoCardBinding(new View[]{view});
               }
-              throw new IllegalArgumentException(DimensionHelper.concat("The tag for item_main_weather_info_card is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for item_main_weather_info_card is invalid. Received: " + tag);
             }
             case  LAYOUT_MAINHEADDES: {
-              if ("layout-sw410dp/main_head_des_0".equals(tag)) {
-                return new MainHeadDesSw410Binding(view);
-              }
-              if ("layout-sw320dp/main_head_des_0".equals(tag)) {
-                return new MainHeadDesSw320Binding(view);
-              }
               if ("layout/main_head_des_0".equals(tag)) {
                 return new MainHeadDesBinding(view);
               }
-              throw new IllegalArgumentException(DimensionHelper.concat("The tag for main_head_des is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for main_head_des is invalid. Received: " + tag);
             }
             case  LAYOUT_MAINSCROLLCONTENT: {
               if ("layout-sw320dp/main_scroll_content_0".equals(tag)) {
@@ -201,19 +192,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               if ("layout-sw410dp/main_scroll_content_0".equals(tag)) {
                 return new MainFragmentBinding2(view);
               }
-              throw new IllegalArgumentException(DimensionHelper.concat("The tag for main_scroll_content is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for main_scroll_content is invalid. Received: " + tag);
             }
             case  LAYOUT_TENDAYWEATHERLAYOUT: {
               if ("layout/ten_day_weather_layout_0".equals(tag)) {
                 return new DailyForecastBinding(view);
               }
-              throw new IllegalArgumentException(DimensionHelper.concat("The tag for ten_day_weather_layout is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for ten_day_weather_layout is invalid. Received: " + tag);
             }
             case  LAYOUT_WEATHERSETTINGSACTIVITY: {
               if ("layout/weather_settings_activity_0".equals(tag)) {
                 return new AppBarFrameBinding(view);
               }
-              throw new IllegalArgumentException(DimensionHelper.concat("The tag for weather_settings_activity is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for weather_settings_activity is invalid. Received: " + tag);
             }
           }
       }
@@ -221,7 +212,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding c(View[] views, int intId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int intId) {
       if (views.length != 0) {
           int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(intId);
           if(localizedLayoutId > 0) {
@@ -234,7 +225,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                   if ("layout/item_main_weather_info_card_0".equals(tag)) {
                     return new ItemMainWeatherInfoCardBinding(views);
                   }
-                  throw new IllegalArgumentException(DimensionHelper.concat("The tag for item_main_weather_info_card is invalid. Received: ", tag));
+                  throw new IllegalArgumentException("The tag for item_main_weather_info_card is invalid. Received: " + tag);
                 }
               }
           }
@@ -243,7 +234,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public List collectDependencies() {
+  public List<DataBinderMapper> collectDependencies() {
       java.util.ArrayList<DataBinderMapper> result = new java.util.ArrayList<DataBinderMapper>(2);
       result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
       result.add(new com.taltato.common.widgets.DataBinderMapperImpl());
