@@ -1,47 +1,23 @@
 package app.ui.settings
 
-import androidx.core.view.isVisible
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import com.taltato.weather.ui.settings.main.WeatherSettingFragment
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.filterNotNull
 
 /**
- * Maps each UiState to view visibility and cached data. A null settingsLoading means the view is
- * gone, so the state is dropped.
+ * Sets the temperature unit boxes from the stored (or locale) temperature unit while the view is
+ * started.
  */
-suspend fun WeatherSettingFragment.CollectModelState() {
-    viewModel.uiState.collect { state ->
-        if (settingsLoading == null) return@collect
-        when (state) {
-            is UiState.Loading -> {
-                settingsLoading.isVisible = true
-                viewWeather.isVisible            = false
-                binding.checkLng.isVisible       = false
-            }
-
-            is UiState.Success -> {
-                settingsLoading.isVisible = false
-                cachedWeatherData   = state.weather
-                cachedTimestamp = state.timestamp
-                applyAndRender()
-            }
-
-            is UiState.CacheSuccess -> {
-                cachedWeatherData   = state.weather
-                cachedTimestamp = state.timestamp
-                applyAndRender()
-            }
-
-            is UiState.Error -> {
-                settingsLoading.isVisible = false
-                // An error shows the permission prompt only when no cached weather exists.
-                // Otherwise the last rendered data stays on screen.
-                if (cachedWeatherData == null) {
-                    viewWeather.isVisible           = false
-                    binding.checkLng.isVisible      = true
-                    binding.btnRetry.text           = currentString(R.string.check_permission)
-                }
-            }
-
-            else -> Unit
+class CollectModelState(
+    private val fragment: WeatherSettingFragment,
+    completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            fragment.viewModel.uiState.filterNotNull().collect(SettingsFlowCollector(fragment, 0))
         }
     }
 }

@@ -30,8 +30,8 @@ public final class DebugClickListener implements View.OnClickListener {
         SettingsActivity ac = this.activity;
 
         // The sixth click opens the test screen when debugging is allowed.
-        if(++ac.clickCount == 6 && Logger2.debugEnabled && this.debugEnabled) {
-            ac.clickCount = 0;
+        if(++ac.tapCount == 6 && Logger2.debugEnabled && this.debugEnabled) {
+            ac.tapCount = 0;
             ServiceStarter.testMode = true;
             Intent intent = new Intent(ac, TestActivity.class);
             // This flag starts the activity as a new task.

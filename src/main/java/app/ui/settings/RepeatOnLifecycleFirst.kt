@@ -1,29 +1,21 @@
 package app.ui.settings
 
-import app.database.Injector
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import com.taltato.weather.ui.settings.main.WeatherSettingFragment
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
- * Collects the unit setting only while the view lifecycle is active. Any value other than
- * UNIT_FAHRENHEIT falls back to metric units.
+ * Sets the wind unit boxes from the stored wind unit while the view is started.
  */
-suspend fun WeatherSettingFragment.RepeatOnLifecycleFirst() {
-    Injector.repeatOnLifecycle(viewLifecycleOwner) {
-        viewModel.unitFlow.collect { unit ->
-            temperatureUnit     = when (unit) {
-                WeatherViewModel.UNIT_FAHRENHEIT -> TemperatureUnit.FAHRENHEIT
-                else                              -> TemperatureUnit.CELSIUS
-            }
-            windSpeedUnit       = when (unit) {
-                WeatherViewModel.UNIT_FAHRENHEIT -> WindSpeedUnit.MPH
-                else                              -> WindSpeedUnit.KMH
-            }
-            // Fahrenheit selects imperial units for temperature, wind and distance together.
-            visibilityDistUnit  = if (unit == WeatherViewModel.UNIT_FAHRENHEIT)
-                DistanceUnit.MILES else DistanceUnit.KM
-            // A unit change before any weather state exists only stores the units and does not
-            // render.
-            if (currentWeatherState != null) applyAndRender()
+class RepeatOnLifecycleFirst(
+    private val fragment: WeatherSettingFragment,
+    completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            fragment.viewModel.unitFlow.collect(SettingsFlowCollector(fragment, 1))
         }
     }
 }

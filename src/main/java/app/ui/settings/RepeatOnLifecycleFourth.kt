@@ -1,14 +1,21 @@
 package app.ui.settings
 
-import app.database.Injector
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import com.taltato.weather.ui.settings.main.WeatherSettingFragment
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-suspend fun WeatherSettingFragment.RepeatOnLifecycleFourth() {
-    Injector.repeatOnLifecycle(viewLifecycleOwner) {
-        viewModel.visibilityFlow.collect { newMode ->
-            visibilityUnit = newMode
-            // Renders without checking currentWeatherState, unlike the other unit collectors.
-            applyAndRender()
+/**
+ * Sets the notification switch from the stored notice setting while the view is started.
+ */
+class RepeatOnLifecycleFourth(
+    private val fragment: WeatherSettingFragment,
+    completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            fragment.viewModel.visibilityFlow.collect(SettingsFlowCollector(fragment, 4))
         }
     }
 }

@@ -1,23 +1,21 @@
 package app.ui.settings
 
-import app.database.Injector
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import com.taltato.weather.ui.settings.main.WeatherSettingFragment
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
- * Pressure mode values other than KPA, INHG and ATM fall back to HPA.
+ * Sets the pressure unit boxes from the stored pressure unit while the view is started.
  */
-suspend fun WeatherSettingFragment.RepeatOnLifecycleSecond() {
-    Injector.repeatOnLifecycle(viewLifecycleOwner) {
-        viewModel.pressureFlow.collect { newMode ->
-            pressureUnit = when (newMode) {
-                WeatherViewModel.PRESSURE_KPA  -> PressureUnit.KPA
-                WeatherViewModel.PRESSURE_INHG -> PressureUnit.INHG
-                WeatherViewModel.PRESSURE_ATM  -> PressureUnit.ATM
-                else                            -> PressureUnit.HPA
-            }
-
-            // Without current weather state, the unit is stored and applied on the next render.
-            if (currentWeatherState != null) applyAndRender()
+class RepeatOnLifecycleSecond(
+    private val fragment: WeatherSettingFragment,
+    completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            fragment.viewModel.pressureFlow.collect(SettingsFlowCollector(fragment, 2))
         }
     }
 }

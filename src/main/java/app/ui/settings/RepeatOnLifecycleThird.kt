@@ -1,15 +1,21 @@
 package app.ui.settings
 
-import app.database.Injector
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import com.taltato.weather.ui.settings.main.WeatherSettingFragment
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-suspend fun WeatherSettingFragment.RepeatOnLifecycleThird() {
-    Injector.repeatOnLifecycle(viewLifecycleOwner) {
-        viewModel.windFlow.collect { newUnit ->
-            windUnit = newUnit
-            // Clears the scheduler cache before re-rendering, so the new wind unit is used.
-            WeatherScheduler.invalidateCache()
-            if (currentWeatherState != null) applyAndRender()
+/**
+ * Sets the warning switch from the stored warning setting while the view is started.
+ */
+class RepeatOnLifecycleThird(
+    private val fragment: WeatherSettingFragment,
+    completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            fragment.viewModel.windFlow.collect(SettingsFlowCollector(fragment, 3))
         }
     }
 }
