@@ -3,7 +3,7 @@ package app.widget2
 import android.content.Context
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
-import app.database.Injector
+import dagger.hilt.android.EntryPointAccessors
 import app.di.AppEntryPoint
 import app.util.LocationPermissionChecker
 import app.util.Logger2
@@ -11,13 +11,13 @@ import app.weather.display.WeatherUtils
 import java.util.concurrent.ConcurrentHashMap
 
 object WidgetRepository {
-  private val widgetConfigCache = ConcurrentHashMap<Int, WidgetConfig>()
+  val widgetConfigCache = ConcurrentHashMap<Int, WidgetConfig>()
 
   suspend fun fetchState(context: Context): WidgetConfig {
-    val component = Injector.get(context, AppEntryPoint::class.java)
+    val component = EntryPointAccessors.fromApplication(context, AppEntryPoint::class.java)
     val repository = component.unitsProvider()
-    val unit = repository.unitRepository.getUnit(context)
-    val locationName = WeatherUtils.locationName()
+    val unit = repository.tempUnit.unitToPreferenceString(repository.tempUnit.readUnit(context))
+    val locationName = WeatherUtils.getLanguage()
     val hasBackgroundLocation =
       ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_BACKGROUND_LOCATION") ==
         PackageManager.PERMISSION_GRANTED
@@ -34,7 +34,7 @@ object WidgetRepository {
    * Reads from memory first; only on a miss does it parse the stored JSON.
    */
   suspend fun getWidgetConfig(context: Context, widgetId: Int): WidgetConfig {
-    val repository = Injector.get(context, AppEntryPoint::class.java).widgetConfigProvider()
+    val repository = EntryPointAccessors.fromApplication(context, AppEntryPoint::class.java).widgetConfigProvider()
     val cacheState = widgetConfigCache[widgetId]
     if (cacheState != null) {
       return cacheState
@@ -47,7 +47,7 @@ object WidgetRepository {
       } catch (error: Exception) {
         // A corrupt or unparsable stored config is logged and treated as absent, falling back to
         // fetchState.
-        Logger2.e(
+        Logger2.errorWithTag(
           "SettingsDataStoreRepository",
           "getWidgetConfig widgetId $widgetId, exception $error",
         )
@@ -63,13 +63,13 @@ object WidgetRepository {
   /**
    * Compares the cached config with a fresh snapshot of units, location and permissions.
    */
-  suspend fun getWidgetPrimary(context: Context, widgetId: Int): WeatherUnitProvider? {
+  suspend fun getWidgetPrimary(context: Context, widgetId: Int): Boolean {
     val current = getWidgetConfig(context, widgetId)
     val new = fetchState(context)
     return current.primaryFor(new)
   }
 
-  suspend fun getWidgetSecondary(context: Context, widgetId: Int): WeatherUnitProvider? {
+  suspend fun getWidgetSecondary(context: Context, widgetId: Int): Boolean {
     val current = getWidgetConfig(context, widgetId)
     val new = fetchState(context)
     return current.secondaryFor(new)
@@ -77,7 +77,7 @@ object WidgetRepository {
 
   suspend fun saveWidgetConfig(context: Context?, widgetId: Int) {
     context ?: return
-    val repository = Injector.get(context, AppEntryPoint::class.java).widgetConfigProvider()
+    val repository = EntryPointAccessors.fromApplication(context, AppEntryPoint::class.java).widgetConfigProvider()
     // May fill the cache from storage or a fresh state before comparing.
     val cacheState = getWidgetConfig(context, widgetId)
     val newState = fetchState(context)
