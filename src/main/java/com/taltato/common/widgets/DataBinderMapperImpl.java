@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.taltato.weather.R;
@@ -12,8 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import databinding.DialogTermsPrivacyBinding;
-
-import helper.DimensionHelper;
 
 /**
  * Maps this module's layout resource ids to small internal ids so the binding factory knows which
@@ -33,7 +32,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding b(View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         // A layout id not in the table yields 0, so unknown layouts fall through and return null.
         int identifier = layoutIds.get(layoutId);
         if (identifier > 0) {
@@ -46,8 +45,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // than the one this binding class expects.
             if (identifier == 1) {
                 if (!"layout/dialog_terms_privacy_0".equals(tag)) {
-                    throw new IllegalArgumentException(DimensionHelper.concat(
-                            "The tag for dialog_terms_privacy is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(
+                            "The tag for dialog_terms_privacy is invalid. Received: " + tag);
                 }
                 return new DialogTermsPrivacyBinding(view);
             }
@@ -57,7 +56,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding c(View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         if (views.length != 0) {
             int identifier = layoutIds.get(layoutId);
             if (identifier > 0) {
