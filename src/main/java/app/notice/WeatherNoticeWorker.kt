@@ -9,13 +9,12 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
-import androidx.lifecycle.i0_2
-import app.compat.AppResourceHolder
-import app.compat.SystemServices
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
+import androidx.work.Data
+import androidx.work.ListenableWorker.Result
 import app.helper.GuidePercentHelper
-import app.json.JsonMapper
-import app.notification.BigTextStyle
-import app.notification.NotificationBuilder
+import json.JsonMapper
 import app.settings.SettingsRepository
 import app.units.DataStoreProvider
 import app.units.lastNotifyContentFlow
@@ -25,10 +24,8 @@ import app.units.saveRequestTime
 import app.util.LocationPermissionChecker
 import app.util.Logger2
 import app.weather.display.WeatherUtils
-import app.weather.fetch.WeatherRepository
+import app.weather.fetch.WeatherUseCase
 import app.weather.fetch.WeatherResponse
-import app.work.Success
-import app.work.WorkResult
 import com.taltato.weather.R
 import com.taltato.weather.ossupport.onlineconfig.OnLineConfigUtils
 import com.taltato.weather.repositories.bean.AlertData
@@ -47,28 +44,28 @@ import kotlinx.coroutines.launch
 class WeatherNoticeWorker(
     val context: Context,
     val settingsRepository: SettingsRepository,
-    val scope: WeatherRepository
+    val scope: WeatherUseCase
 ) : NoticeWorkTask<Any> {
 
-    override suspend fun performRequest(coroutineScope: CoroutineScope): WorkResult? {
+    override suspend fun performRequest(coroutineScope: CoroutineScope): Result? {
         Logger2.info(LOGGER_TAG, "Request Weather Notice doWork")
 
         // Every early return below still reports Success with a reason string, so the scheduler
         // never retries for these causes.
         if (!isBeyondRequestInterval()) {
             Logger2.debug(LOGGER_TAG, "Still in min interval, refuse request")
-            val resultData = i0_2().apply { b("Request too fast, wait for a while!", NOTICE_WORKER_KEY_RESULT) }.a()
-            return Success(resultData)
+            val resultData = Data.Builder().apply { putString(NOTICE_WORKER_KEY_RESULT, "Request too fast, wait for a while!") }.build()
+            return Result.success(resultData)
         }
 
         //权限检查
-        val requestNoticePermissionDeny = AppResourceHolder.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED ||
-                AppResourceHolder.checkSelfPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED
+        val requestNoticePermissionDeny = ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED ||
+                ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED
         val requestLocationPermissionDeny = !LocationPermissionChecker.isLocationEnables(context)
 
         if (requestNoticePermissionDeny || requestLocationPermissionDeny) {
-            val resultData = i0_2().apply { b("no network $requestLocationPermissionDeny or no permission $requestNoticePermissionDeny, don't continue perform logic", NOTICE_WORKER_KEY_RESULT) }.a()
-            return Success(resultData)
+            val resultData = Data.Builder().apply { putString(NOTICE_WORKER_KEY_RESULT, "no network $requestLocationPermissionDeny or no permission $requestNoticePermissionDeny, don't continue perform logic") }.build()
+            return Result.success(resultData)
         }
 
         //开关检查
@@ -79,22 +76,22 @@ class WeatherNoticeWorker(
         val powerSwitch = forecastSwitch or alertSwitch
 
         if (!powerSwitch) {
-            val resultData = i0_2().apply { b("notice switch not open， don't continue perform logic", NOTICE_WORKER_KEY_RESULT) }.a()
-            return Success(resultData)
+            val resultData = Data.Builder().apply { putString(NOTICE_WORKER_KEY_RESULT, "notice switch not open， don't continue perform logic") }.build()
+            return Result.success(resultData)
         }
 
         val now = System.currentTimeMillis()
         // The request time is saved before the network call, so a failed or cancelled request
         // still starts the minimum interval.
-        DataStoreProvider.get(Application.application!!).edit {
+        DataStoreProvider.getDataStore(Application.application!!).edit {
             it.saveRequestTime(now)
         }
 
         val requestResult = requestWeatherAndNotify(coroutineScope, forecastSwitch, alertSwitch)
 
         return requestResult ?: run {
-            val resultData = i0_2().apply { b("Unknown error!", NOTICE_WORKER_KEY_RESULT) }.a()
-            Success(resultData)
+            val resultData = Data.Builder().apply { putString(NOTICE_WORKER_KEY_RESULT, "Unknown error!") }.build()
+            Result.success(resultData)
         }
     }
 
@@ -117,25 +114,24 @@ class WeatherNoticeWorker(
                 WeatherUtils.formatTime(context,futureForecast.dateTime))
             Logger2.debug("NotificationUtils", "showWeatherNotification -> title $title,content$content")
             // Post the forecast on the low-importance notice channel, opening the main screen on tap
-            val manager = SystemServices.getSystemService(context, NotificationManager::class.java)
+            val manager = ContextCompat.getSystemService(context, NotificationManager::class.java)
             if (manager != null) {
                 val channelName = context.resources.getString(R.string.settings_notifications_label)
-                val channelManager = SystemServices.getSystemService(context, NotificationManager::class.java)
+                val channelManager = ContextCompat.getSystemService(context, NotificationManager::class.java)
                 // Creating a channel that already exists with the same id is allowed. Android
                 // keeps the importance the user has set on the existing channel.
                 val channel = NotificationChannel("notice_channel_id", channelName, NotificationManager.IMPORTANCE_LOW)
                 channelManager?.createNotificationChannel(channel)
-                val builder = NotificationBuilder(context, "notice_channel_id")
-                builder.contentTitle = NotificationBuilder.limitCharSequenceLength(title)
-                builder.contentText = NotificationBuilder.limitCharSequenceLength(content)
-                builder.priority = 0
+                val builder = NotificationCompat.Builder(context, "notice_channel_id")
+                builder.setContentTitle(title)
+                builder.setContentText(content)
+                builder.setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 val intent = Intent(context, MainActivity::class.java)
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 intent.putExtra("from", "notification")
-                builder.contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE)
-                builder.notification.icon = R.drawable.ic_notification
-                builder.setStyle(BigTextStyle())
-                builder.prepare()
+                builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE))
+                builder.setSmallIcon(R.drawable.ic_notification)
+                builder.setStyle(NotificationCompat.BigTextStyle())
                 // The fixed id 428 means a new forecast notice replaces the previous one instead
                 // of stacking.
                 manager.notify(428, builder.build())
@@ -143,7 +139,7 @@ class WeatherNoticeWorker(
             // The content is saved after posting so that isNewNotifyContent rejects the same
             // forecast on the next run. It is saved even when the notification manager is null.
             val notifyStr = buildNotifyContentJson(locations, futureForecast)
-            DataStoreProvider.get(Application.application!!).edit {
+            DataStoreProvider.getDataStore(Application.application!!).edit {
                 it.saveNotifyContent(notifyStr)
             }
         }
@@ -170,14 +166,14 @@ class WeatherNoticeWorker(
     }
 
     suspend fun processWeatherEntries(response: WeatherResponse) {
-        val entries = response.infos
-        for (entry in entries) {
+        val entries = response.map
+        for (entry in entries.entries) {
             // Each response key matches one of the request keys built in requestWeatherAndNotify.
             // Any other key is ignored.
             if (entry.key == "forecasts/v1/hourly/12hour/") {
                 val forecasts = (entry.value as? Forecasts12Hour)?.hourlyList
                 if (!forecasts.isNullOrEmpty()) {
-                    showForecastNotification(response.locations, forecasts)
+                    showForecastNotification(response.cityInfo, forecasts)
                 }
             } else if (entry.key == "alerts/v1/") {
                 val alertList = (entry.value as? AlertList)?.alerts
@@ -190,8 +186,8 @@ class WeatherNoticeWorker(
         }
     }
 
-    suspend fun requestWeatherAndNotify(coroutineScope: CoroutineScope, forecastSwitch: Boolean, alertSwitch: Boolean): WorkResult? {
-        var result: WorkResult? = null
+    suspend fun requestWeatherAndNotify(coroutineScope: CoroutineScope, forecastSwitch: Boolean, alertSwitch: Boolean): Result? {
+        var result: Result? = null
         val job = coroutineScope.launch {
             val keys = mutableListOf<String>().apply {
                 if (forecastSwitch) add("forecasts/v1/hourly/12hour/")
@@ -201,7 +197,7 @@ class WeatherNoticeWorker(
             processWeatherEntries(requestResult)
             // This is only reached after every entry has been processed. Any exception earlier in
             // the block leaves result null.
-            result = Success(i0_2().a())
+            result = Result.success(Data.Builder().build())
         }
         try {
             // A failure inside the launched job leaves result as null. The caller then turns null
@@ -218,7 +214,7 @@ class WeatherNoticeWorker(
     // 判断间隔时间是否满足间隔时间，防止频繁请求和通知
     suspend fun isBeyondRequestInterval(): Boolean {
         val now = System.currentTimeMillis()
-        val lastRequestTime = DataStoreProvider.get(Application.application!!)
+        val lastRequestTime = DataStoreProvider.getDataStore(Application.application!!)
             .data.catch {
                 // A read error is treated as having no stored preferences, so a broken store never
                 // blocks the request.
@@ -229,7 +225,7 @@ class WeatherNoticeWorker(
         // a backwards clock never blocks requests.
         val interval = (lastRequestTime?.let { now - it } ?: 0L).takeIf { it > 0L }
 
-        val limitMilliSecond = OnLineConfigUtils.notifyRequestMinInterval
+        val limitMilliSecond = OnLineConfigUtils.getNotifyRequestMinInterval()
         val isBeyondInterval = interval == null || interval >= limitMilliSecond
         Logger2.debug(LOGGER_TAG, "isBeyondRequestInterval $isBeyondInterval")
         return isBeyondInterval
@@ -237,7 +233,7 @@ class WeatherNoticeWorker(
 
     //判断内容是否和之前通知内容不同，并且日期晚于当前之后的通知内容
     suspend fun isNewNotifyContent(locations: Locations, forecasts12HourItem: Forecasts12HourItem): Boolean {
-        val prevNotifyStr = DataStoreProvider.get(Application.application!!)
+        val prevNotifyStr = DataStoreProvider.getDataStore(Application.application!!)
             .data.catch {
                 // A read error falls back to empty preferences. Parsing may then fail or give
                 // null, which counts as no previous content.
