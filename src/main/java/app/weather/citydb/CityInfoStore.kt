@@ -5,7 +5,7 @@ import com.taltato.weather.repositories.bean.Locations
 import app.weather.db.CityDao
 import app.weather.db.LocationDaoImpl
 import data.entity.CityEntity
-import json.JsonCodec
+import com.google.gson.Gson
 import kotlinx.coroutines.sync.Mutex
 import app.util.Logger2
 
@@ -15,7 +15,7 @@ import app.util.Logger2
 class CityInfoStore(
     val cityDataDao: CityDao,
     val locationDataDao: LocationDaoImpl,
-    val gson: JsonCodec
+    val gson: Gson
 ) {
     val tag = "CityInfoLocalSource"
     private val mutex by lazy { Mutex() }
@@ -27,7 +27,7 @@ class CityInfoStore(
             null
         } else {
             try {
-                gson.fromJson(Locations::class.java, city.city)
+                gson.fromJson(city.city, Locations::class.java)
             } catch (e: Exception) {
                 Logger2.errorWithTag(tag, "a problem with the JSON format, and the parsing of the city information failed~")
                 null
@@ -63,12 +63,7 @@ class CityInfoStore(
         location.lastUpdateTime = System.currentTimeMillis()
         val json: String = gson.toJson(location)
         cityDataDao.insert(
-            CityEntity(
-                locationKey = locationKey,
-                city = json,
-                updateTime = System.currentTimeMillis(),
-                cityType = 100
-            )
+            CityEntity(locationKey, json, System.currentTimeMillis(), 100, null, 32)
         )
     }
 

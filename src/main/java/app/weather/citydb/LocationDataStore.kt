@@ -3,7 +3,7 @@ package app.weather.citydb
 import com.taltato.weather.repositories.bean.Locations
 import app.weather.db.CityDao
 import data.entity.CityEntity
-import json.JsonCodec
+import com.google.gson.Gson
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Mutex
 import app.util.Logger2
@@ -13,7 +13,7 @@ import app.util.Logger2
  */
 class LocationDataStore(
     val cityDataDao: CityDao,
-    val gson: JsonCodec
+    val gson: Gson
 ) {
     val tag = "CityInfoLocalSource"
     private val mutex by lazy { Mutex() }
@@ -29,7 +29,7 @@ class LocationDataStore(
         locationKey: String
     ) {
         // An unknown locationKey is silently ignored.
-        cityDataDao.findByLocationKey(locationKey = locationKey)?.apply {
+        cityDataDao.findByLocationKey(locationKey)?.apply {
             this.cityState = cityState
             cityDataDao.upsert(this)
         }
@@ -40,7 +40,7 @@ class LocationDataStore(
      * whole call throw.
      */
     suspend fun getAllLocations(): List<Locations> =
-        cityDataDao.observeCities().first().map { gson.fromJson(Locations::class.java, it.city) }
+        cityDataDao.observeCities().first().map { gson.fromJson(it.city, Locations::class.java) }
 
     /**
      * Inserts or updates the row for this locationKey, storing index as its cityState and cityType
@@ -58,7 +58,7 @@ class LocationDataStore(
         // Serializes the lookup and write so two saves of the same key cannot both insert.
         mutex.lock()
         try {
-            val cityEntity: CityEntity? = cityDataDao.findByLocationKey(locationKey = locations.locationKey)
+            val cityEntity: CityEntity? = cityDataDao.findByLocationKey(locations.locationKey)
             if (cityEntity == null) {
                 insertLocation(locations = locations, cityState = index)
             } else {
@@ -76,13 +76,7 @@ class LocationDataStore(
         // Set before serialization so the stored JSON includes the update time.
         locations.lastUpdateTime = System.currentTimeMillis()
         cityDataDao.insert(
-            CityEntity(
-                locationKey = locations.locationKey,
-                city = gson.toJson(locations),
-                updateTime = System.currentTimeMillis(),
-                cityType = 0,
-                cityState = cityState
-            )
+            CityEntity(locations.locationKey, gson.toJson(locations), System.currentTimeMillis(), 0, cityState, 0)
         )
     }
 

@@ -28,6 +28,28 @@ public final class LocationDaoImpl {
     public final LocationMutationAdapter deleteAdapter;
     public final LocationMutationAdapter updateAdapter;
 
+    public final void insert(LocationEntity location) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            this.insertionAdapter.insert(location);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    public final void update(LocationEntity location) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            this.updateAdapter.handle(location);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
     /**
      * All deletes share one compiled statement and one transaction, so the batch succeeds or rolls
      * back as a whole; an empty array commits nothing.

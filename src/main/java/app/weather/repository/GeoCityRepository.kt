@@ -2,11 +2,9 @@ package app.weather.repository
 
 import android.location.Location
 import android.location.LocationManager
-import androidx.appcompat.widget.v_2
 import androidx.datastore.preferences.core.edit
-import app.settings.unit.SettingsRepository
+import app.settings.SettingsRepository
 import app.units.DataStoreProvider
-import app.units.getDataStore2
 import app.util.Logger2
 import app.weather.api.CoroutineScopes
 import app.weather.cache.LocationCache
@@ -18,14 +16,14 @@ import com.taltato.weather.WeatherApplication
 import com.taltato.weather.ossupport.onlineconfig.OnLineConfigUtils
 import com.taltato.weather.repositories.bean.Locations
 import data.entity.LocationEntity
-import json.JsonMapper
+import com.google.gson.Gson
 import kotlinx.coroutines.launch
 
 class GeoCityRepository(
     val cityApi: GeoCityApi,
     val cityCaches: CityInfoStore,
     val settings: SettingsRepository,
-    val gson: JsonMapper,
+    val gson: Gson,
 ) {
     val tag: String = "GeoCityRepository"
     /**
@@ -37,10 +35,8 @@ class GeoCityRepository(
         var geoCity: Locations? = null
         // The request runs in the application scope and is joined, so geoCity is assigned inside
         // the job and read only after join returns.
-        CoroutineScopes.applicationScope.launch {
-            val queryParams = v_2(4).apply {
-                a = "${location.latitude},${location.longitude}"
-            }.b()
+        CoroutineScopes.ioScope.launch {
+            val queryParams = hashMapOf("q" to "${location.latitude},${location.longitude}")
             val result = cityApi.requestWithRetry(WeatherRequest("", queryParams))
             if (result is ApiResult.Success) {
                 geoCity = result.let { it.data as Locations? }?.apply {
@@ -49,7 +45,7 @@ class GeoCityRepository(
                 }
                 maybeUpdateLockScreenWidget(currentLocationKey, geoCity?.locationKey)
                 val latestCityBean = geoCity
-                val localCityDatabase = cityCaches.locationDao
+                val localCityDatabase = cityCaches.locationDataDao
                 val newLocationKey = latestCityBean?.locationKey
                 if (latestCityBean != null && newLocationKey != null) {
                     // Evict one entry only once the table holds at least the configured maximum.
@@ -57,7 +53,7 @@ class GeoCityRepository(
                     // [3,1,1,4] and a maximum of 4, the older of the two count-1 rows is deleted
                     // before the insert. isNotEmpty keeps minOf and minBy from throwing on an
                     // empty list.
-                    val oldCaches = localCityDatabase.getAllLocations().takeIf {
+                    val oldCaches = (localCityDatabase.getAllLocations() as List<LocationEntity>).takeIf {
                         it.isNotEmpty() && it.size >= OnLineConfigUtils.getMaxLocationCache()
                     }
                     oldCaches?.let { mergeLocations ->
@@ -74,11 +70,13 @@ class GeoCityRepository(
                     }
 
                     val locationEntity = LocationEntity(
-                        locationKey = newLocationKey,
-                        city = gson.toJson(latestCityBean.apply {
+                        0,
+                        newLocationKey,
+                        gson.toJson(latestCityBean.apply {
                             lastUpdateTime = System.currentTimeMillis()
                         }),
-                        lastTime = System.currentTimeMillis()
+                        0,
+                        System.currentTimeMillis()
                     )
                     localCityDatabase.insert(locationEntity)
                 }
@@ -101,7 +99,7 @@ class GeoCityRepository(
         var locations = LocationCache.getLocations("GEO_LOCATION_KEY")
         val isMemoryCacheGeoCityIsCloseToCurrentPosition = isNearby(locations, location)
         if (!isMemoryCacheGeoCityIsCloseToCurrentPosition || forceUpdate) {
-            val fileLocations = cityCaches.locations
+            val fileLocations = cityCaches.getLocations()
             val isFileCacheGeoCityIsCloseToCurrentPosition = isNearby(fileLocations, location)
             if (isFileCacheGeoCityIsCloseToCurrentPosition && !forceUpdate) {
                 Logger2.debug(
@@ -110,16 +108,16 @@ class GeoCityRepository(
                 )
                 LocationCache.putLocations(
                     "GEO_LOCATION_KEY",
-                    locations?.apply { lastUpdateTime = location.time }
+                    fileLocations?.apply { lastUpdateTime = location.time }
                 )
                 settings.refreshLocationTime(location.time)
                 return fileLocations
             }
             // 使用本地缓存的常用位置
-            with(cityCaches.locationDao) {
-                val locationList: List<LocationEntity> = getAllLocations()
+            with(cityCaches.locationDataDao) {
+                val locationList: List<LocationEntity> = getAllLocations() as List<LocationEntity>
                 for (item in locationList) {
-                    val entity: Locations? = gson.fromJson(Locations::class.java, item.city)
+                    val entity: Locations? = gson.fromJson(item.city, Locations::class.java)
                     if (isNearby(entity, location) && !forceUpdate) {
                         // A nearby entry older than 7 days is deleted and the loop moves on, so
                         // the first fresh nearby entry wins. Each hit raises its count, which
@@ -159,7 +157,7 @@ class GeoCityRepository(
         settings.refreshLocationTime(location.time)
         // sContext must already be set, or !! throws. Every cache write resets
         // DATASTORE_KEY_LAST_CACHE_STATE to false.
-        WeatherApplication.sContext!!.getDataStore2().edit { settings ->
+        DataStoreProvider.getDataStore(WeatherApplication.application).edit { settings ->
             settings[DataStoreProvider.DATASTORE_KEY_LAST_CACHE_STATE] = false
         }
     }
@@ -199,7 +197,7 @@ class GeoCityRepository(
         // Two null keys compare equal, so no widget update happens. A null key against a real key
         // does trigger one.
         if (currentLocationKey != newLocationKey) {
-            updateKeyLockScreenWidgets(WeatherApplication.sContext!!)
+            updateKeyLockScreenWidgets(WeatherApplication.application)
         }
     }
 
