@@ -1,23 +1,25 @@
 package app.ui.settings;
 
-import androidx.lifecycle.d1_2;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import app.compat.ActivityListener;
-import app.init.GeneratedComponentOwner;
-import app.runtime.RuntimeHelpers;
 import app.ui.base.BaseActivity;
 
 /**
  * Activity base that owns its component manager and supplies the view model factory.
  */
-public  abstract class ComponentActivityBase extends BaseActivity implements GeneratedComponentOwner {
-    public volatile dagger.hilt.android.internal.managers.b_2 componentManager = null;
+public  abstract class ComponentActivityBase extends BaseActivity implements GeneratedComponentManager {
+    public volatile ActivityComponentManager componentManager = null;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     public ComponentActivityBase() {
         super();
-        this.s(new ActivityListener(this, 3));
+        this.addOnContextAvailableListener(new ActivityListener(this, 3));
     }
 
     @Override
@@ -27,17 +29,17 @@ public  abstract class ComponentActivityBase extends BaseActivity implements Gen
             Object lock = this.componentLock;
             synchronized (lock) {
                 if (this.componentManager == null) {
-                    dagger.hilt.android.internal.managers.b_2 manager = new dagger.hilt.android.internal.managers.b_2(this);
+                    ActivityComponentManager manager = new ActivityComponentManager(this);
                     this.componentManager = manager;
                 }
             }
         }
-        return this.componentManager.f();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
-    public final d1_2 n() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so view models can be resolved from the component graph.
-        return RuntimeHelpers.viewModelFactory(this, super.n());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

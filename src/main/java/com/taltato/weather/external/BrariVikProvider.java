@@ -7,16 +7,16 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 
-import checks.Checks;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
 
 import app.util.Logger2;
 
 import widget.WidgetRefresher;
 
-import dispatch.CoroutineRunner;
-
-import brarivik.TempUnitCoroutine;
-import brarivik.WeatherBundleCoroutine;
+import brarivik.TempUnitCoroutineKt;
+import brarivik.WeatherBundleCoroutineKt;
 
 public final class BrariVikProvider extends ContentProvider {
 
@@ -25,17 +25,18 @@ public final class BrariVikProvider extends ContentProvider {
     @Override
     public final Bundle call(String method, String arg, Bundle extras) {
         Object runBlocking;
-        Checks.checkNotNullParameter(method, "method");
+        try {
+        Intrinsics.checkNotNullParameter(method, "method");
         boolean debugEnabled = Logger2.debugEnabled;
         Logger2.info(this.TAG, "Call method " + method + " from pkg = " + getCallingPackage());
-        if (Checks.areEqual(method, "query_weather_temp_unit")) {
+        if (Intrinsics.areEqual(method, "query_weather_temp_unit")) {
             Context context = getContext();
             if (context == null) {
                 return null;
             }
-            runBlocking = CoroutineRunner.runBlocking(new TempUnitCoroutine(context, null));
+            runBlocking = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> TempUnitCoroutineKt.tempUnitBundle(context, c));
         } else {
-            if (!Checks.areEqual(method, "query_weather_info")) {
+            if (!Intrinsics.areEqual(method, "query_weather_info")) {
                 return null;
             }
             Context context2 = getContext();
@@ -43,26 +44,30 @@ public final class BrariVikProvider extends ContentProvider {
                 return null;
             }
             WidgetRefresher.refresh(context2);
-            runBlocking = CoroutineRunner.runBlocking(new WeatherBundleCoroutine(context2, this, null));
+            runBlocking = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> WeatherBundleCoroutineKt.weatherBundle(context2, this, c));
+        }
+        } catch (InterruptedException e) {
+            // The calling binder thread was interrupted: no answer.
+            return null;
         }
         return (Bundle) runBlocking;
     }
 
     @Override
     public final int delete(Uri uri, String selection, String[] selectionArgs) {
-        Checks.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         return -1;
     }
 
     @Override
     public final String getType(Uri uri) {
-        Checks.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         return null;
     }
 
     @Override
     public final Uri insert(Uri uri, ContentValues contentValues) {
-        Checks.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         return null;
     }
 
@@ -73,13 +78,13 @@ public final class BrariVikProvider extends ContentProvider {
 
     @Override
     public final Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        Checks.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         return null;
     }
 
     @Override
     public final int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
-        Checks.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         return 0;
     }
 }
