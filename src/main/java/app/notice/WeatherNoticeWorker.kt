@@ -166,12 +166,13 @@ class WeatherNoticeWorker(
     }
 
     suspend fun processWeatherEntries(response: WeatherResponse) {
-        val entries = response.map
+        @Suppress("UNCHECKED_CAST")
+        val entries = response.map as Map<String, Any?>
         for (entry in entries.entries) {
             // Each response key matches one of the request keys built in requestWeatherAndNotify.
             // Any other key is ignored.
             if (entry.key == "forecasts/v1/hourly/12hour/") {
-                val forecasts = (entry.value as? Forecasts12Hour)?.hourlyList
+                val forecasts = (entry.value as? Forecasts12Hour)?.hourlyList?.filterNotNull()
                 if (!forecasts.isNullOrEmpty()) {
                     showForecastNotification(response.cityInfo, forecasts)
                 }
