@@ -12,6 +12,8 @@ import app.units.BooleanPreferenceWriter
 import app.units.BooleanValueWriter
 import app.units.DataStoreProvider
 import app.units.IntPreferenceWriter
+import app.units.ListPreferenceWriter
+import app.units.LongPreferenceWriter
 import app.units.NotificationSettingsStore
 import app.units.PrefReadErrorHandler
 import app.units.PressureUnitReader
@@ -21,6 +23,7 @@ import app.units.SpeedUnitReader
 import app.units.StringPreferenceWriter
 import app.units.TemperatureUnitRepository
 import app.units.WarningSettingsStore
+import app.weather.display.WeatherUtils
 import init.AppInitializer
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -109,6 +112,22 @@ class SettingsRepository(
 
     suspend fun setBgRationaleShown(context: Context, shown: Boolean) =
         DataStoreProvider.getDataStore(context).write(BooleanValueWriter(shown, null))
+
+    /** When the current place was last looked up, null before the first. */
+    suspend fun getLastGeoUpdateTime(): Long? =
+        MappedPreferenceFlow<Long?>(DataStoreProvider.getDataStore(context).guarded(1), 2).first()
+
+    /** Stores the time of the place just looked up, with the language it was asked in. */
+    suspend fun refreshLocationTime(time: Long) {
+        DataStoreProvider.getDataStore(context).write(LongPreferenceWriter(time, null))
+        DataStoreProvider.getDataStore(context).write(ListPreferenceWriter(null))
+    }
+
+    /** True when the app's language differs from the one the place was last looked up in. */
+    suspend fun languageChanged(): Boolean =
+        MappedPreferenceFlow<String?>(DataStoreProvider.getDataStore(context).guarded(0), 1).first() != WeatherUtils.getLanguage()
+
+    suspend fun getWidgetTemperatureUnit(context: Context): MeasureUnit = tempUnit.readUnit(context)
 
     // The names ui.settings.SettingsViewModel reads the five settings under.
     fun settingsFlow() = tempUnitFlow()

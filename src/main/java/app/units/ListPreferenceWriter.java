@@ -39,9 +39,9 @@ public final class ListPreferenceWriter extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object o) {
-        // The list is read when the block runs, not when it is created.
+        // The language is read when the block runs, not when it is created.
         ResultKt.throwOnFailure(o);
-        ((MutablePreferences) editor).set(DataStoreProvider.geoCityRequestLanguageKey, WeatherUtils.getSelectedList());
+        ((MutablePreferences) editor).set(DataStoreProvider.geoCityRequestLanguageKey, WeatherUtils.INSTANCE.getLanguage());
         return Unit.INSTANCE;
     }
 }
