@@ -4,79 +4,74 @@ import com.taltato.weather.repositories.bean.Locations;
 
 import app.weather.cache.LocationCache;
 
-import checks.Checks;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.weather.citydb.LocationDataStore;
-
-import continuations.ContinuationHandle;
-
-import coroutines.SuspendBody;
 
 import app.weather.db.CityDaoImpl;
 
 import data.entity.CityEntity;
 
-import functions.TwoArgFunction;
-
-import persistence.Database;
-
 import app.weather.repository.CityInfoRepository;
 
-import results.UnitValue;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.TaskScope;
-
-import sqlite.BoundStatement;
-
-import statements.SharedStatement;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.util.Logger2;
 
-public final class UpdateCityInfoAction extends SuspendBody implements TwoArgFunction {
-    public final WeatherRepository repository;
+public final class UpdateCityInfoAction extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final WeatherUseCase repository;
     public final String locationKey;
 
-    public UpdateCityInfoAction(WeatherRepository repository, String locationKey, ContinuationHandle continuation) {
+    public UpdateCityInfoAction(WeatherUseCase repository, String locationKey, Continuation continuation) {
         super(2, continuation);
         this.repository = repository;
         this.locationKey = locationKey;
     }
 
     @Override
-    public final ContinuationHandle create(Object obj, ContinuationHandle continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new UpdateCityInfoAction( this.repository,  this.locationKey, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((UpdateCityInfoAction) create((TaskScope) obj, (ContinuationHandle) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((UpdateCityInfoAction) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Checks.throwIfFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // The cached geolocation is preferred; the city store is consulted only when the cache has
         // none.
         Locations cityInfo = LocationCache.getLocations("GEO_LOCATION_KEY");
-        WeatherRepository repository = this.repository;
+        WeatherUseCase repository = this.repository;
         if (cityInfo == null) {
-            cityInfo = repository.geoCityRepository.cityStore.locateCity();
+            cityInfo = repository.getGeoCityRepository().getBaseLocationInfo();
         }
         String currentKey = cityInfo != null ? cityInfo.getLocationKey() : null;
         String locationKey = this.locationKey;
 
         // Nothing changes when the given key already matches the current geolocation key,
         // including when both are null.
-        if (!Checks.areEqual(currentKey, locationKey)) {
+        if (!Intrinsics.areEqual(currentKey, locationKey)) {
             boolean debugEnabled = Logger2.debugEnabled;
-            Logger2.debugWithTag(repository.logTag, "updateCityInfo locationKey " + locationKey + " to APP_USE_AND_VISIBLE");
+            Logger2.debugWithTag(repository.getLogTag(), "updateCityInfo locationKey " + locationKey + " to APP_USE_AND_VISIBLE");
             // locationKey must be non-null once it differs from the current key.
-            Checks.notNull(locationKey);
-            CityInfoRepository cityInfoRepository = repository.specificCityRepository;
+            Intrinsics.checkNotNull(locationKey);
+            CityInfoRepository cityInfoRepository = repository.getSpecificCityRepository();
             cityInfoRepository.getClass();
-            LocationDataStore locationDataStore = cityInfoRepository.dataStore;
+            LocationDataStore locationDataStore = cityInfoRepository.getDataStore();
             locationDataStore.getClass();
-            CityDaoImpl locationCityDao = (CityDaoImpl) locationDataStore.cityDao;
+            CityDaoImpl locationCityDao = (CityDaoImpl) locationDataStore.getCityDataDao();
             CityEntity city = locationCityDao.findByLocationKey(locationKey);
             // An unknown key is ignored.
             if (city != null) {
@@ -86,10 +81,10 @@ public final class UpdateCityInfoAction extends SuspendBody implements TwoArgFun
                 if (state == null || state.intValue() != 2) {
                     locationDataStore.updateLocationIndex(0, city.getLocationKey());
                 } else {
-                    Database roomDatabase = locationCityDao.database;
-                    roomDatabase.checkNotMainThread();
-                    SharedStatement deleteByKeyQuery = locationCityDao.deleteByKeyQuery;
-                    BoundStatement recycle = deleteByKeyQuery.acquire();
+                    RoomDatabase roomDatabase = locationCityDao.database;
+                    roomDatabase.assertNotMainThread();
+                    SharedSQLiteStatement deleteByKeyQuery = locationCityDao.deleteByLocationKeyStatement;
+                    SupportSQLiteStatement recycle = deleteByKeyQuery.acquire();
                     // The first statement parameter is the key and the second is bound to 0.
                     recycle.bindString(1, locationKey);
                     recycle.bindLong(2, 0);
@@ -98,20 +93,20 @@ public final class UpdateCityInfoAction extends SuspendBody implements TwoArgFun
                     roomDatabase.beginTransaction();
                     try {
                         recycle.executeUpdateDelete();
-                        roomDatabase.markTransactionSuccessful();
+                        roomDatabase.setTransactionSuccessful();
                     } finally {
                         roomDatabase.endTransaction();
                         deleteByKeyQuery.release(recycle);
                     }
                     String cityKey = city.getLocationKey();
-                    Checks.notNullParameter(cityKey, "locationKey");
+                    Intrinsics.checkNotNullParameter(cityKey, "locationKey");
                     // The cached entry is dropped only after the row delete, so a failed delete
                     // leaves the cache as it was.
-                    LocationCache.locations.remove(cityKey);
+                    LocationCache.locationCache.remove(cityKey);
                 }
             }
 
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -3,15 +3,17 @@ package app.weather.fetch
 import android.location.Location
 import android.location.LocationManager
 import app.location.LocationCheck
-import app.location.LocationDenied
 import app.location.LocationError
-import app.location.LocationGranted
+import app.location.LocationFetchTask
 import app.location.LocationProvider
 import app.location.LocationResult
 import app.location.LocationUnavailable
+import app.location.Timeout
+import app.location.Unavailable
 import app.lockscreen.LockScreenNotifier
-import app.repository.CityInfoRepository
-import app.repository.GeoCityRepository
+import app.weather.cache.LocationCache
+import app.weather.repository.CityInfoRepository
+import app.weather.repository.GeoCityRepository
 import app.util.Logger2
 import app.util.NetworkUtils
 import app.settings.SettingsRepository
@@ -24,18 +26,19 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.withContext
 import java.util.Base64
 
 class WeatherUseCase(
     private val locationCheck: LocationCheck,
     private val locationProvider: LocationProvider,
-    private val geoCityRepository: GeoCityRepository,
-    private val specificCityRepository: CityInfoRepository,
+    val geoCityRepository: GeoCityRepository,
+    val specificCityRepository: CityInfoRepository,
     private val settingsRepository: SettingsRepository,
-    private val requestDispatchers: RequestDispatchers
+    val requestDispatchers: WeatherFetcher
 ) {
 
-    private val logTag = "WeatherUseCase"
+    val logTag = "WeatherUseCase"
 
     /**
      * Emits the status for the location check result.
@@ -49,7 +52,7 @@ class WeatherUseCase(
     ): Boolean {
         // A granted check always leads to relocation, even when a previous city exists; the status
         // 1 tells collectors locating has started.
-        if (result is LocationGranted) {
+        if (result is LocationUnavailable) {
             emit(CacheStatusResult(1, false, null))
             return true
         }
@@ -61,14 +64,14 @@ class WeatherUseCase(
                 "no lastGeoInfo, and locate settings is fails~"
             )
             if (result is LocationError) {
-                emit(CacheStatusResult(2, false, result.reason))
+                emit(CacheStatusResult(2, false, result.apiException))
                 return true
             }
-            if (result is LocationDenied) {
+            if (result is Timeout) {
                 emit(CacheStatusResult(3, false, null))
                 return true
             }
-            if (result is LocationUnavailable) {
+            if (result is Unavailable) {
                 emit(CacheStatusResult(1, false, null))
                 return true
             }
@@ -126,7 +129,7 @@ class WeatherUseCase(
                 logTag, "The language has changed and requested geoCityInfo again.~"
             )
             // If the lookup fails the previously stored, old-language entry is kept.
-            geoCityRepository.fetchByLocation(location, true)?.let { geoCityInfo ->
+            geoCityRepository.getGeoCity(location, true)?.let { geoCityInfo ->
                 locationResult = geoCityInfo
             }
         }
@@ -153,15 +156,15 @@ class WeatherUseCase(
             }
         } else {
             // State 8 is only emitted when the cache was not already shown for the old city.
-            emit(RequestStateResult(8))
+            emit(NetworkErrorResult(8))
         }
 
-        val specificLocation = locationProvider.current(isCheckBackPermission)
+        val specificLocation = locationProvider.getLocation(isCheckBackPermission)
 
         // A failed reverse lookup falls back to the last known city rather than dropping the
         // request.
         val locationResult =
-            geoCityRepository.fetchByLocation(specificLocation, settingsRepository.languageChanged())
+            geoCityRepository.getGeoCity(specificLocation, settingsRepository.languageChanged())
                 ?: lastGeoInfo
 
         // Coordinates are Base64-encoded before logging so they do not appear as plain text in the
@@ -194,13 +197,13 @@ class WeatherUseCase(
     /**
      * Notifies the lock screen quick look when the fetched current conditions differ from the local cache.
      */
-    private suspend fun notifyLockScreenIfChanged(geoInfo: Locations?, result: WeatherFetchResult) {
+    private suspend fun notifyLockScreenIfChanged(geoInfo: Locations?, result: FetchResult) {
         // Failures never notify the lock screen; only a successful result carrying current
         // conditions is compared.
-        if (result is WeatherFetchFailure) {
+        if (result is ErrorResult) {
             return
         }
-        val data = (result as? WeatherFetchSuccess)?.data
+        val data = (result as? MapResult)?.map
         if (data == null || data.isEmpty()) {
             return
         }
@@ -235,7 +238,7 @@ class WeatherUseCase(
         forceLocate: Boolean = false,
         lastGeoInfo: Locations?,
         requestMaps: List<String>
-    ): Map<String, WeatherInfo>? {
+    ): Map<String, WeatherInfo?>? {
         val cache = requestDispatchers.fetchWidgetWeather(
             lastGeoInfo?.locationKey,
             requestMaps
@@ -263,12 +266,15 @@ class WeatherUseCase(
         requestMaps: List<String>
     ): Flow<Any> {
         return flow<Any> {
-            val lastGeoInfo = updateGeoForLanguage(geoCityRepository.fetchLatest(false))
+            val lastGeoInfo = updateGeoForLanguage(geoCityRepository.getBaseLocationInfo())
             if (needRelocate(forceLocate)) {
-                val locationResult = locationCheck.check(isCheckBackPermission)
+                val locationResult = LocationFetchTask(isCheckBackPermission, locationCheck, null).run()
                 // True means prepareLocation emitted a status that requires relocating or ending,
                 // so fetchWeather below must not also run.
                 if (prepareLocation(lastGeoInfo, forceLocate, locationResult)) {
+                    // Only a location that can be had is relocated; after an error, denial or
+                    // unavailability status the flow ends there.
+                    if (locationResult !is LocationUnavailable) return@flow
                     requestLatestInfo(
                         forceLocate = forceLocate,
                         lastGeoInfo = lastGeoInfo,
@@ -297,11 +303,10 @@ class WeatherUseCase(
         forceRefresh: Boolean, ignoreCache: Boolean
     ): Flow<Any> {
         return flow<Any> {
-            // Get the cache directly and do not compare it with network
-            val widgetWeather = requestDispatchers.fetchWidgetWeather(locationKey, requestMaps)
-            if (widgetWeather != null) {
-                emit(widgetWeather)
-            }
+            // The saved city from the memory cache, else from the server, then its weather.
+            val locationInfo = LocationCache.getLocations(locationKey)
+                ?: specificCityRepository.requestSpecificCityInfo(locationKey)
+            fetchWeather(ignoreCache, forceRefresh, locationInfo, requestMaps)
         }.flowOn(Dispatchers.IO)
     }
 
@@ -342,7 +347,7 @@ class WeatherUseCase(
         // State 6 is emitted only when there was no cache to display, marking a blank loading
         // state.
         if (cacheResult == null || cacheResult.isEmpty()) {
-            emit(RequestStateResult(6))
+            emit(NetworkErrorResult(6))
         }
 
         // 2. fetch weather
@@ -353,23 +358,23 @@ class WeatherUseCase(
             cacheResult
         )
         // State 7 is emitted after every network attempt, whether it succeeded or failed.
-        emit(RequestStateResult(7))
+        emit(NetworkErrorResult(7))
         notifyLockScreenIfChanged(lastGeoInfo, result)
 
         val weatherResult = when (result) {
-            is WeatherFetchSuccess -> {
+            is MapResult -> {
                 // When the cached copy was already emitted (showLastGeoCache only emits when
                 // ignoreExtraCacheTime is true and both geo info and cache exist), an identical
                 // network result is dropped so collectors do not redraw the same data twice.
                 if (ignoreExtraCacheTime && cacheResult != null) {
-                    if (result.data != cacheResult) {
+                    if (result.map != cacheResult) {
                         Logger2.debugWithTag(
                             logTag,
                             "getWeatherResult: cache data is inconsistent with the network data. It may be the second update of the data."
                         )
                         // A success is only expected with a known geo info; a null lastGeoInfo
                         // here throws.
-                        WeatherResponse(lastGeoInfo!!, result.data)
+                        WeatherResponse(lastGeoInfo!!, result.map)
                     } else {
                         Logger2.debugWithTag(
                             logTag,
@@ -379,18 +384,72 @@ class WeatherUseCase(
                     }
                 } else {
                     Logger2.debugWithTag(logTag, "getWeatherResult: Only return the latest data")
-                    WeatherResponse(lastGeoInfo!!, result.data)
+                    WeatherResponse(lastGeoInfo!!, result.map)
                 }
             }
 
-            is WeatherFetchFailure -> {
+            is ErrorResult -> {
                 Logger2.debugWithTag(logTag, "getWeatherResult: fails~")
-                WeatherErrorResult(result.code, result.message)
+                WeatherErrorResult(result.state, result.message)
             }
+
+            else -> null
         }
         if (weatherResult != null) {
             emit(weatherResult)
         }
     }
 
+    /**
+     * Loads the located city's weather for the main screen: all six endpoints, relocating and
+     * skipping the caches when forced; the cache is shown first unless the refresh is silent.
+     */
+    suspend fun loadWeather(
+        isFromNotification: Boolean,
+        force: Boolean,
+        silent: Boolean,
+        onResult: (WeatherResult) -> Unit
+    ) {
+        getWeatherFlow(
+            isWidgetRequest = false,
+            forceLocate = force,
+            ignoreCache = force,
+            isCheckBackPermission = isFromNotification,
+            ignoreExtraCacheTime = !silent,
+            requestMaps = ALL_WEATHER_TAGS
+        ).collect { onResult(it as WeatherResult) }
+    }
+
+    /** True when the app may not read the location. */
+    fun isLocationDenied(): Boolean = !locationCheck.hasLocationPermission()
+
+    /** One endpoint's stored data for a city (memory or disk cache), without the server. */
+    suspend fun fetchWeatherInfo(dataType: String, locationKey: String?): WeatherInfo? =
+        locationKey?.let { getLocalCache(dataType, it) }
+
+    /** The given endpoints of the located city from the server; null when any of them fails. */
+    suspend fun getWeather(requestMaps: List<String>): Map<String, WeatherInfo?>? {
+        val city = geoCityRepository.getBaseLocationInfo() ?: return null
+        val result = requestDispatchers.fetchWeather(city.locationKey, false, requestMaps, null)
+        @Suppress("UNCHECKED_CAST")
+        return (result as? MapResult)?.map as Map<String, WeatherInfo?>?
+    }
+
+    /**
+     * Marks a saved city used again (or drops it when it was pending deletion), unless it is the
+     * located city.
+     */
+    suspend fun updateCityInfo(locationKey: String) {
+        withContext(Dispatchers.IO) {
+            UpdateCityInfoAction(this@WeatherUseCase, locationKey, null).invokeSuspend(Unit)
+        }
+    }
+
+    companion object {
+        /** The six weather endpoints the main screen shows. */
+        val ALL_WEATHER_TAGS = listOf(
+            "currentconditions/v1/", "forecasts/v1/daily/1day/", "alerts/v1/",
+            "airquality/v2/currentconditions/", "forecasts/v1/daily/10day/", "forecasts/v1/hourly/12hour/"
+        )
+    }
 }

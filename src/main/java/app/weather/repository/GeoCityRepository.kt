@@ -31,6 +31,10 @@ class GeoCityRepository(
      */
     val cacheExpireMillis: Int = 604800000
 
+    /** The last located city: from memory, else the one stored in city_data. */
+    fun getBaseLocationInfo(): Locations? =
+        LocationCache.getLocations("GEO_LOCATION_KEY") ?: cityCaches.getLocations()
+
     suspend fun requestGeoCity(currentLocationKey: String?, location: Location): Locations? {
         var geoCity: Locations? = null
         // The request runs in the application scope and is joined, so geoCity is assigned inside
