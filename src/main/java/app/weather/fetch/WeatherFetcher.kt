@@ -144,7 +144,7 @@ class WeatherFetcher(
         areaCode: String?,
         enableCache: Boolean,
         tagList: List<String>,
-        prewInfoMap: Map<String, WeatherInfo>?
+        prewInfoMap: Map<String, WeatherInfo?>?
     ): FetchResult {
         // 首先校验 areaCode 和 tagList
         if (TextUtils.isEmpty(areaCode)) return errorResult(false)
