@@ -16,7 +16,7 @@ public final class CustomAppBarLayoutBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public final boolean g(CoordinatorLayout coordinatorLayout, View view, MotionEvent ev) {
+    public final boolean onTouchEvent(CoordinatorLayout coordinatorLayout, AppBarLayout view, MotionEvent ev) {
         boolean isExpanding = false;
         // With gesture navigation (navigation_mode 2), touches in the bottom 24dp are consumed here
         if (ev.getY() > coordinatorLayout.getHeight() - ((int) (24 * coordinatorLayout.getResources().getDisplayMetrics().density))) {
@@ -30,6 +30,6 @@ public final class CustomAppBarLayoutBehavior extends AppBarLayout.Behavior {
         if (isExpanding) {
             return true;
         }
-        return super.g(coordinatorLayout, (AppBarLayout) view, ev);
+        return super.onTouchEvent(coordinatorLayout, view, ev);
     }
 }

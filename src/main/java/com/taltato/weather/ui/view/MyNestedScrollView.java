@@ -8,14 +8,13 @@ import androidx.core.widget.NestedScrollView;
 
 import com.taltato.weather.R;
 
-import outline.CornerRadiusOutlineProvider;
 
 public final class MyNestedScrollView extends NestedScrollView {
     public MyNestedScrollView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         float dimension = getResources().getDimension(R.dimen.corner_radius_20_dp);
         // Clipping to the outline rounds the scrolled content's corners to the 20dp radius.
-        setOutlineProvider(new CornerRadiusOutlineProvider(dimension));
+        setOutlineProvider(new RoundOutlineProvider(dimension));
         setClipToOutline(true);
     }
 

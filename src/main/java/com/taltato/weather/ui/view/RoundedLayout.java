@@ -8,16 +8,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.taltato.weather.R;
 
-import res.StyleableAttrs;
 
-import shape.RoundOutlineProvider;
 
 public final class RoundedLayout extends ConstraintLayout {
     public float radius;
 
     public RoundedLayout(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        TypedArray array = context.obtainStyledAttributes(attrs, StyleableAttrs.RoundedLayout);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RoundedLayout);
         float dimension = getResources().getDimension(R.dimen.corner_radius_20_dp);
         // Index 0 of the styled attributes is the radius; without it the 20dp dimension is used.
         this.radius = array.getDimension(0, dimension);
@@ -27,7 +25,7 @@ public final class RoundedLayout extends ConstraintLayout {
         setElevation(0.0f);
         // Outline clipping needs the provider set here; elevation 0 keeps the outline from casting
         // a shadow.
-        setOutlineProvider(new RoundOutlineProvider(this, 1));
+        setOutlineProvider(new RoundOutlineProvider(this));
     }
 
     public final float getRadius() {

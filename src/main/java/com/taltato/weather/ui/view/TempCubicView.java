@@ -16,11 +16,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-import app.database.Injector;
 
 import app.weather.display.WeatherUtils;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Draws the hourly temperature curve as cubic segments through points built by setData, plus faint
@@ -101,7 +100,7 @@ public final class TempCubicView extends View {
             }
             // The ratio length1/(length1+length2) places the split point nearer the midpoint of
             // the shorter segment; two coincident points give 0/0 and a NaN ratio.
-            splitPoints[splitIndex] = Injector.interpolate(endMid, startMid, length1 / (length2 + length1));
+            splitPoints[splitIndex] = interpolate(endMid, startMid, length1 / (length2 + length1));
             splitIndex = next;
         }
         // Two bezier control points per vertex: the midpoints shifted onto the vertex and pulled toward it
@@ -132,9 +131,9 @@ public final class TempCubicView extends View {
             int secondIndex = controlIndex + 1;
             // Each vertex gets two controls at ratio 0.6 between a shifted midpoint and the
             // vertex, stored as a pair at 2i and 2i+1.
-            controlPoints[controlIndex] = Injector.interpolate(shiftedStart, vertex, 0.6d);
+            controlPoints[controlIndex] = interpolate(shiftedStart, vertex, 0.6d);
             controlIndex = secondIndex + 1;
-            controlPoints[secondIndex] = Injector.interpolate(shiftedEnd, vertex, 0.6d);
+            controlPoints[secondIndex] = interpolate(shiftedEnd, vertex, 0.6d);
         }
         int segmentCount = size - 1;
         int segment = 0;
@@ -251,7 +250,7 @@ public final class TempCubicView extends View {
                 int firstItemCenter = (int) ((this.itemWidth / ((float) 2)) + (recyclerPadding + this.itemMarginStart) + 0.5);
                 float itemStep = this.itemWidth + this.itemMarginStart + this.itemMarginEnd;
                 // Leading point at x = 0 continues the curve from the first item
-                Double firstTemperature = ((Forecasts12HourItem) ListUtils.first(this.forecasts)).getTemperatureValue();
+                Double firstTemperature = ((Forecasts12HourItem) CollectionsKt.first(this.forecasts)).getTemperatureValue();
                 int firstTemp = 0;
                 if (firstTemperature != null) {
                     firstTemp = WeatherUtils.roundToInt(firstTemperature.doubleValue());
@@ -274,7 +273,7 @@ public final class TempCubicView extends View {
                     roundedTemp = 0;
                 }
                 // Trailing point at the full content width continues the curve from the last item
-                Double lastTemperature = ((Forecasts12HourItem) ListUtils.last(this.forecasts)).getTemperatureValue();
+                Double lastTemperature = ((Forecasts12HourItem) CollectionsKt.last(this.forecasts)).getTemperatureValue();
                 if (lastTemperature != null) {
                     roundedTemp = WeatherUtils.roundToInt(lastTemperature.doubleValue());
                 }
@@ -290,5 +289,10 @@ public final class TempCubicView extends View {
         }
         // An empty list throws here; callers must pass at least one forecast.
         throw new NoSuchElementException();
+    }
+
+    /** The point {@code t} of the way from {@code to} back towards {@code from}: to + (from - to) * t. */
+    private static Point interpolate(Point from, Point to, double t) {
+        return new Point((int) Math.round(to.x + (from.x - to.x) * t), (int) Math.round(to.y + (from.y - to.y) * t));
     }
 }

@@ -5,8 +5,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.m1_2;
-import androidx.recyclerview.widget.s1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.Logger2;
 
@@ -16,11 +15,11 @@ public final class WrapContentLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final void e0(m1_2 recycler, s1_2 state) {
+    public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {
             // Only IndexOutOfBoundsException is caught; that layout pass is dropped and the log
             // line is written whether or not debug is on.
-            super.e0(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
             // Layout inconsistency in RecyclerView is logged instead of crashing
             boolean debugEnabled = Logger2.debugEnabled;

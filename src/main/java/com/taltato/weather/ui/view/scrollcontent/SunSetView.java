@@ -13,7 +13,7 @@ import com.taltato.weather.repositories.bean.Forecasts1Day;
 
 import java.time.ZonedDateTime;
 
-import state.LoadState;
+import app.weather.display.WeatherUtils;
 
 /**
  * Draws a cosine day curve with a dashed horizon line and a sun marker placed by the current time
@@ -40,8 +40,8 @@ public final class SunSetView extends View {
 
     public SunSetView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        float dashedStrokeWidth = LoadState.dpToPx(1.0f);
-        float curveStrokeWidth = LoadState.dpToPx(1.3f);
+        float dashedStrokeWidth = WeatherUtils.dpToPx(1.0f);
+        float curveStrokeWidth = WeatherUtils.dpToPx(1.3f);
         mSunRadiusWithOutline = mSunRadius + 2;
         curvePaint.setColor(getResources().getColor(R.color.widget_text_color));
         curvePaint.setStyle(Paint.Style.STROKE);
@@ -104,8 +104,8 @@ public final class SunSetView extends View {
         canvas.drawPath(linePath, dashedPaint);
         Forecasts1Day forecasts1Day = forecast;
         if (forecasts1Day != null) {
-            int riseMinutes = LoadState.toMinutes(forecasts1Day.getRise());
-            int setMinutes = LoadState.toMinutes(forecasts1Day.getSet());
+            int riseMinutes = WeatherUtils.toMinutes(forecasts1Day.getRise());
+            int setMinutes = WeatherUtils.toMinutes(forecasts1Day.getSet());
             // The guards rule out a zero denominator in the step values below. Times from 0 to
             // rise take the first 24.1% of the width, rise to set takes the middle 51.8%, and set
             // to midnight takes the last 24.1%.

@@ -12,7 +12,7 @@ import card.ContentLocation;
 import card.ContentLocationSpec;
 import card.WeatherInfoCard;
 
-import state.LoadState;
+import app.weather.display.WeatherUtils;
 
 /**
  * Card showing the sunrise and sunset times, the daylight duration and the sun curve.
@@ -56,7 +56,7 @@ public final class SunStatusCard extends WeatherInfoCard {
         if (forecasts1Day != null) {
             // This assumes sunset falls after sunrise on the same day. Otherwise the duration is
             // negative. Example: 1130 - 395 = 735 minutes, which gives 12 h 15 min.
-            int minutes = LoadState.toMinutes(forecasts1Day.getSet()) - LoadState.toMinutes(forecasts1Day.getRise());
+            int minutes = WeatherUtils.toMinutes(forecasts1Day.getSet()) - WeatherUtils.toMinutes(forecasts1Day.getRise());
             int hours = minutes / 60;
             int restMinutes = minutes % 60;
             String hourUnit = getContext().getString(R.string.health_sleep_unit_hour);
@@ -106,6 +106,6 @@ public final class SunStatusCard extends WeatherInfoCard {
         } else {
             rise = forecast != null ? forecast.getSet() : null;
         }
-        return LoadState.formatTime(mContext, rise);
+        return WeatherUtils.formatTime(mContext, rise);
     }
 }

@@ -12,7 +12,7 @@ import com.taltato.weather.repositories.bean.Imperial;
 import com.taltato.weather.repositories.bean.Metric;
 import com.taltato.weather.repositories.bean.Visibility;
 
-import data.DotPair;
+import app.util.functional.DotPair;
 
 import card.ContentLocation;
 import card.ContentLocationSpec;

@@ -13,7 +13,7 @@ import com.taltato.weather.repositories.bean.CurrentConditions;
 
 import app.weather.display.WeatherUtils;
 
-import units.SpeedUnitHelper;
+import app.settings.unit.SpeedUnitHelper;
 
 import card.ContentLocation;
 import card.ContentLocationSpec;
@@ -71,11 +71,11 @@ public final class WindSpeedCard extends WeatherInfoCard {
     }
 
     /**
-     * The helper is updated on every call, even when the unit is unchanged. The card's own field
+     * The unit is checked on every call, even when it is unchanged. The card's own field
      * is reassigned only when the unit differs.
      */
     private final void setSpeedUnit(MeasureUnit measureUnit) {
-        SpeedUnitHelper.applySpeedUnit(SpeedUnitHelper.INSTANCE, measureUnit);
+        SpeedUnitHelper.checkSupported(SpeedUnitHelper.SPEED_UNITS, measureUnit);
         if (!Intrinsics.areEqual(this.speedUnit, measureUnit)) {
             this.speedUnit = measureUnit;
         }
@@ -130,7 +130,7 @@ public final class WindSpeedCard extends WeatherInfoCard {
                     // before rounding.
                     if (!Intrinsics.areEqual(measureUnit, MeasureUnit.KILOMETER_PER_HOUR)) {
                         MeasureUnit measureUnit2 = MeasureUnit.KILOMETER_PER_HOUR;
-                        doubleValue2 = SpeedUnitHelper.convert(doubleValue2, measureUnit, measureUnit2);
+                        doubleValue2 = SpeedUnitHelper.convertSpeed(doubleValue2, measureUnit, measureUnit2);
                     }
                     int roundedSpeed = WeatherUtils.roundToInt(doubleValue2);
                     // Ring scale steps up with the wind speed in km/h
@@ -170,7 +170,7 @@ public final class WindSpeedCard extends WeatherInfoCard {
         if (!Intrinsics.areEqual(this.speedUnit, MeasureUnit.KILOMETER_PER_HOUR)) {
             MeasureUnit measureUnit = this.speedUnit;
             MeasureUnit measureUnit2 = MeasureUnit.KILOMETER_PER_HOUR;
-            d = SpeedUnitHelper.convert(d, measureUnit, measureUnit2);
+            d = SpeedUnitHelper.convertSpeed(d, measureUnit, measureUnit2);
         }
         int roundedSpeed = WeatherUtils.roundToInt(d);
         if (0 <= roundedSpeed && roundedSpeed < 45) {
