@@ -15,6 +15,9 @@ import android.util.Log
 import com.google.android.material.color.MaterialColors
 import com.google.android.material.resources.MaterialResources
 import com.taltato.weather.R
+import com.taltato.weather.repositories.bean.AlertData
+import com.taltato.weather.repositories.bean.CurrentConditions
+import com.taltato.weather.repositories.bean.Forecasts1Day
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.internal.Preconditions
 import java.io.Closeable
@@ -23,6 +26,7 @@ import java.time.OffsetDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Calendar
 import java.util.Locale
+import android.icu.util.MeasureUnit
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.roundToInt
 import kotlinx.coroutines.channels.BufferOverflow
@@ -219,4 +223,42 @@ object WeatherUtils {
     fun obtainStyledAttributes(
         context: Context, set: AttributeSet?, attrs: IntArray, defStyleAttr: Int, defStyleRes: Int
     ): TypedArray = context.obtainStyledAttributes(set, attrs, defStyleAttr, defStyleRes)
+
+    /** A real-feel temperature of 35 °C (95 °F) or more counts as hot. */
+    @JvmStatic
+    fun isRealFeelHot(realFeel: Double?, unit: MeasureUnit): Boolean {
+        if (realFeel == null) return false
+        return if (unit == MeasureUnit.FAHRENHEIT) realFeel >= 95.0 else realFeel >= 35.0
+    }
+
+    /** Today's forecast widened to take in the current temperature (same units). */
+    @JvmStatic
+    fun applyCurrentTemperature(current: Double?, today: Forecasts1Day): Forecasts1Day {
+        if (current == null) return today
+        val max = today.temperatureMaxValue
+        val min = today.temperatureMinValue
+        return today.copy(
+            temperatureMaxValue = if (max == null || current > max) current else max,
+            temperatureMinValue = if (min == null || current < min) current else min
+        )
+    }
+
+    /** The alert that lasts longest (the newest one issued), or the first when none says. */
+    @JvmStatic
+    fun findLatestAlert(alerts: List<AlertData?>?): AlertData? =
+        alerts?.filterNotNull()?.maxByOrNull { it.epochEndTime ?: Long.MIN_VALUE }
+
+    @JvmStatic
+    fun firstAlert(alerts: List<AlertData?>?): AlertData? = findLatestAlert(alerts)
+
+    /** Fills what the screens read but the response may lack: the real feel falls back to the temperature. */
+    @JvmStatic
+    fun normalizeConditions(conditions: CurrentConditions) {
+        if (conditions.realFeelTemperatureValue == null) {
+            conditions.realFeelTemperatureValue = conditions.temperature
+        }
+    }
+
+    @JvmStatic
+    fun prepareCurrentConditions(conditions: CurrentConditions) = normalizeConditions(conditions)
 }

@@ -32,22 +32,21 @@ import app.weather.display.BaseFragmentViewModel
 import app.weather.display.WeatherUtils
 import app.weather.fetch.CacheStatusResult
 import app.weather.fetch.NetworkErrorResult
-import fetch.SourceUnits
+import app.weather.fetch.Units
 import app.weather.fetch.WeatherErrorResult
 import app.weather.fetch.WeatherResponse
 import app.weather.fetch.WeatherResult
 import app.weather.fetch.WeatherUseCase
-import json.JsonMapper
+import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import log.Logger
-import settings.SettingsRepository
-import settings.SpeedUnitHelper
-import state.CityUiState
+import app.util.Logger2 as Logger
+import app.settings.SettingsRepository
+import app.settings.unit.SpeedUnitHelper
+import model.CityUiState
 import state.UiState
-import util.isRealFeelHot
 import java.text.SimpleDateFormat
 import java.time.LocalDateTime
 import java.time.ZoneId
@@ -64,7 +63,7 @@ class MainFragmentViewModel @Inject constructor(
     val weatherRepository: WeatherUseCase,
     val eventTracker: EventTracker,
     val cityDataDao: CityDao,
-    val gson: JsonMapper,
+    val gson: Gson,
     settingsRepository: SettingsRepository
 ) : BaseFragmentViewModel(settingsRepository) {
 
@@ -163,6 +162,28 @@ class MainFragmentViewModel @Inject constructor(
         }
     }
 
+    /** The city a search picked for the main screen, handed on to the activity's view model. */
+    val pickedLocation = MutableLiveData<Locations?>()
+
+    fun updateCityState(settings: CityUiState?) {
+        settings?.let { observeSettings(it) }
+    }
+
+    /**
+     * The pull-down layout's load state: a pull by the user refreshes, with the loading shown for
+     * at least [MIN_LOADING_MILLIS]; back to rest, a result held back meanwhile is applied.
+     */
+    fun onLoadStateChanged(state: PullDownLoadingLayout.LoadState) {
+        uiPhase = state
+        if (state is PullDownLoadingLayout.LoadState.Loading && state.isManualTrigger) {
+            refreshWithLatch { Thread.sleep(MIN_LOADING_MILLIS) }
+            onRefresh()
+        } else if (state == PullDownLoadingLayout.LoadState.Normal && pendingUpdate) {
+            pendingUpdate = false
+            viewModelScope.launch(Dispatchers.Default) { fetchedResult?.let { dispatchResult(it) } }
+        }
+    }
+
     fun refreshWithLatch(onIntervalEnd: () -> Unit) {
         // Releasing the previous latch first means a thread still waiting in dispatchResult is
         // never left blocked when a new interval starts.
@@ -201,7 +222,7 @@ class MainFragmentViewModel @Inject constructor(
         // Only current conditions include wind speed, so only that entry is reapplied.
         fetchWithKeys(listOf(CURRENT_CONDITION)) { data ->
             (data[CURRENT_CONDITION] as? CurrentConditions)?.let {
-                updateCurrentConditions(it, SourceUnits.temperature, SourceUnits.speed)
+                updateCurrentConditions(it, Units.temperatureUnit, Units.speedUnit)
             }
         }
     }
@@ -213,7 +234,7 @@ class MainFragmentViewModel @Inject constructor(
             if (result is WeatherResponse) {
                 // 按新单位重新更新 UI 展示
                 viewModelScope.launch(Dispatchers.IO) {
-                    applyUnitConversions(result, SourceUnits.temperature, SourceUnits.speed)
+                    applyUnitConversions(result, Units.temperatureUnit, Units.speedUnit)
                 }
             }
         }
@@ -224,31 +245,31 @@ class MainFragmentViewModel @Inject constructor(
             if (result is WeatherResponse) {
                 // The block receives only the requested keys from the last stored response; with
                 // nothing stored, it is never called.
-                viewModelScope.launch(Dispatchers.IO) { block(result.data.filterKeys { it in keys }) }
+                viewModelScope.launch(Dispatchers.IO) { block(result.weatherData().filterKeys { it in keys }) }
             }
         }
     }
 
     private fun updateCacheStateUi(result: CacheStatusResult, currentUiMode: PullDownLoadingLayout.UiMode?) {
-        if (result.code == 2) {
+        if (result.state == 2) {
             // 已是相同的错误状态且带有错误信息时不再重复设置
-            if (!(bothUiState.d() == emptyCityEntity.value && bothUiState.d()?.errorCode != null)) {
+            if (!(bothUiState.value == emptyCityEntity.value && bothUiState.value?.errorCode != null)) {
                 val cacheStatus = emptyCityEntity.value
-                cacheStatus.errorCode = result.errorCode
-                errorStateLive.i(cacheStatus)
+                cacheStatus.errorCode = result.apiException
+                errorStateLive.postValue(cacheStatus)
             }
             // 无缓存时显示异常
             if (!result.hasCache && currentUiMode !is PullDownLoadingLayout.UiMode.Error) {
-                uiModeLive.i(PullDownLoadingLayout.UiMode.Error(isNoNetwork = false))
+                uiModeLive.postValue(PullDownLoadingLayout.UiMode.Error(pullDownAble = false))
             }
             return
         }
         // 减少重复设置相同的状态
-        if (currentUiMode is PullDownLoadingLayout.UiMode.Error && bothUiState.d() == noDataState()) {
+        if (currentUiMode is PullDownLoadingLayout.UiMode.Error && bothUiState.value == noDataState()) {
             return
         }
-        errorStateLive.i(noDataState())
-        uiModeLive.i(PullDownLoadingLayout.UiMode.Error(isNoNetwork = false))
+        errorStateLive.postValue(noDataState())
+        uiModeLive.postValue(PullDownLoadingLayout.UiMode.Error(pullDownAble = false))
     }
 
     /**
@@ -273,7 +294,7 @@ class MainFragmentViewModel @Inject constructor(
                         // interval; a null latch skips the wait.
                         latch?.await() // wait until min interval count down
                         Logger.debugWithTag("MFVModel", "Wait complete")
-                        loadResultLive.i(PullDownLoadingLayout.LoadResult.Success)
+                        loadResultLive.postValue(PullDownLoadingLayout.LoadResult.Success)
                         // Even after the wait, this result is deferred rather than applied here;
                         // only the success signal is posted.
                         needPending = true
@@ -300,55 +321,55 @@ class MainFragmentViewModel @Inject constructor(
         }
         val currentUiMode = uiState
         when (result) {
-            is CacheStatusResult -> updateCacheStateUi(result, currentUiMode.d())
+            is CacheStatusResult -> updateCacheStateUi(result, currentUiMode.value)
 
             is WeatherResponse -> {
-                applyUnitConversions(result, SourceUnits.temperature, SourceUnits.speed)
+                applyUnitConversions(result, Units.temperatureUnit, Units.speedUnit)
                 // 如果当前不是正常状态 则重置
-                if (currentUiMode.d() !is PullDownLoadingLayout.UiMode.Normal) {
-                    uiModeLive.i(PullDownLoadingLayout.UiMode.Normal(isCrossFade = false))
+                if (currentUiMode.value !is PullDownLoadingLayout.UiMode.Normal) {
+                    uiModeLive.postValue(PullDownLoadingLayout.UiMode.Normal(resetViewProperty = false))
                 }
                 Logger.debugWithTag("MFVModel", "Handle success data complete")
             }
 
             is WeatherErrorResult -> {
-                if (result.code == 4) {
+                if (result.state == 4) {
                     // 无网络
                     // 减少重复设置相同的状态
-                    if (currentUiMode.d() is PullDownLoadingLayout.UiMode.Error && bothUiState.d() == unavailableStateLazy.value) {
+                    if (currentUiMode.value is PullDownLoadingLayout.UiMode.Error && bothUiState.value == unavailableStateLazy.value) {
                         return
                     }
-                    errorStateLive.i(unavailableStateLazy.value)
-                    uiModeLive.i(PullDownLoadingLayout.UiMode.Error(isNoNetwork = true))
+                    errorStateLive.postValue(unavailableStateLazy.value)
+                    uiModeLive.postValue(PullDownLoadingLayout.UiMode.Error(pullDownAble = true))
                 } else {
                     // 响应异常
-                    sessionKeyLive.i(result.message)
+                    sessionKeyLive.postValue(result.message)
                 }
             }
 
             is NetworkErrorResult -> {
-                if (result.code == 6 || result.code == 8) {
+                if (result.state == 6 || result.state == 8) {
                     // A loading indicator is started only from the idle phase; while the phase is
                     // already loading or in transition, this result is ignored.
                     if (uiPhase != null && uiPhase != PullDownLoadingLayout.LoadState.Normal) {
                         return
                     }
                     // Avoids re-posting Loading when the mode already shows it.
-                    if (currentUiMode.d() is PullDownLoadingLayout.UiMode.Loading) {
+                    if (currentUiMode.value is PullDownLoadingLayout.UiMode.Loading) {
                         return
                     }
                     // Setting uiPhase here also makes later data results wait on the latch in
                     // dispatchResult.
                     uiPhase = PullDownLoadingLayout.LoadState.Loading(true)
-                    uiModeLive.i(PullDownLoadingLayout.UiMode.Loading)
+                    uiModeLive.postValue(PullDownLoadingLayout.UiMode.Loading)
                 }
             }
         }
     }
 
     private fun applyUnitConversions(result: WeatherResponse, targetTempUnit: MeasureUnit, sourceSpeedUnit: MeasureUnit) {
-        locationLiveData.i(result.location)
-        val mapOfFetchData: Map<String, WeatherInfo> = result.data
+        locationLiveData.postValue(result.cityInfo)
+        val mapOfFetchData: Map<String, WeatherInfo> = result.weatherData()
 
         // Each entry is handled independently; unknown keys and values of an unexpected type are
         // skipped without clearing the matching screen data.
@@ -373,7 +394,7 @@ class MainFragmentViewModel @Inject constructor(
                 }
 
                 HOURLY_12_FORECAST -> {
-                    val hourlyList = (value as? Forecasts12Hour)?.hourlyList?.takeIf { it.isNotEmpty() }
+                    val hourlyList = (value as? Forecasts12Hour)?.hourlyList?.filterNotNull()?.takeIf { it.isNotEmpty() }
                     if (hourlyList != null) {
                         // The hourly list needs the current conditions from the same response to
                         // build its leading "now" item.
@@ -415,7 +436,7 @@ class MainFragmentViewModel @Inject constructor(
         val realFeelValue = convertTemperature(fetchData.realFeelTemperatureValue, targetTempUnit)
         val tempValue = convertTemperature(fetchData.temperature, targetTempUnit)
         val windValue = fetchData.windSpeed?.let { value ->
-            SpeedUnitHelper.convert(value.toDouble(), sourceSpeedUnit, pressureUnitLiveData.d()!!)
+            SpeedUnitHelper.convertSpeed(value.toDouble(), sourceSpeedUnit, speedUnitLiveData.value!!)
         }
         // A copy is posted, so the stored response keeps source units and can be converted again
         // when a unit setting changes.
@@ -424,13 +445,13 @@ class MainFragmentViewModel @Inject constructor(
         )
 
         // 触发数据更新
-        currentConditionsLiveData.i(convertedData)
+        currentConditionsLiveData.postValue(convertedData)
         val uvIndex = convertedData.uvIndex
         // Example: a UV index of 6.0 or 7.4 sets the flag, while 5.9 truncates to 5 and does not.
         isHighUvLiveData.set(uvIndex != null && uvIndex.toInt() >= 6)
         // Falls back to Celsius when no temperature unit has been chosen yet.
-        val f1 = tempUnitLiveData.d() ?: MeasureUnit.CELSIUS
-        isFeelTempHighLiveData.set(isRealFeelHot(convertedData.realFeelTemperatureValue, f1))
+        val f1 = tempUnitLiveData.value ?: MeasureUnit.CELSIUS
+        isFeelTempHighLiveData.set(WeatherUtils.isRealFeelHot(convertedData.realFeelTemperatureValue, f1))
     }
 
     /**
@@ -448,7 +469,7 @@ class MainFragmentViewModel @Inject constructor(
         targetTempUnit: MeasureUnit
     ) {
         // A new list is built so the stored response items stay in source units.
-        val hourlyForecasts = ArrayList<Forecasts12HourItem>()
+        val hourlyForecasts = ArrayList<Forecasts12HourItem?>()
         for (originalItem in hourlyList) {
             val context: Context = WeatherApplication.application!!
 
@@ -470,7 +491,7 @@ class MainFragmentViewModel @Inject constructor(
                         val some = tokens[0].toIntOrNull()
                         if (some != null) {
                             val value = some.toInt()
-                            hourlyStrTmp = if (WeatherUtils.is12HourFormat(context)) "$value PM" else "$value"
+                            hourlyStrTmp = if (WeatherUtils.is12HourFormat(context)) "${if (value % 12 == 0) 12 else value % 12} ${if (value < 12) "AM" else "PM"}" else "$value"
                         }
                     }
                 }
@@ -505,7 +526,7 @@ class MainFragmentViewModel @Inject constructor(
 
         val newForecasts = Forecasts12Hour(hourlyForecasts)
         // Update data
-        next12HoursLiveData.i(newForecasts)
+        next12HoursLiveData.postValue(newForecasts)
     }
 
     /**
@@ -517,14 +538,14 @@ class MainFragmentViewModel @Inject constructor(
         // Today's forecast is adjusted from the current temperature in the last stored response,
         // not from the response being applied, so they can differ while a new result is being
         // dispatched.
-        val currentCondition = (fetchedResult as? WeatherResponse)?.data?.get(CURRENT_CONDITION) as? CurrentConditions
-        WeatherUtils.applyCurrentTemperature(currentCondition?.temperature, fetchData)
-        val tempMax = convertTemperature(fetchData.temperatureMax, unit)
-        val tempMin = convertTemperature(fetchData.temperatureMin, unit)
-        val data = fetchData.copy(temperatureMax = tempMax, temperatureMin = tempMin)
+        val currentCondition = (fetchedResult as? WeatherResponse)?.weatherData()?.get(CURRENT_CONDITION) as? CurrentConditions
+        val today = WeatherUtils.applyCurrentTemperature(currentCondition?.temperature, fetchData)
+        val tempMax = convertTemperature(today.temperatureMaxValue, unit)
+        val tempMin = convertTemperature(today.temperatureMinValue, unit)
+        val data = today.copy(temperatureMaxValue = tempMax, temperatureMinValue = tempMin)
 
         // 触发更新
-        next1DayLiveData.i(data)
+        next1DayLiveData.postValue(data)
     }
 
     /**
@@ -546,7 +567,7 @@ class MainFragmentViewModel @Inject constructor(
             return
         }
         // 当前温度超出今天的温度范围时，扩展首个预报的最高或最低温度
-        val todayCondition = (fetchedResult as? WeatherResponse)?.data?.get(CURRENT_CONDITION) as? CurrentConditions
+        val todayCondition = (fetchedResult as? WeatherResponse)?.weatherData()?.get(CURRENT_CONDITION) as? CurrentConditions
         val updatedList = ArrayList<Forecasts10DayItem>()
         for (i in dailyForecasts.indices) {
             val item = dailyForecasts[i]
@@ -583,7 +604,7 @@ class MainFragmentViewModel @Inject constructor(
 
         // 重组对象存入 LiveData
         val updatedObject = Forecasts10Day(updatedList, fetchData.headline)
-        next10DaysLiveData.i(updatedObject)
+        next10DaysLiveData.postValue(updatedObject)
     }
 
     /**
@@ -602,11 +623,11 @@ class MainFragmentViewModel @Inject constructor(
             val random = WeatherUtils.customAirIndex
             // With debug logging and the test switch both on, the index in the stored response is
             // overwritten before it is posted.
-            random?.let { fetchData.setOverallPlumeLabsIndex(it) }
+            random?.let { fetchData.overallPlumeLabsIndex = it }
         }
 
         // 触发数据更新
-        airQualityLiveData.i(fetchData.copy())
+        airQualityLiveData.postValue(fetchData.copy())
 
         // 更新高亮状态 (AQI >= 100 视为高)
         val index = fetchData.overallPlumeLabsIndex
@@ -626,7 +647,7 @@ class MainFragmentViewModel @Inject constructor(
      */
     private fun bindAlertData(alert: AlertData?) {
         // 触发数据更新
-        weatherAlertLiveData.i(alert?.copy())
+        weatherAlertLiveData.postValue(alert?.copy())
         // The warning card is visible only while an alert exists.
         isWarningVisibleData.set(alert != null)
     }
@@ -637,19 +658,19 @@ class MainFragmentViewModel @Inject constructor(
     fun onCardClick(view: View) {
         val id = view.id
         if (id == R.id.air_quality_cv) {
-            val link = (airQualityLiveView.d() as CurrentAirQuality?)?.link
+            val link = (airQualityLiveView.value as CurrentAirQuality?)?.link
             link?.let {
                 openWebLink(0, view.context, link)
             }
         } else if (id == R.id.warning_cl) {
-            val alert = (weatherAlertLiveView.d() as AlertData?)?.mobileLink
+            val alert = (weatherAlertLiveView.value as AlertData?)?.mobileLink
             alert?.let {
                 openWebLink(2, view.context, alert)
             }
         } else if (id == R.id.accweather_icon) {
             openWebLink(3, view.context, ACCU_WEATHER_WEBSITE)
         } else if (id == R.id.error_info_cl) {
-            val some = bothUiState.d() as UiState?
+            val some = bothUiState.value as UiState?
             some?.errorType?.let { errorType ->
                 if (errorType == 2) {
                     // 定位关闭了
@@ -664,11 +685,11 @@ class MainFragmentViewModel @Inject constructor(
             }
         } else if (id == R.id.day_for_cast_layout) {
             // Toggling a null value posts null, not true.
-            isDayForecastExpandedData.k(isDayForecastExpandedData.d()?.not())
+            isDayForecastExpandedData.setValue(isDayForecastExpandedData.value?.not())
         } else if (id == R.id.daily_forecast_title) {
-            next10DaysLiveView.d()?.let { daily ->
+            next10DaysLiveView.value?.let { daily ->
                 daily.headline?.let { headline ->
-                    val url = if (tempUnitLiveData.d() != MeasureUnit.CELSIUS && tempUnitLiveData.d() == MeasureUnit.FAHRENHEIT && headline.contains("unit=c")) {
+                    val url = if (tempUnitLiveData.value != MeasureUnit.CELSIUS && tempUnitLiveData.value == MeasureUnit.FAHRENHEIT && headline.contains("unit=c")) {
                         headline.replace("unit=c", "unit=f")
                     } else {
                         headline
@@ -677,7 +698,7 @@ class MainFragmentViewModel @Inject constructor(
                 }
             }
         } else if (id == R.id.hourls_forecast_title) {
-            next12HoursLiveView.d()?.let { hourlyForecast ->
+            next12HoursLiveView.value?.let { hourlyForecast ->
                 hourlyForecast.hourlyList?.let { list ->
                     // forecast hour 12 will jump to next 11. so from 1 index
                     val secondHhour = if (1 <= list.lastIndex) list[1] else null
@@ -723,20 +744,20 @@ class MainFragmentViewModel @Inject constructor(
      * 重置页面的错误与提示状态
      */
     fun resetErrorState() {
-        val currentUiMode = uiState.d()
+        val currentUiMode = uiState.value
         if (currentUiMode is PullDownLoadingLayout.UiMode.Normal) {
             // Only a cross-fade normal mode is reset, which stops the fade from replaying.
-            if (currentUiMode.isCrossFade) uiModeLive.k(PullDownLoadingLayout.UiMode.Normal(false))
+            if (currentUiMode.resetViewProperty) uiModeLive.setValue(PullDownLoadingLayout.UiMode.Normal(false))
         }
         // Clears the one-shot error message so it is not shown again on re-observation.
-        sessionKey.d()?.let { sessionKeyLive.k(null) }
-        val cacheStatusUi = bothUiState.d()
+        sessionKey.value?.let { sessionKeyLive.setValue(null) }
+        val cacheStatusUi = bothUiState.value
         // The shared empty-city state keeps its type but loses its error code, so the next code-2
         // result posts it again.
         if (cacheStatusUi != null && cacheStatusUi.errorType == 2) {
             val cacheStatus = emptyCityEntity.value
             cacheStatus.errorCode = null
-            errorStateLive.k(cacheStatus)
+            errorStateLive.setValue(cacheStatus)
         }
     }
 
@@ -797,7 +818,7 @@ class MainFragmentViewModel @Inject constructor(
             }
 
             val message = if (work is WeatherResponse) {
-                "load weather success: locationKey ${work.location.locationKey}, city ${work.location.city}"
+                "load weather success: locationKey ${work.cityInfo.locationKey}, city ${work.cityInfo.city}"
             } else {
                 "load weather result: $work"
             }
@@ -813,17 +834,22 @@ class MainFragmentViewModel @Inject constructor(
             val cached = viewModel.settings
             // True only for an auto-located city that has no location key yet; null settings give
             // false.
-            val hasDefaultLocation = (cached?.locationKey == null && cached?.isAutoLocation == true)
+            val hasDefaultLocation = (cached?.locationKey == null && cached?.locateCurrent == true)
             // Requires location not denied as well as an auto-located city with no key.
             return (!denied) && hasDefaultLocation
         }
+
+        private const val MIN_LOADING_MILLIS = 1500L
+
+        @Suppress("UNCHECKED_CAST")
+        private fun WeatherResponse.weatherData(): Map<String, WeatherInfo> = map as Map<String, WeatherInfo>
 
         @JvmStatic
         private fun WeatherResult.isStateResult(): Boolean {
             val result = this
             // These results only report status and never carry data to apply, so dispatchResult
             // handles them at once without pending and onWork does not store them.
-            if ((result is NetworkErrorResult) || (result is WeatherErrorResult && result.code == 5) || (result is CacheStatusResult && result.code == 2 && result.hasCache)) {
+            if ((result is NetworkErrorResult) || (result is WeatherErrorResult && result.state == 5) || (result is CacheStatusResult && result.state == 2 && result.hasCache)) {
                 return true
             }
             return false
