@@ -8,31 +8,26 @@ import app.weather.cache.LocationCache;
 
 import app.weather.citydb.LocationDataStore;
 
-import continuations.Continuation;
-
-import coroutines.CoroutineHelpers;
-import coroutines.CoroutineScope;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.weather.db.CityDaoImpl;
 
 import data.entity.CityEntity;
 
-import functions.Function2;
-
-import intrinsics.Checks;
-
-import lang.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.util.Logger2;
-
-import sql.SqlDatabase;
-import sql.SqlStatement;
-
-import sqlite.SqlWriteStatement;
-
-import statements.StatementPool;
-
-import suspending.SuspendLambda;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -64,29 +59,29 @@ public final class DeleteCityJob extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Checks.throwOnFailure(obj);
-        boolean loggingEnabled = Logger2.ENABLED;
+        ResultKt.throwOnFailure(obj);
+        boolean loggingEnabled = Logger2.debugEnabled;
         int i = this.cityId;
-        Logger2.debug("FCVModel", "delete favourite city id: " + i);
+        Logger2.debugWithTag("FCVModel", "delete favourite city id: " + i);
         LocationDataStore locationdatastore = this.viewModel.specificCityRepository.dataStore;
-        CityDaoImpl cityDaoImpl = (CityDaoImpl) locationdatastore.cityDao;
+        CityDaoImpl cityDaoImpl = (CityDaoImpl) locationdatastore.getCityDataDao();
         cityDaoImpl.getClass();
         // Loads the row first so its state and location key are known before deleting.
-        SqlStatement acquire = SqlStatement.acquire(1, "SELECT * FROM city_data WHERE _id = ?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM city_data WHERE _id = ?", 1);
         long id = i;
         acquire.bindLong(1, id);
-        SqlDatabase sqldatabase = cityDaoImpl.database;
+        RoomDatabase sqldatabase = cityDaoImpl.database;
         // Blocking database calls are not allowed inside a suspending transaction.
         sqldatabase.assertNotSuspendingTransaction();
-        Cursor query = CoroutineHelpers.query(sqldatabase, acquire, false);
+        Cursor query = DBUtil.query(sqldatabase, acquire, false, null);
         CityEntity cityEntity;
         try {
-            int columnIndexOrThrow = CoroutineHelpers.getColumnIndexOrThrow(query, "_id");
-            int columnIndexOrThrow2 = CoroutineHelpers.getColumnIndexOrThrow(query, "location_key");
-            int columnIndexOrThrow3 = CoroutineHelpers.getColumnIndexOrThrow(query, "city");
-            int columnIndexOrThrow4 = CoroutineHelpers.getColumnIndexOrThrow(query, "update_time");
-            int columnIndexOrThrow5 = CoroutineHelpers.getColumnIndexOrThrow(query, "city_type");
-            int columnIndexOrThrow6 = CoroutineHelpers.getColumnIndexOrThrow(query, "city_state");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "location_key");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "city");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "update_time");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "city_type");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "city_state");
             cityEntity = null;
             // A missing id leaves cityEntity null, and nothing is deleted.
             if (query.moveToFirst()) {
@@ -107,29 +102,29 @@ public final class DeleteCityJob extends SuspendLambda implements Function2 {
             Integer cityState = cityEntity.getCityState();
             // A city in state 1 is only re-indexed, never deleted.
             if (cityState == null || cityState.intValue() != 1) {
-                CityDaoImpl deleteDao = (CityDaoImpl) locationdatastore.cityDao;
-                SqlDatabase deleteDatabase = deleteDao.database;
+                CityDaoImpl deleteDao = (CityDaoImpl) locationdatastore.getCityDataDao();
+                RoomDatabase deleteDatabase = deleteDao.database;
                 deleteDatabase.assertNotSuspendingTransaction();
-                StatementPool deleteQuery = deleteDao.deleteByIdQuery;
-                SqlWriteStatement statement = deleteQuery.acquire();
+                SharedSQLiteStatement deleteQuery = deleteDao.deleteByIdStatement;
+                SupportSQLiteStatement statement = deleteQuery.acquire();
                 statement.bindLong(1, id);
-                // The delete runs in a transaction and is committed only if executeUpdate returns
-                // without throwing.
+                // The delete runs in a transaction and is committed only if executeUpdateDelete
+                // returns without throwing.
                 deleteDatabase.beginTransaction();
                 try {
-                    statement.executeUpdate();
+                    statement.executeUpdateDelete();
                     deleteDatabase.setTransactionSuccessful();
                 } finally {
                     deleteDatabase.endTransaction();
                     // The pooled statement is returned after the transaction ends.
                     deleteQuery.release(statement);
                 }
-                ConcurrentHashMap cityCache = LocationCache.cityCache;
+                ConcurrentHashMap cityCache = LocationCache.locationCache;
                 String locationKey = cityEntity.getLocationKey();
-                // The location key must not be null here; a row without one throws after it has
-                // already been deleted.
-                Checks.checkNotNullParameter(locationKey, "locationKey");
-                LocationCache.locationKeyCache.remove(locationKey);
+                // A row without a location key has no cached location to drop.
+                if (locationKey != null) {
+                    cityCache.remove(locationKey);
+                }
             } else {
                 // Rows in state 1 are moved to index 2 by location key instead.
                 locationdatastore.updateLocationIndex(2, cityEntity.getLocationKey());

@@ -93,7 +93,7 @@ class LocationProvider(private val context: Context) {
 
         // Updates are awaited for at most 15 s; on timeout or a null result, the cached or
         // last-known fix from fetchLocation is returned instead.
-        return CoroutineScopes.baseScope.async {
+        return CoroutineScopes.globalScope.async {
             withTimeoutOrNull(15000L) {
                 suspendCancellableCoroutine<Location?> { continuation ->
                     val listener = PendingLocation(this@LocationProvider, continuation)
