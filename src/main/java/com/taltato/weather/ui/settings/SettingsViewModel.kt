@@ -15,13 +15,13 @@ class SettingsViewModel(settingsRepository: SettingsRepository): ViewModel(){
     val uiState: StateFlow<Any?> = settingsRepository.settingsFlow()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
-    // The screen's five rows, in the order of SettingsFlowCollector's kinds: temperature unit,
-    // wind unit, pressure unit, the warning switch and the weather-notice switch.
-    val unitFlow = settingsRepository.tempUnitFlow()
-    val windFlow = settingsRepository.speedUnitFlow()
+    // With uiState (the temperature unit) these are the screen's five rows, under the
+    // repository's names for them: unitFlow the wind unit, windFlow the warning switch and
+    // visibilityFlow the weather-notice switch.
+    val unitFlow = settingsRepository.unitFlow()
     val pressureFlow = settingsRepository.pressureFlow()
-    val visibilityFlow = settingsRepository.temperatureFlagFlow()
-    val noticeFlow = settingsRepository.gpsFlagFlow()
+    val windFlow = settingsRepository.temperatureFlagFlow()
+    val visibilityFlow = settingsRepository.gpsFlagFlow()
 
     private var cachedTemperatureFlag: Boolean? = null
     private var cachedGpsFlag: Boolean? = null
@@ -30,7 +30,7 @@ class SettingsViewModel(settingsRepository: SettingsRepository): ViewModel(){
 
     /**
      * The first value read is cached for the life of this view model and kept up to date by
-     * setWarnings; a null setting reads as false.
+     * saveWarningSwitch; a null setting reads as false.
      */
     suspend fun readTemperatureFlag(): Boolean {
         if (cachedTemperatureFlag != null) return cachedTemperatureFlag!!
@@ -41,7 +41,7 @@ class SettingsViewModel(settingsRepository: SettingsRepository): ViewModel(){
     }
 
     /**
-     * Cached the same way as the temperature flag (kept up to date by setWeatherNotice), null
+     * Cached the same way as the temperature flag (kept up to date by saveNoticeSwitch), null
      * treated as false.
      */
     suspend fun readGpsFlag(): Boolean {
@@ -74,19 +74,15 @@ class SettingsViewModel(settingsRepository: SettingsRepository): ViewModel(){
         }
     }
 
-    /** The weather-warning switch (read back by readTemperatureFlag). */
-    fun setWarnings(enabled: Boolean) {
+    /** Stores the weather-warning switch (read back by readTemperatureFlag). */
+    suspend fun saveWarningSwitch(enabled: Boolean) {
         cachedTemperatureFlag = enabled
-        viewModelScope.launch {
-            settingsRepository.saveAlertSwitch(enabled)
-        }
+        settingsRepository.saveAlertSwitch(enabled)
     }
 
-    /** The weather-notice switch (read back by readGpsFlag). */
-    fun setWeatherNotice(enabled: Boolean) {
+    /** Stores the weather-notice switch (read back by readGpsFlag). */
+    suspend fun saveNoticeSwitch(enabled: Boolean) {
         cachedGpsFlag = enabled
-        viewModelScope.launch {
-            settingsRepository.saveForecastSwitch(enabled)
-        }
+        settingsRepository.saveForecastSwitch(enabled)
     }
 }

@@ -51,11 +51,11 @@ public class SettingsViewModelTest {
         viewModel.setTemperatureUnit(MeasureUnit.FAHRENHEIT);
         viewModel.setWindUnit(MeasureUnit.METER_PER_SECOND);
         viewModel.setPressureUnit(MeasureUnit.INCH_HG);
-        viewModel.setWarnings(false);
-        assertEquals(MeasureUnit.FAHRENHEIT, await(MeasureUnit.FAHRENHEIT, repository.tempUnitFlow()));
-        assertEquals(MeasureUnit.METER_PER_SECOND, await(MeasureUnit.METER_PER_SECOND, viewModel.getWindFlow()));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> viewModel.saveWarningSwitch(false, (Continuation) c));
+        assertEquals(MeasureUnit.FAHRENHEIT, await(MeasureUnit.FAHRENHEIT, viewModel.getUiState()));
+        assertEquals(MeasureUnit.METER_PER_SECOND, await(MeasureUnit.METER_PER_SECOND, viewModel.getUnitFlow()));
         assertEquals(MeasureUnit.INCH_HG, await(MeasureUnit.INCH_HG, viewModel.getPressureFlow()));
-        assertEquals(false, await(false, repository.alertSwitchFlow()));
+        assertEquals(false, await(false, viewModel.getWindFlow()));
         // The flag the notice scheduling reads follows the switch at once.
         assertEquals(false, BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> viewModel.readTemperatureFlag((Continuation) c)));
     }
