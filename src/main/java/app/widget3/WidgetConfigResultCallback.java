@@ -37,10 +37,10 @@ public final class WidgetConfigResultCallback implements ActivityResultCallback 
                 ActivityResult result = (ActivityResult) obj;
                 int i = WidgetConfigFragment.DEFAULT_INT;
                 c8.a_2.u(widgetConfigFragment, "this$0");
-                Intent intent = result.j;
+                Intent intent = result.getData();
                 // Only a RESULT_OK result with data is handled; a cancel changes nothing.
-                if (result.i == -1 && intent != null) {
-                    Parcelable parcelableExtra = intent.getParcelableExtra("specific_location_pick_key", Locations.class);
+                if (result.getResultCode() == -1 && intent != null) {
+                    Parcelable parcelableExtra = intent.getParcelableExtra("specific_location_pick", Locations.class);
                     if (parcelableExtra != null) {
                         WidgetSettingsViewModel widgetSettingsViewModel = (WidgetSettingsViewModel) widgetConfigFragment.viewModel.getValue();
                         // The view model update runs in its own coroutine, while the fragment's

@@ -36,7 +36,7 @@ import common.KotlinHelpers;
 
 import contexts.EmptyContext;
 
-import contracts.RequestMultiplePermissionsContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import contracts.RequestPermissionContract;
 
 import app.weather.api.CoroutineScopes;
@@ -109,7 +109,6 @@ public final class WidgetConfigFragment extends Hilt_WidgetConfigFragment implem
     public Context hostContext;
 
     public WidgetConfigFragment() {
-        RequestMultiplePermissionsContract requestMultiplePermissionsContract;
         RequestPermissionContract requestPermissionsContract;
 
         // The fragment itself owns the view model store, so the view model lives as long as this
@@ -126,10 +125,10 @@ public final class WidgetConfigFragment extends Hilt_WidgetConfigFragment implem
 
         // Launchers are registered in the constructor because registering after the fragment is
         // created is not allowed.
-        requestMultiplePermissionsContract = new RequestMultiplePermissionsContract();
+        // The picker's result comes back as an ActivityResult.
         permissionRequestLauncher = registerForActivityResult(
-                new WidgetConfigResultCallback(this, 0),
-                requestMultiplePermissionsContract);
+                new ActivityResultContracts.StartActivityForResult(),
+                new WidgetConfigResultCallback(this, 0));
 
         requestPermissionsContract = new RequestPermissionContract(0);
         backgroundPermissionLauncher = registerForActivityResult(
@@ -214,7 +213,7 @@ public final class WidgetConfigFragment extends Hilt_WidgetConfigFragment implem
             Intent intent2 = activity2.getIntent();
             if (intent2 != null) {
                 parcelableExtra = intent2.getParcelableExtra(
-                        "specific_location_pick_key",
+                        "specific_location_pick",
                         Locations.class);
             } else {
                 parcelableExtra = null;
