@@ -1,6 +1,5 @@
 package app.widget.events
 
-import adapter.PreferenceScreenAdapter
 import android.animation.ObjectAnimator
 import android.content.DialogInterface
 import android.content.res.Configuration
@@ -11,6 +10,7 @@ import android.os.Message
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import androidx.preference.PreferenceFragmentCompat
+import androidx.preference.PreferenceGroupAdapter
 import androidx.preference.PreferenceScreen
 import broadcast.WidgetEvent
 import app.widget.WidgetCardBuilder
@@ -79,7 +79,7 @@ class WidgetMessageHandler : Handler {
             1 -> {
                 when (message.what) {
                     1, 2, 3 -> {
-                        androidx.activity.f_2.z(target)
+                        java.util.Objects.requireNonNull(target)
                         throw NullPointerException()
                     }
 
@@ -90,17 +90,17 @@ class WidgetMessageHandler : Handler {
             2 -> {
                 if (message.what == 1) {
                     val fragment = target as PreferenceFragmentCompat
-                    val manager = fragment.h0
+                    val manager = fragment.preferenceManager
                     // The adapter is built only when the preference manager already holds a
                     // screen; a null screen leaves the list untouched.
-                    val screen: PreferenceScreen? = manager.g
+                    val screen: PreferenceScreen? = manager.preferenceScreen
                     if (screen != null) {
-                        fragment.i0.setAdapter(
-                            PreferenceScreenAdapter(
+                        fragment.listView.setAdapter(
+                            PreferenceGroupAdapter(
                                 screen
                             )
                         )
-                        screen.k()
+                        screen.onAttached()
                     }
                 }
             }
