@@ -2,7 +2,7 @@ package com.taltato.cardparser.exception;
 
 import androidx.annotation.Keep;
 
-import d8.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Keep stops the shrinker from removing or renaming this exception, so its class name stays as
@@ -28,7 +28,7 @@ public final class NullValueParserException extends RuntimeException {
     }
 
     // Bits in mask select which arguments fall back to null.
-    public NullValueParserException(String message, Throwable cause, int mask, e_2 marker) {
+    public NullValueParserException(String message, Throwable cause, int mask, DefaultConstructorMarker marker) {
         // Only mask decides the result; marker is never read. For example, mask 1 drops the
         // message but keeps the cause.
         this((mask & 1) != 0 ? null : message, (mask & 2) != 0 ? null : cause);

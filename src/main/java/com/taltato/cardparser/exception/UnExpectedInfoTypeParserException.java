@@ -2,7 +2,7 @@ package com.taltato.cardparser.exception;
 
 import androidx.annotation.Keep;
 
-import d8.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Keep stops the shrinker from removing or renaming this exception, so its class name stays as
@@ -28,7 +28,7 @@ public final class UnExpectedInfoTypeParserException extends RuntimeException {
     }
 
     // Bits in mask select which arguments fall back to null.
-    public UnExpectedInfoTypeParserException(String message, Throwable cause, int mask, e_2 marker) {
+    public UnExpectedInfoTypeParserException(String message, Throwable cause, int mask, DefaultConstructorMarker marker) {
         // Marker is never read; higher mask bits are ignored. For example, mask 4 behaves like
         // mask 0 and keeps both arguments.
         this((mask & 1) != 0 ? null : message, (mask & 2) != 0 ? null : cause);

@@ -62,6 +62,15 @@ public final class DotImageInfo {
         }
     }
 
+    // The companion's parsers, also as statics for callers that name them on the class.
+    public static float parseRadius(String value) {
+        return Companion.parseRadius(value);
+    }
+
+    public static int parseAlpha(String value) {
+        return Companion.parseAlpha(value);
+    }
+
     public DotImageInfo() {
         // Mask 1023 sets all ten low bits, so every parameter takes its default.
         this(0, 0, 0, 0, 0, 0, 0, 0.0f, 0, 0, 1023, null);

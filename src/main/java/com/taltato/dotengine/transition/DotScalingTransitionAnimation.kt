@@ -9,7 +9,6 @@ import android.graphics.Paint
 import android.util.SparseArray
 import android.view.View
 import com.taltato.dotengine.converter.DotImageInfo
-import r7.DotPair
 
 /**
  * Transition that shrinks the old dots and then grows the new ones, in two sequential halves of
@@ -22,16 +21,16 @@ class DotScalingTransitionAnimation(
     duration: Long
 ) : BaseTransitionAnimation(view, from, to, duration) {
     /**
-     * Each entry holds a DotPair whose first is the source location string and whose second is the
+     * Each entry holds a Pair whose first is the source location string and whose second is the
      * current "radius:alpha" string read by drawDots.
      */
-    private val hideDots = SparseArray<DotPair<Any, Any>>()
-    private val showDots = SparseArray<DotPair<Any, Any>>()
+    private val hideDots = SparseArray<Pair<Any, Any>>()
+    private val showDots = SparseArray<Pair<Any, Any>>()
     /**
      * Dots present in both images, keyed by the from key; their first comes from the from image
      * and the second starts as the to image value.
      */
-    private val existDots = SparseArray<DotPair<Any, Any>>()
+    private val existDots = SparseArray<Pair<Any, Any>>()
     private val hidePaint = Paint().apply {
         style = Paint.Style.FILL
         color = from.frontDotColor
@@ -48,24 +47,24 @@ class DotScalingTransitionAnimation(
                 val to = to.dots.valueAt(i)
                 // Starts at radius 0 with the target alpha, so the dot stays invisible until the
                 // second half grows it.
-                showDots.put(key, DotPair(to, "0:${DotImageInfo.parseAlpha(to)}"))
+                showDots.put(key, Pair(to, "0:${DotImageInfo.parseAlpha(to)}"))
             }
         }else if(to.dots.size() == 0){
             for (i in 0 until from.dots.size()){
                 val key = from.dots.keyAt(i)
                 val from = from.dots.valueAt(i)
-                hideDots.put(key, DotPair(from, from))
+                hideDots.put(key, Pair(from, from))
             }
         }else {
             for (i in 0 until from.dots.size()){
                 val key = from.dots.keyAt(i)
                 val from = from.dots.valueAt(i)
                 if (to.dots.indexOfKey(key) < 0){
-                    hideDots.put(key, DotPair(from, from))
+                    hideDots.put(key, Pair(from, from))
                 }else{
                     // The second half reads this pair's first, so a shared dot grows back to its
                     // from radius, not its to radius.
-                    existDots.put(key, DotPair(from, to.dots[key]))
+                    existDots.put(key, Pair(from, to.dots[key]))
                 }
             }
             for(i in 0 until to.dots.size()){
@@ -73,7 +72,7 @@ class DotScalingTransitionAnimation(
                 val to = to.dots.valueAt(i)
                 if (from.dots.indexOfKey(key) < 0){
                     //全新的，需要将动画的距离修改至当前默认状态，用于显示的时候的动画
-                    showDots.put(key, DotPair(to, "0:255"))
+                    showDots.put(key, Pair(to, "0:255"))
                 }
             }
         }
@@ -81,7 +80,7 @@ class DotScalingTransitionAnimation(
 
     private fun drawDots(
         canvas: Canvas,
-        dots: SparseArray<DotPair<Any, Any>>,
+        dots: SparseArray<Pair<Any, Any>>,
         dotImageInfo: DotImageInfo,
         paint: Paint
     ): Boolean {
@@ -139,8 +138,8 @@ class DotScalingTransitionAnimation(
         secondStart: Float,
         secondEnd: Float,
         duration: Long,
-        firstDotPair: SparseArray<DotPair<Any, Any>>,
-        secondDotPair: SparseArray<DotPair<Any, Any>>
+        firstDotPair: SparseArray<Pair<Any, Any>>,
+        secondDotPair: SparseArray<Pair<Any, Any>>
     ): ValueAnimator {
         val firstObj = "anim1"
         val secondObj = "anim2"
@@ -159,7 +158,7 @@ class DotScalingTransitionAnimation(
                     // Replacing the pair keeps first unchanged, so every frame scales from the
                     // original radius and the error does not build up.
                     firstDotPair[key] =
-                        DotPair(from, "${(radius * firstAnim)}:${DotImageInfo.parseAlpha(end.first as String)}")
+                        Pair(from, "${(radius * firstAnim)}:${DotImageInfo.parseAlpha(end.first as String)}")
                 }
                 for (i in 0 until secondDotPair.size()) {
                     val key = secondDotPair.keyAt(i)
@@ -167,7 +166,7 @@ class DotScalingTransitionAnimation(
                     val from = end.first as String
                     val radius = DotImageInfo.parseRadius(from)
                     secondDotPair[key] =
-                        DotPair(from, "${(radius * secondAnim)}:${DotImageInfo.parseAlpha(end.first as String)}")
+                        Pair(from, "${(radius * secondAnim)}:${DotImageInfo.parseAlpha(end.first as String)}")
                 }
                 view.invalidate()
             }

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.taltato.dotengine.DotDrawable;
 
@@ -17,7 +17,7 @@ import java.util.Objects;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * ImageView that switches between keyed dot images, animating each change with the chosen
@@ -119,7 +119,7 @@ public final class DotTransitionImageView extends ImageView {
         // An unknown or null current key restarts the cycle at the first key.
         if (imageMap.containsKey(currentKey)) {
 
-            idx = ListUtils.indexOf(
+            idx = CollectionsKt.indexOf(
                     imageMap.keySet(),
                     currentKey
             ) + 1;
@@ -130,7 +130,7 @@ public final class DotTransitionImageView extends ImageView {
             }
         }
 
-        String key = ListUtils.elementAt(imageMap.keySet(), idx);
+        String key = CollectionsKt.elementAt(imageMap.keySet(), idx);
         switchTo(key);
     }
 

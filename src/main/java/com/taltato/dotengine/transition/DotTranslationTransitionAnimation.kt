@@ -10,8 +10,7 @@ import android.view.View
 import com.taltato.dotengine.converter.DotImageInfo
 import kotlin.math.min
 import kotlin.math.sqrt
-import n.DimensionHelper
-import r7.DotPair
+import com.google.android.material.animation.AnimationUtils
 
 /**
  * Transition that moves matched dots from their old positions to new ones, fades hidden dots out
@@ -29,7 +28,7 @@ abstract class DotTranslationTransitionAnimation(
      * Keyed by from key. The first value is the matched to key, and the second is the dot's live
      * position and radius in pixels.
      */
-    val translationDots = SparseArray<DotPair<Int, DotTranslation>>()
+    val translationDots = SparseArray<Pair<Int, DotTranslation>>()
     val showDots = SparseArray<String>()
     data class DotTranslation(
         var x: Float = 0f,
@@ -118,7 +117,7 @@ abstract class DotTranslationTransitionAnimation(
                     val xyPoint = from.getPosition(location.x, location.y)
                     // Position and radius start at the from dot's pixel location, so the first
                     // frame matches the old image.
-                    translationDots[fromIndex] = DotPair(
+                    translationDots[fromIndex] = Pair(
                         to.dots.keyAt(targetToIndex), DotTranslation(
                         xyPoint.x,            xyPoint.y, DotImageInfo.parseRadius(value)
                     )
@@ -284,11 +283,11 @@ abstract class DotTranslationTransitionAnimation(
                 val translation = transform.translationDots[key].second
                 // At the start value 0 the result should be the from point, and at 1 the to point.
                 translation.x =
-                    DimensionHelper.interpolate(toXYPoint.x, fromXYPoint.x, inValue, fromXYPoint.x)
+                    AnimationUtils.lerp(fromXYPoint.x, toXYPoint.x, inValue)
                 translation.y =
-                    DimensionHelper.interpolate(toXYPoint.y, fromXYPoint.y, inValue, fromXYPoint.y)
+                    AnimationUtils.lerp(fromXYPoint.y, toXYPoint.y, inValue)
                 translation.radius =
-                    DimensionHelper.interpolate(toRadius, fromRadius, inValue, fromRadius)
+                    AnimationUtils.lerp(fromRadius, toRadius, inValue)
             }
             transform.view.invalidate()
         }
