@@ -34,7 +34,7 @@ import app.weather.model.LocationLoadResult
 import app.weather.model.SavedLocation
 import app.widget.events.EventTracker
 import com.taltato.weather.R
-import com.taltato.weather.databinding.ActivityMainBinding
+import app.databinding.ActivityMainBinding
 import com.taltato.weather.ui.dialog.BaseDialogFragment
 import com.taltato.weather.ui.dialog.PermissionDialogFragment
 import javax.inject.Inject
