@@ -8,26 +8,23 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceFragmentCompat;
 
-import common.Support;
+import app.ui.snackbar.SnackBarUtils;
 
-import core.PendingDialog;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.FragmentContextWrapper;
-
-import app.di.FragmentCImpl;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 import app.weather.display.WeatherUtils;
 
-import hilt.ComponentHolder;
-
-import settings.WeatherSettingComponent;
 
 /**
  * Hilt base for the settings preference fragment: it wraps the context, builds the component
  * lazily and injects fields once.
  */
-public abstract class Hilt_WeatherSettingFragment extends PreferenceFragmentCompat implements ComponentHolder {
+public abstract class Hilt_WeatherSettingFragment extends PreferenceFragmentCompat implements GeneratedComponentManagerHolder {
     public FragmentContextWrapper componentManager;
     public boolean contextReady;
     public volatile FragmentComponentManager componentHolder;
@@ -41,7 +38,7 @@ public abstract class Hilt_WeatherSettingFragment extends PreferenceFragmentComp
     public final void ensureComponentManager() {
         if (this.componentManager == null) {
             Context context = super.getContext();
-            this.componentManager = new FragmentContextWrapper(context, this);
+            this.componentManager = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             Context context2 = super.getContext();
             this.contextReady = WeatherUtils.isFragmentContext(context2);
         }
@@ -49,11 +46,11 @@ public abstract class Hilt_WeatherSettingFragment extends PreferenceFragmentComp
 
     @Override
     public final void onAttach(Activity activity) {
-        mCalled = true;
+        super.onAttach(activity);
         final FragmentContextWrapper contextWrapper = this.componentManager;
         // Reattaching is allowed only to the same activity; a retained fragment moving to a new
         // activity would keep a stale wrapper.
-        Support.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         inject();
     }
@@ -70,7 +67,7 @@ public abstract class Hilt_WeatherSettingFragment extends PreferenceFragmentComp
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // The cloned inflater uses the wrapper so that inflated views see the fragment's injection
         // context.
-        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -87,18 +84,23 @@ public abstract class Hilt_WeatherSettingFragment extends PreferenceFragmentComp
         return componentHolder.generatedComponent();
     }
 
+    @Override
+    public final FragmentComponentManager componentManager() {
+        generatedComponent();
+        return componentHolder;
+    }
+
     public final void inject() {
         // Injection runs only once even though both attach paths reach here.
         if (!injected) {
             injected = true;
-            WeatherSettingComponent component = (WeatherSettingComponent) generatedComponent();
-            ((WeatherSettingFragment) this).pendingDialog = (PendingDialog) ((FragmentCImpl) component).singletonC.pendingDialogProvider.get();
+            ((WeatherSettingFragment) this).snackBarUtils = new SnackBarUtils();
         }
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Support.fixDefaultViewModelProviderFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -6,33 +6,31 @@ import android.view.View;
 
 import com.taltato.weather.ui.settings.preference.WeatherCheckBoxPreference;
 
-import common.Support;
-
-import functions.Initializer;
+import androidx.preference.PreferenceViewHolder;
 
 import app.database.Injector;
 
-import jvm.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import listeners.SettingsClickListener;
-
-import preference.PreferenceViewHolder;
 
 /**
  * Checkbox for the temperature unit that is shown dimmed, with its own click handling, while the
  * unit is unavailable.
  */
 public final class TempUnitCheckBoxPreference extends WeatherCheckBoxPreference {
-    public Initializer tempUnitStore;
+    public Function0 tempUnitStore;
 
     public TempUnitCheckBoxPreference(Context context) {
         this(context, null, 2, null);
-        Support.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public TempUnitCheckBoxPreference(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Support.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     /**

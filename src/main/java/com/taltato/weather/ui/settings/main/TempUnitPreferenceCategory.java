@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import androidx.preference.PreferenceCategory;
 
-import common.Support;
+import androidx.preference.PreferenceViewHolder;
 
 import app.database.Injector;
 
-import preference.PreferenceViewHolder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Category header whose title dims in step with the temperature unit checkbox.
@@ -19,7 +19,7 @@ import preference.PreferenceViewHolder;
 public final class TempUnitPreferenceCategory extends PreferenceCategory {
     public TempUnitPreferenceCategory(Context context, AttributeSet attribute) {
         super(context, attribute);
-        Support.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override

@@ -15,8 +15,8 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.activity.f_2;
-import androidx.fragment.app.l1_2;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.Preference;
@@ -25,36 +25,22 @@ import com.taltato.ui.support.NtCustSwitchPreference;
 import com.taltato.weather.R;
 import com.taltato.weather.ui.settings.SettingsViewModel;
 
-import coroutines.BuildersKt;
-
 import dagger.hilt.android.AndroidEntryPoint;
 
-import app.database.Injector;
-
-import datastore.OwnerProviderLambda;
-
-import dialog.DialogButtonClickListener;
-import dialog.GoToSettingsDialog;
-import dialog.PendingDialog;
-import dialog.WindowInsetsListener;
-
-import app.weather.display.DefaultViewModelFactoryLambda;
-import app.weather.display.ViewModelFactoryProvider;
-import app.weather.display.ViewModelStoreProvider;
-import app.weather.display.WeatherUtils;
+import app.ui.dialog.DialogButtonClickListener;
+import app.ui.dialog.GoToSettingsDialog;
+import app.ui.dialog.WindowInsetsListener;
+import app.ui.snackbar.SnackBarUtils;
 
 import java.util.Objects;
 
-import ktx.LifecycleKt;
-
-import lazy.LazyValue;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
-
-import permission.PermissionUtils;
-
-import reflect.Reflection;
 
 import app.ui.settings.CollectModelState;
 import app.ui.settings.FragmentActionHandler;
@@ -86,7 +72,8 @@ public final class WeatherSettingFragment extends Hilt_WeatherSettingFragment {
    @Nullable
    public GoToSettingsDialog pendingDialog;
    @Nullable
-   public PendingDialog backgroundLocationDialog;
+   public GoToSettingsDialog backgroundLocationDialog;
+   public SnackBarUtils snackBarUtils;
    @Nullable
    public TempUnitCheckBoxPreference celsiusPreference;
    @Nullable
@@ -100,17 +87,13 @@ public final class WeatherSettingFragment extends Hilt_WeatherSettingFragment {
    public Context hostContext;
 
    public WeatherSettingFragment() {
-      // One owner producer is shared by the store, factory and extras providers.
-      LazyValue ownerLazy = WeatherUtils.lazy(new OwnerProviderLambda(new l1_2(8, this), 4));
-      // The shared owner lazy is passed to the store, factory and extras providers so all three
-      // resolve against the same owner.
+      // The store, factory and extras all come from this fragment, the owner of the view model.
       this.viewModelDelegate =
-         Injector.viewModels(
-            this,
+         new ViewModelLazy(
             Reflection.getOrCreateKotlinClass(SettingsViewModel.class),
-            new ViewModelStoreProvider(ownerLazy, 3),
-            new ViewModelFactoryProvider(ownerLazy, 3),
-            new DefaultViewModelFactoryLambda(this, ownerLazy, 3)
+            this::getViewModelStore,
+            this::getDefaultViewModelProviderFactory,
+            this::getDefaultViewModelCreationExtras
          );
    }
 
@@ -125,11 +108,11 @@ public final class WeatherSettingFragment extends Hilt_WeatherSettingFragment {
       super.onViewCreated(view, savedInstanceState);
       // Each collector runs in the view lifecycle scope, so it is cancelled when the view is
       // destroyed and restarted on the next onViewCreated.
-      BuildersKt.launch$default(LifecycleKt.getLifecycleScope(this.getViewLifecycleOwner()), null, 0, new RepeatOnLifecycleFirst(this, null), 3);
-      BuildersKt.launch$default(LifecycleKt.getLifecycleScope(this.getViewLifecycleOwner()), null, 0, new CollectModelState(this, null), 3);
-      BuildersKt.launch$default(LifecycleKt.getLifecycleScope(this.getViewLifecycleOwner()), null, 0, new RepeatOnLifecycleSecond(this, null), 3);
-      BuildersKt.launch$default(LifecycleKt.getLifecycleScope(this.getViewLifecycleOwner()), null, 0, new RepeatOnLifecycleThird(this, null), 3);
-      BuildersKt.launch$default(LifecycleKt.getLifecycleScope(this.getViewLifecycleOwner()), null, 0, new RepeatOnLifecycleFourth(this, null), 3);
+      BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RepeatOnLifecycleFirst(this, null));
+      BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CollectModelState(this, null));
+      BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RepeatOnLifecycleSecond(this, null));
+      BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RepeatOnLifecycleThird(this, null));
+      BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RepeatOnLifecycleFourth(this, null));
    }
 
    @Override
@@ -155,9 +138,7 @@ public final class WeatherSettingFragment extends Hilt_WeatherSettingFragment {
                }
 
                // For example, in night mode this yields the base URL followed by "dr.html".
-               url = f_2.l(
-                  "https://legal.weather.example/weather_terms_of_service/weather_terms_of_service_", theme, ".html"
-               );
+               url = "https://legal.weather.example/weather_terms_of_service/weather_terms_of_service_" + theme + ".html";
                this.openUrl(url);
                return true;
             case "pref_wind_mph":
@@ -177,9 +158,7 @@ public final class WeatherSettingFragment extends Hilt_WeatherSettingFragment {
                   theme = "li";
                }
 
-               url = f_2.l(
-                  "https://legal.weather.example/weather_privacy_notice/weather_privacy_notice_", theme, ".html"
-               );
+               url = "https://legal.weather.example/weather_privacy_notice/weather_privacy_notice_" + theme + ".html";
                this.openUrl(url);
                return true;
             case "pref_report_issue":
@@ -282,9 +261,9 @@ public final class WeatherSettingFragment extends Hilt_WeatherSettingFragment {
       // The notification and warning switches get FragmentActionHandler variants 0 and 1
       // respectively.
       Preference switchItem = this.weatherNotificationPreference;
-      switchItem.m = new FragmentActionHandler(this, 0);
+      switchItem.setOnPreferenceChangeListener(new FragmentActionHandler(this, 0));
       switchItem = this.warningPreference;
-      switchItem.m = new FragmentActionHandler(this, 1);
+      switchItem.setOnPreferenceChangeListener(new FragmentActionHandler(this, 1));
    }
 
    public final SettingsViewModel getViewModel() {
@@ -353,7 +332,7 @@ public final class WeatherSettingFragment extends Hilt_WeatherSettingFragment {
       int messageRes;
       // A non-zero check result means notification permission is not granted; that case gets the
       // no-permission message instead of the background location one.
-      if (PermissionUtils.check(context, "android.permission.POST_NOTIFICATIONS") != 0) {
+      if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
          resources = this.getResources();
          messageRes = R.string.settings_notificaton_nopermission;
       } else {
@@ -365,10 +344,10 @@ public final class WeatherSettingFragment extends Hilt_WeatherSettingFragment {
       // The dialog is created once and reused, so repeated calls only refresh its message.
       if (this.backgroundLocationDialog == null) {
          context = this.hostContext;
-         this.backgroundLocationDialog = new PendingDialog(context);
+         this.backgroundLocationDialog = new GoToSettingsDialog(context);
       }
 
-      PendingDialog dialog = this.backgroundLocationDialog;
+      GoToSettingsDialog dialog = this.backgroundLocationDialog;
       if (dialog != null) {
          dialog.message = message;
       }
@@ -377,7 +356,7 @@ public final class WeatherSettingFragment extends Hilt_WeatherSettingFragment {
          // A dialog already on screen is left alone rather than rebuilt, avoiding stacked or
          // reinflated content.
          if (dialog.isShowing()) {
-            Logger2.debugWithTag(dialog.tag, "dialog is showing, and stop showing a new dialog");
+            Logger2.debugWithTag(dialog.logTag, "dialog is showing, and stop showing a new dialog");
          } else {
             View dialogView = LayoutInflater.from(dialog.getContext()).inflate(R.layout.view_notification_go_to_settings_dialog, null);
             View goToSettingsButton = (Button)dialogView.findViewById(R.id.btn_go_to_settings);
@@ -433,10 +412,10 @@ public final class WeatherSettingFragment extends Hilt_WeatherSettingFragment {
 
       boolean granted;
       check: {
-         if (PermissionUtils.check(context, "android.permission.POST_NOTIFICATIONS") == 0) {
+         if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == 0) {
             context = this.hostContext;
 
-            if (PermissionUtils.check(context, "android.permission.ACCESS_BACKGROUND_LOCATION") == 0) {
+            if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_BACKGROUND_LOCATION") == 0) {
                granted = true;
                break check;
             }

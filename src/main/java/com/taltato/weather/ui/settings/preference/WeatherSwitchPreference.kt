@@ -43,6 +43,6 @@ open class WeatherSwitchPreference @JvmOverloads constructor(
         holder.itemView.layoutParams = layoutParams
         // Runs after the parent bind so the default typeface replaces whatever font the parent
         // applied to the summary; the row must contain a summary view or this throws.
-        holder.itemView.findViewById<TextView>(android.R.id.summary).typeface = Typeface.DEFAULT
+        holder.itemView.findViewById<TextView>(android.R.id.summary)!!.typeface = Typeface.DEFAULT
     }
 }
