@@ -34,7 +34,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Deletes a favourite city by id, off the main thread.
  */
-public final class DeleteCityJob extends SuspendLambda implements Function2 {
+public final class DeleteCityJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int cityId;
     public final FavoriteCitiesViewModel viewModel;
 

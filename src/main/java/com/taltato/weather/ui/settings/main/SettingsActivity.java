@@ -11,11 +11,9 @@ import android.widget.Toolbar;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.taltato.weather.R;
 
-import common.Support;
+import app.ui.dialog.WindowInsetsListener;
 
-import core.WindowInsetsListener;
-
-import app.database.Injector;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 
@@ -54,16 +52,15 @@ public final class SettingsActivity extends ComponentActivityBase {
             }
         }
 
-        Injector.injectActivity(this);
         CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
         if (collapsingToolbarLayout != null) {
             String string = getString(R.string.settings_title);
-            Support.checkNotNullExpressionValue(string, "getString(R.string.settings_title)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.settings_title)");
             // Up to API 34 the title is upper-cased with Locale.ROOT so the result does not depend
             // on the device locale's case rules.
             if (!(Build.VERSION.SDK_INT > 34)) {
                 String upperCase = string.toUpperCase(Locale.ROOT);
-                Support.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+                Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
                 collapsingToolbarLayout.setTitle(upperCase);
 
             } else {
@@ -87,7 +84,7 @@ public final class SettingsActivity extends ComponentActivityBase {
 
         String str = objFindMethod instanceof String ? (String) objFindMethod : null;
         // Debug behaviour is enabled only when the property is exactly "1".
-        boolean isDebug = Support.areEqual(str, "1");
+        boolean isDebug = Intrinsics.areEqual(str, "1");
 
         CollapsingToolbarLayout titleView = findViewById(R.id.collapsing_toolbar);
         if (titleView != null) {
@@ -97,11 +94,11 @@ public final class SettingsActivity extends ComponentActivityBase {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        Support.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         boolean result;
         if (item.getItemId() == android.R.id.home) {
             // The home (up) button is handled here and reports the event as consumed.
-            p.b();
+            getOnBackPressedDispatcher().onBackPressed();
             result = true;
         } else {
             result = super.onOptionsItemSelected(item);
