@@ -1,10 +1,10 @@
 package ui.widget;
 
-import androidx.recyclerview.widget.v0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltato.cardwidget.NTPageIndicatorDot;
 
-public final class PageIndicatorObserver extends v0_2 {
+public final class PageIndicatorObserver extends RecyclerView.AdapterDataObserver {
     public final NTPageIndicatorDot dot;
 
     public PageIndicatorObserver(NTPageIndicatorDot dot) {
@@ -16,13 +16,13 @@ public final class PageIndicatorObserver extends v0_2 {
      * redraw.
      */
     @Override
-    public final void d(int positionStart, int itemCount) {
+    public final void onItemRangeInserted(int positionStart, int itemCount) {
         this.dot.updateDotPositions();
         this.dot.invalidate();
     }
 
     @Override
-    public final void f(int positionStart, int itemCount) {
+    public final void onItemRangeRemoved(int positionStart, int itemCount) {
         this.dot.updateDotPositions();
         this.dot.invalidate();
     }

@@ -9,9 +9,9 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
-import androidx.activity.IndexedRunnable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -19,18 +19,17 @@ import callbacks.IndicatorPageCallback;
 
 import com.taltato.weather.R;
 
-import observers.IndicatorDataObserver;
+import ui.widget.PageIndicatorObserver;
 
-import attributes.AppInitializer;
+import attributes.AttrResource;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import core.DotPair;
-
-import collections.MapUtils;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public final class NTPageIndicatorDot extends View {
     public final Paint dotPaint;
@@ -45,9 +44,9 @@ public final class NTPageIndicatorDot extends View {
     public final ArrayList dotPositions;
     public ViewPager2 viewPager;
     public int pageCount;
-    public final IndexedRunnable fadeRunnable;
+    public final Runnable fadeRunnable;
     public Animation animation;
-    public final IndicatorDataObserver pageObserver;
+    public final PageIndicatorObserver pageObserver;
     public final IndicatorPageCallback pageChangeCallback;
     public int orientation;
     public boolean cyclePlay;
@@ -70,50 +69,50 @@ public final class NTPageIndicatorDot extends View {
         this.progress = -1.0F;
         this.dotPositions = new ArrayList();
         this.pageCount = -1;
-        this.fadeRunnable = new IndexedRunnable(15, this);
-        this.pageObserver = new IndicatorDataObserver(this);
+        this.fadeRunnable = this::fadeOut;
+        this.pageObserver = new PageIndicatorObserver(this);
         this.pageChangeCallback = new IndicatorPageCallback(1, this);
         this.getResources().getConfiguration().getLayoutDirection();
-        DotPair[] attrPairs = new DotPair[]{new DotPair(AppInitializer.findAttrId(context, "dotRadius"), R.attr.dotRadius), new DotPair(AppInitializer.findAttrId(context, "dotMargin"), R.attr.dotMargin), new DotPair(AppInitializer.findAttrId(context, "dotFadeDots"), R.attr.dotFadeDots), new DotPair(AppInitializer.findAttrId(context, "dotOrientation"), R.attr.dotOrientation), new DotPair(AppInitializer.findAttrId(context, "dotFadeDelay"), R.attr.dotFadeDelay), new DotPair(AppInitializer.findAttrId(context, "dotAppearBegin"), R.attr.dotAppearBegin), new DotPair(AppInitializer.findAttrId(context, "dotDefaultColor"), R.attr.dotDefaultColor), new DotPair(AppInitializer.findAttrId(context, "dotSelectColor"), R.attr.dotSelectColor)};
-        Map attrMap = MapUtils.toMap(attrPairs);
-        Map resolvedAttrs = AppInitializer.resolveAttrs(attributeSet, attrMap);
+        Pair[] attrPairs = new Pair[]{new Pair(AttrResource.findAttrId(context, "dotRadius"), R.attr.dotRadius), new Pair(AttrResource.findAttrId(context, "dotMargin"), R.attr.dotMargin), new Pair(AttrResource.findAttrId(context, "dotFadeDots"), R.attr.dotFadeDots), new Pair(AttrResource.findAttrId(context, "dotOrientation"), R.attr.dotOrientation), new Pair(AttrResource.findAttrId(context, "dotFadeDelay"), R.attr.dotFadeDelay), new Pair(AttrResource.findAttrId(context, "dotAppearBegin"), R.attr.dotAppearBegin), new Pair(AttrResource.findAttrId(context, "dotDefaultColor"), R.attr.dotDefaultColor), new Pair(AttrResource.findAttrId(context, "dotSelectColor"), R.attr.dotSelectColor)};
+        Map attrMap = MapsKt.mapOf(attrPairs);
+        Map resolvedAttrs = AttrResource.resolveAttrs(attributeSet, attrMap);
         Iterator entries = resolvedAttrs.entrySet().iterator();
         while (entries.hasNext()) {
             Map.Entry entry = (Map.Entry) entries.next();
             int key = ((Number) entry.getKey()).intValue();
             int resId = ((Number) entry.getValue()).intValue();
             if (key == R.attr.dotRadius) {
-                this.dotRadius = AppInitializer.getDimension(context, attributeSet, resId);
+                this.dotRadius = AttrResource.getDimension(context, attributeSet, resId);
             }
 
             if (key == R.attr.dotMargin) {
-                this.dotMargin = AppInitializer.getDimension(context, attributeSet, resId);
+                this.dotMargin = AttrResource.getDimension(context, attributeSet, resId);
             }
 
             if (key == R.attr.dotFadeDots) {
-                this.fadeDots = AppInitializer.getBoolean(context, attributeSet, resId, false);
+                this.fadeDots = AttrResource.getBoolean(context, attributeSet, resId, false);
             }
 
             if (key == R.attr.dotOrientation) {
-                this.orientation = AppInitializer.getInt(context, attributeSet, resId);
+                this.orientation = AttrResource.getInt(context, attributeSet, resId);
             }
 
             if (key == R.attr.dotFadeDelay) {
-                this.fadeDelay = AppInitializer.getInt(context, attributeSet, resId);
+                this.fadeDelay = AttrResource.getInt(context, attributeSet, resId);
             }
 
             if (key == R.attr.dotAppearBegin) {
-                this.appearBegin = AppInitializer.getBoolean(context, attributeSet, resId, true);
+                this.appearBegin = AttrResource.getBoolean(context, attributeSet, resId, true);
             }
 
             Paint paint;
             if (key == R.attr.dotDefaultColor) {
-                int color = AppInitializer.getColor(context, attributeSet, resId);
+                int color = AttrResource.getColor(context, attributeSet, resId);
                 paint = this.dotPaint;
                 paint.setColor(color);
             } else {
                 if (key == R.attr.dotSelectColor) {
-                    int color = AppInitializer.getColor(context, attributeSet, resId);
+                    int color = AttrResource.getColor(context, attributeSet, resId);
                     paint = this.selectPaint;
                     paint.setColor(color);
                 }
@@ -233,25 +232,48 @@ public final class NTPageIndicatorDot extends View {
         ViewPager2 pager = (ViewPager2) parent.findViewById(layoutId);
         this.viewPager = pager;
         RecyclerView.Adapter adapter;
-        boolean needsObserver = pager != null && (adapter = pager.getAdapter()) != null && !adapter.mObservable.hasObservers();
+        boolean needsObserver = pager != null && (adapter = pager.getAdapter()) != null && !adapter.hasObservers();
         if (needsObserver) {
             RecyclerView.Adapter currentAdapter = pager.getAdapter();
             if (currentAdapter != null) {
-                currentAdapter.mObservable.registerObserver(this.pageObserver);
+                currentAdapter.registerAdapterDataObserver(this.pageObserver);
             }
         }
 
         // remove before adding so the callback is registered only once
         IndicatorPageCallback callback = this.pageChangeCallback;
         if (pager != null) {
-            ((List) pager.mExternalPageChangeCallbacks.mCallbacks).remove(callback);
+            pager.unregisterOnPageChangeCallback(callback);
         }
 
         if (pager != null) {
-            ((List) pager.mExternalPageChangeCallbacks.mCallbacks).add(callback);
+            pager.registerOnPageChangeCallback(callback);
         }
 
         this.updateDotPositions();
+    }
+
+    /** Fades the indicator out, fadeDelay after it showed. */
+    private void fadeOut() {
+        Animation fade = new AlphaAnimation(1.0F, 0.0F);
+        fade.setDuration(300L);
+        // What ComponentAnimationListener kind 0 does: the faded indicator stays hidden.
+        fade.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation a) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animation a) {
+                setAlpha(0.0F);
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation a) {
+            }
+        });
+        this.animation = fade;
+        startAnimation(fade);
     }
 
     public final void setPageCount(int count) {
