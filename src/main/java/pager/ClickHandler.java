@@ -6,8 +6,8 @@ import citydata.FavoriteCityItem;
 
 import app.favorites.CityListAdapter;
 
-import functions.Initializer;
-import functions.RequestBlock;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import locationlist.CurrentLocationTitle;
 import locationlist.LocationListAdapter;
@@ -40,20 +40,20 @@ public final class ClickHandler implements View.OnClickListener {
             case 2: {
                 final CityListAdapter cityListAdapter = (CityListAdapter)owner;
                 final FavoriteCityItem favoriteCityItem = (FavoriteCityItem)payload;
-                cityListAdapter.onChanged.invoke(favoriteCityItem);
+                cityListAdapter.onItemClick.invoke(favoriteCityItem);
                 return;
             }
             default: {
                 final LocationListAdapter locationListAdapter = (LocationListAdapter)owner;
                 final CurrentLocationTitle currentLocationTitle = (CurrentLocationTitle)payload;
-                final RequestBlock onItemClick = locationListAdapter.onItemClick;
+                final Function1 onItemClick = locationListAdapter.onItemClick;
                 if (onItemClick != null) {
                     onItemClick.invoke(currentLocationTitle);
                 }
                 return;
             }
             case 1: {
-                final Initializer clickListener = (Initializer)owner;
+                final Function0 clickListener = (Function0)owner;
                 final SnackbarRecordHolder snackbar = (NoticeBar)payload;
                 // The caller's action runs before the notice bar is dismissed with event code 3.
                 clickListener.invoke();

@@ -150,7 +150,7 @@ public final class CallbackDispatcher implements ViewCommand, CancelListener, Co
     @Override
     public final void onPosition(final int position) {
         final CityListAdapter cityListAdapter = (CityListAdapter)this.target;
-        final CityActions cityActions = cityListAdapter.cityActions;
+        final CityActions cityActions = cityListAdapter.actions;
         if (cityActions != null) {
             cityActions.onCitySwiped(position);
         }
