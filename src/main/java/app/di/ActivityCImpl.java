@@ -1,34 +1,23 @@
 package app.di;
 
-import component.ComponentMarker;
-
-import display.DisplayActivityInjector;
-
-import factory.ViewModelComponentBuilder;
-import factory.ViewModelFactories;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-import picker.PickerActivityInjector;
-
-import screens.ScreenActivityInjector;
-
-import settings.SettingsActivityInjector;
-
-import viewmodel.ActivityFactoryEntryPoint;
-
-import widget.WidgetActivityInjector;
-
 /**
  * Activity-level component that supplies the ViewModel factory; the singleton and retained
  * components are handed in and kept.
  */
-public final class ActivityCImpl implements DisplayActivityInjector, ScreenActivityInjector, SettingsActivityInjector,
-        WidgetActivityInjector, PickerActivityInjector, ActivityFactoryEntryPoint,
-        dagger.hilt.android.internal.managers.h_2, ComponentMarker {
+public final class ActivityCImpl implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
     public final ActivityCImpl self = this;
 
     public final AppComponent singletonC;
@@ -41,7 +30,7 @@ public final class ActivityCImpl implements DisplayActivityInjector, ScreenActiv
     }
 
     @Override
-    public final ViewModelFactories createViewModelFactory() {
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         // The list is sized for exactly the seven ViewModel class names that follow.
         ArrayList list = new ArrayList<>(7);
         list.add("com.taltato.weather.ui.main.favorite.FavoriteCitiesViewModel");
@@ -56,7 +45,12 @@ public final class ActivityCImpl implements DisplayActivityInjector, ScreenActiv
         Set viewModelKeys = list.isEmpty() ? Collections.emptySet()
                 : list.size() == 1 ? Collections.singleton(list.get(0))
                 : Collections.unmodifiableSet(new HashSet<>(list));
-        ViewModelComponentBuilder builder = new ViewModelComponentBuilder(this.singletonC, this.activityRetainedC);
-        return new ViewModelFactories(viewModelKeys, 11, builder);
+        ViewModelCBuilder builder = new ViewModelCBuilder(this.singletonC, this.activityRetainedC);
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModelKeys, builder);
+    }
+
+    @Override
+    public FragmentComponentBuilder fragmentComponentBuilder() {
+        return new FragmentCBuilder(singletonC, this);
     }
 }

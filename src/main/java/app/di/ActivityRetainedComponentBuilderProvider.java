@@ -1,15 +1,15 @@
 package app.di;
 
-import inject.InstanceProvider;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 
-import viewmodel.RetainedLifecycle;
+import javax.inject.Provider;
 
 /**
  * Every get() call returns a new RetainedLifecycle; any caching is added by the caller.
  */
-public final class ActivityRetainedComponentBuilderProvider implements InstanceProvider {
+public final class ActivityRetainedComponentBuilderProvider implements Provider<Object> {
     @Override
     public final Object get() {
-        return new RetainedLifecycle();
+        return new RetainedLifecycleImpl();
     }
 }

@@ -1,27 +1,40 @@
 package app.di;
 
-import component.ComponentMarker;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
-import retained.RetainedEntryPoint;
-
-import scoping.CachingProvider;
-
-public final class ActivityRetainedComponentImpl implements RetainedEntryPoint, dagger.hilt.android.internal.managers.a_2,
-        dagger.hilt.android.internal.managers.f_2, ComponentMarker {
+public final class ActivityRetainedComponentImpl implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+        ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
     public final ActivityRetainedComponentImpl self = this;
 
     public final AppComponent singletonC;
 
-    public InstanceProvider activityRetainedComponentBuilderProvider;
+    public Provider activityRetainedComponentBuilderProvider;
 
     /**
-     * The builder provider is wrapped with CachingProvider when the component is built, so every
+     * The builder provider is wrapped with DoubleCheck when the component is built, so every
      * lookup goes through that wrapper.
      */
     public ActivityRetainedComponentImpl(AppComponent singletonC) {
         this.singletonC = singletonC;
-        this.activityRetainedComponentBuilderProvider = CachingProvider.wrap(new ActivityRetainedComponentBuilderProvider());
+        this.activityRetainedComponentBuilderProvider = DoubleCheck.provider(new ActivityRetainedComponentBuilderProvider());
+    }
+
+    @Override
+    public ActivityComponentBuilder activityComponentBuilder() {
+        return new ActivityCBuilder(singletonC, this);
+    }
+
+    /** The lifecycle cached for this retained component; cleared with the activity's view models. */
+    @Override
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+        return (ActivityRetainedLifecycle) activityRetainedComponentBuilderProvider.get();
     }
 }

@@ -4,15 +4,15 @@ import android.app.Application;
 
 import com.taltato.weather.WeatherApplication;
 
-import app.init.GeneratedComponentOwner;
-import app.work.WorkerSetup;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Application base that creates the root component lazily and injects the application once.
  */
-public abstract class BaseWeatherApplication extends Application implements GeneratedComponentOwner {
+public abstract class BaseWeatherApplication extends Application implements GeneratedComponentManager<Object> {
     public boolean componentManager = false;
-    public final dagger.hilt.android.internal.managers.g_2 injected = new dagger.hilt.android.internal.managers.g_2(new AppComponentFactory(this));
+    public final ApplicationComponentManager injected = new ApplicationComponentManager(new AppComponentFactory(this));
 
     @Override
     public void onCreate() {
@@ -20,14 +20,13 @@ public abstract class BaseWeatherApplication extends Application implements Gene
         if (!componentManager) {
             // Set before injecting so a second onCreate call does not inject again.
             this.componentManager = true;
-            AppComponent component = (AppComponent)(ForecastAdapterHolder)((WeatherApplication)this).generatedComponent();
-            ((WeatherApplication)this).configuration = (WorkerSetup)component.appSettingsProvider.get();
+            ((ForecastAdapterHolder) generatedComponent()).injectWeatherApplication((WeatherApplication) this);
         }
         super.onCreate();
     }
 
     @Override
     public final Object generatedComponent() {
-        return this.injected.f();
+        return this.injected.generatedComponent();
     }
 }

@@ -1,22 +1,13 @@
 package app.di;
 
-import component.ComponentMarker;
-
-import display.DisplayFragmentInjector;
-
-import fragments.FragmentInjector;
-
-import settings.SettingsFragmentInjector;
-
-import viewmodel.FragmentFactoryEntryPoint;
-
-import widget.WidgetFragmentInjector;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Fragment-level component holding references to its singleton and activity parents.
  */
-public final class FragmentCImpl implements DisplayFragmentInjector, FragmentInjector, SettingsFragmentInjector,
-        WidgetFragmentInjector, FragmentFactoryEntryPoint, ComponentMarker {
+public final class FragmentCImpl implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
     public final AppComponent singletonC;
 
     public final ActivityCImpl activityC;
@@ -24,5 +15,11 @@ public final class FragmentCImpl implements DisplayFragmentInjector, FragmentInj
     public FragmentCImpl(AppComponent singletonC, ActivityCImpl activityC) {
         this.singletonC = singletonC;
         this.activityC = activityC;
+    }
+
+    /** A fragment's view models come from its activity's factory set. */
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return activityC.getHiltInternalFactoryFactory();
     }
 }

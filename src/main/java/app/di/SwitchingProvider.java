@@ -2,61 +2,77 @@ package app.di;
 
 import android.content.Context;
 
+import androidx.work.Configuration;
+
+import com.google.gson.Gson;
 import com.taltato.weather.db.AppDatabase;
 
-import coroutines.Dispatchers;
+import app.analytics.EventTracker;
 
+import app.weather.citydb.AirQualityApi;
+import app.weather.citydb.AlertListWeatherDataParser;
+import app.weather.citydb.AlertsApi;
+import app.weather.citydb.CityInfoApi;
+import app.weather.citydb.CitySearchApi;
+import app.weather.citydb.CurrentAirQualityDataParser;
+import app.weather.citydb.CurrentConditionsApi;
+import app.weather.citydb.CurrentConditionsWeatherDataParser;
+import app.weather.citydb.Forecasts10DayApi;
+import app.weather.citydb.Forecasts10DayWeatherDataParser;
+import app.weather.citydb.Forecasts12HourApi;
+import app.weather.citydb.Forecasts12HoursWeatherDataParser;
+import app.weather.citydb.Forecasts1DayApi;
+import app.weather.citydb.Forecasts1DayWeatherDataParser;
+import app.weather.citydb.GeoCityApi;
 import app.weather.db.CityDao;
 import app.weather.db.LocationDaoImpl;
 
-import datasource.CacheConverter;
 import app.weather.citydb.CityInfoStore;
 import app.weather.citydb.LocationDataStore;
-import datasource.RemoteSource;
-import datasource.ResponseConverter;
-import datasource.SourceMarker;
 
 import app.weather.display.PendingStateChecker;
-import app.weather.display.WeatherUtils;
+
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.Preconditions;
 
 import init.AppInitializer;
 
-import inject.InstanceProvider;
-
 import json.JsonMapper;
 
-import location.LocationCheck;
-import location.LocationProvider;
-import location.LocationStorage;
+import javax.inject.Provider;
 
-import mapping.TempUnitProvider;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+
+import app.location.LocationCheck;
+import app.location.LocationProvider;
+
+import app.weather.mapping.Forecast12HourMapper;
 import app.weather.mapping.WeatherInfoMapper;
 
 import app.notice.WeatherNoticeWorker;
 
-import prefs.PreferenceReader;
-import prefs.PreferenceStore;
+import app.units.NotificationSettingsStore;
 import app.units.PressureUnitReader;
 import app.units.SpeedUnitReader;
+import app.units.TemperatureUnitRepository;
 import app.units.WarningSettingsStore;
 
-import repository.AlarmRepository;
-import repository.CityInfoRepository;
-import repository.FavoritesRepository;
-import repository.GeoCityRepository;
-import repository.GeocoderRepository;
-import repository.LocationRepository;
-import repository.MappedRepository;
-import repository.SearchRepository;
-import repository.WidgetRepository;
+import app.weather.repository.AirQualityRepository;
+import app.weather.repository.AlertsRepository;
+import app.weather.repository.CityInfoRepository;
+import app.weather.repository.CitySearchRepository;
+import app.weather.repository.CurrentConditionRepository;
+import app.weather.repository.Forecasts10DayRepository;
+import app.weather.repository.Forecasts12HourRepository;
+import app.weather.repository.Forecasts1DayRepository;
+import app.weather.repository.GeoCityRepository;
 
-import settingsdata.SettingsRepository;
+import app.settings.SettingsRepository;
 
-import state.StateStore;
+import app.ui.snackbar.SnackBarUtils;
 
 import app.util.ToastUtils;
-
-import tracking.EventTracker;
 
 import app.weather.fetch.WeatherFetcher;
 import app.weather.fetch.WeatherUseCase;
@@ -66,14 +82,11 @@ import app.widget3.WidgetSettingStore;
 import work.AppWorkerFactory;
 import work.WorkerCreator;
 
-import workconfig.ConfigurationBuilder;
-import workconfig.WorkConfiguration;
-
 /**
  * A single provider type that builds many bindings and picks one by id. An id is tied to one
  * binding, so renumbering breaks every place that creates these providers.
  */
-public final class SwitchingProvider implements InstanceProvider {
+public final class SwitchingProvider implements Provider<Object> {
     public final AppComponent singletonC;
     public final int id;
 
@@ -90,35 +103,25 @@ public final class SwitchingProvider implements InstanceProvider {
             case 0:
                 {
                     AppWorkerFactory workerFactory = (AppWorkerFactory) this.singletonC.snackBarProvider.get();
-                    ConfigurationBuilder builder = new ConfigurationBuilder();
                     // The work configuration uses the app's worker factory and logging level 3.
-                    builder.loggingLevel = 3;
-                    builder.workerFactory = workerFactory;
-                    return new WorkConfiguration(builder);
+                    return new Configuration.Builder().setMinimumLoggingLevel(3).setWorkerFactory(workerFactory).build();
                 }
             case 1:
                 {
-                    WorkerCreator workerCreator = (WorkerCreator) this.singletonC.cityDao.get();
+                    WorkerCreator workerCreator = (WorkerCreator) this.singletonC.regionalSettingsProvider.get();
                     return new AppWorkerFactory(workerCreator);
                 }
             case 2:
                 {
                     AppComponent component = this.singletonC;
-                    Context context = component.appModule.a;
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule);
                     // Each dependency is checked before use, so a missing binding fails here
                     // rather than later.
-                    WeatherUtils.checkProvided(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     SettingsRepository settingsRepository = (SettingsRepository) component.unitsProvider.get();
                     WeatherUseCase weatherUseCase = component.createRepository();
                     WeatherNoticeWorker weatherNoticeWorker = new WeatherNoticeWorker(context, settingsRepository, weatherUseCase);
                     return new WorkerCreator(weatherNoticeWorker);
-                }
-            case 3:
-                {
-                    Context context = this.singletonC.appModule.a;
-                    WeatherUtils.checkProvided(context);
-                    JsonMapper jsonMapper = (JsonMapper) this.singletonC.notificationServiceProvider.get();
-                    return new LocationStorage(context, jsonMapper);
                 }
             case 4:
                 return new JsonMapper();
@@ -127,44 +130,44 @@ public final class SwitchingProvider implements InstanceProvider {
             case 6:
                 {
                     Object companion = LocationCheck.Companion;
-                    Context context = this.singletonC.appModule.a;
-                    WeatherUtils.checkProvided(context);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.singletonC.appModule);
+                    Preconditions.checkNotNullFromProvides(context);
                     return new LocationCheck(context);
                 }
             case 7:
                 {
-                    Context context = this.singletonC.appModule.a;
-                    WeatherUtils.checkProvided(context);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.singletonC.appModule);
+                    Preconditions.checkNotNullFromProvides(context);
                     return new LocationProvider(context);
                 }
             case 8:
                 {
                     WeatherInfoMapper mapper = new WeatherInfoMapper(2);
-                    ResponseConverter converter = new ResponseConverter(mapper, 3);
+                    GeoCityApi converter = new GeoCityApi(mapper);
                     AppComponent component = this.singletonC;
                     CityDao cityDao = (CityDao) component.sharedPrefsProvider.get();
                     LocationDaoImpl locationDao = (LocationDaoImpl) component.networkProvider.get();
-                    JsonMapper jsonMapper = (JsonMapper) component.notificationServiceProvider.get();
+                    Gson jsonMapper = ((JsonMapper) component.notificationServiceProvider.get()).gson;
                     CityInfoStore cityInfoStore = new CityInfoStore(cityDao, locationDao, jsonMapper);
                     SettingsRepository settingsRepository = (SettingsRepository) this.singletonC.unitsProvider.get();
-                    JsonMapper jsonMapper2 = (JsonMapper) this.singletonC.notificationServiceProvider.get();
+                    Gson jsonMapper2 = ((JsonMapper) this.singletonC.notificationServiceProvider.get()).gson;
                     return new GeoCityRepository(converter, cityInfoStore, settingsRepository, jsonMapper2);
                 }
             case 9:
                 {
                     AppDatabase database = (AppDatabase) this.singletonC.weatherCacheProvider.get();
                     CityDao cityDao = database.cityDao();
-                    WeatherUtils.checkProvided(cityDao);
+                    Preconditions.checkNotNullFromProvides(cityDao);
                     return cityDao;
                 }
             case 10:
                 {
-                    Context context = this.singletonC.appModule.a;
-                    WeatherUtils.checkProvided(context);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.singletonC.appModule);
+                    Preconditions.checkNotNullFromProvides(context);
                     // The mapper provider is resolved before the database is built, even though
                     // its value is never used here.
                     this.singletonC.notificationServiceProvider.get();
-                    AppInitializer lock = AppDatabase.Companion;
+                    AppInitializer lock = AppDatabase.lock;
                     AppDatabase instance = AppDatabase.INSTANCE;
                     // Double-checked creation of the single database instance.
                     if (instance == null) {
@@ -181,7 +184,7 @@ public final class SwitchingProvider implements InstanceProvider {
                 {
                     AppDatabase database = (AppDatabase) this.singletonC.weatherCacheProvider.get();
                     LocationDaoImpl locationDao = database.locationDao();
-                    WeatherUtils.checkProvided(locationDao);
+                    Preconditions.checkNotNullFromProvides(locationDao);
                     return locationDao;
                 }
             case 12:
@@ -189,33 +192,31 @@ public final class SwitchingProvider implements InstanceProvider {
                     // Each reader and store is given its own new AppInitializer and is checked
                     // against the application context.
                     AppInitializer settingsInitializer = new AppInitializer();
-                    Object readerCompanion = PreferenceReader.Companion;
-                    AppInitializer readerInitializer = new AppInitializer();
-                    Context readerContext = this.singletonC.appModule.a;
-                    WeatherUtils.checkProvided(readerContext);
-                    PreferenceReader preferenceReader = new PreferenceReader(readerInitializer, readerContext);
+                                        AppInitializer readerInitializer = new AppInitializer();
+                    Context readerContext = ApplicationContextModule_ProvideContextFactory.provideContext(this.singletonC.appModule);
+                    Preconditions.checkNotNullFromProvides(readerContext);
+                    TemperatureUnitRepository preferenceReader = new TemperatureUnitRepository(readerInitializer, readerContext);
                     Object speedCompanion = SpeedUnitReader.Companion;
                     AppInitializer speedInitializer = new AppInitializer();
-                    Context speedContext = this.singletonC.appModule.a;
-                    WeatherUtils.checkProvided(speedContext);
+                    Context speedContext = ApplicationContextModule_ProvideContextFactory.provideContext(this.singletonC.appModule);
+                    Preconditions.checkNotNullFromProvides(speedContext);
                     SpeedUnitReader speedUnitReader = new SpeedUnitReader(speedInitializer, speedContext);
                     Object pressureCompanion = PressureUnitReader.Companion;
                     AppInitializer pressureInitializer = new AppInitializer();
-                    Context pressureContext = this.singletonC.appModule.a;
-                    WeatherUtils.checkProvided(pressureContext);
+                    Context pressureContext = ApplicationContextModule_ProvideContextFactory.provideContext(this.singletonC.appModule);
+                    Preconditions.checkNotNullFromProvides(pressureContext);
                     PressureUnitReader pressureUnitReader = new PressureUnitReader(pressureInitializer, pressureContext);
-                    Object storeCompanion = PreferenceStore.Companion;
-                    AppInitializer storeInitializer = new AppInitializer();
-                    Context storeContext = this.singletonC.appModule.a;
-                    WeatherUtils.checkProvided(storeContext);
-                    PreferenceStore preferenceStore = new PreferenceStore(storeInitializer, storeContext);
+                                        AppInitializer storeInitializer = new AppInitializer();
+                    Context storeContext = ApplicationContextModule_ProvideContextFactory.provideContext(this.singletonC.appModule);
+                    Preconditions.checkNotNullFromProvides(storeContext);
+                    NotificationSettingsStore preferenceStore = new NotificationSettingsStore(storeInitializer, storeContext);
                     Object warningCompanion = WarningSettingsStore.Companion;
                     AppInitializer warningInitializer = new AppInitializer();
-                    Context warningContext = this.singletonC.appModule.a;
-                    WeatherUtils.checkProvided(warningContext);
+                    Context warningContext = ApplicationContextModule_ProvideContextFactory.provideContext(this.singletonC.appModule);
+                    Preconditions.checkNotNullFromProvides(warningContext);
                     WarningSettingsStore warningSettingsStore = new WarningSettingsStore(warningInitializer, warningContext);
-                    Context context = this.singletonC.appModule.a;
-                    WeatherUtils.checkProvided(context);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.singletonC.appModule);
+                    Preconditions.checkNotNullFromProvides(context);
                     return new SettingsRepository(settingsInitializer, preferenceReader, speedUnitReader, pressureUnitReader,
                             preferenceStore, warningSettingsStore, context);
                 }
@@ -223,20 +224,20 @@ public final class SwitchingProvider implements InstanceProvider {
                 {
                     AppComponent component = this.singletonC;
                     CityDao cityDao = (CityDao) component.sharedPrefsProvider.get();
-                    JsonMapper jsonMapper = (JsonMapper) component.notificationServiceProvider.get();
+                    Gson jsonMapper = ((JsonMapper) component.notificationServiceProvider.get()).gson;
                     LocationDataStore locationDataStore = new LocationDataStore(cityDao, jsonMapper);
                     WeatherInfoMapper mapper = new WeatherInfoMapper(2);
-                    ResponseConverter converter = new ResponseConverter(mapper, 4);
+                    CityInfoApi converter = new CityInfoApi(mapper);
                     return new CityInfoRepository(locationDataStore, converter);
                 }
             case 14:
                 {
-                    LocationRepository locationRepository = (LocationRepository) this.singletonC.locationProvider.get();
-                    GeocoderRepository geocoderRepository = (GeocoderRepository) this.singletonC.geocoderProvider.get();
-                    FavoritesRepository favoritesRepository = (FavoritesRepository) this.singletonC.favoritesProvider.get();
-                    SearchRepository searchRepository = (SearchRepository) this.singletonC.searchProvider.get();
-                    WidgetRepository widgetRepository = (WidgetRepository) this.singletonC.widgetProvider.get();
-                    AlarmRepository alarmRepository = (AlarmRepository) this.singletonC.alarmProvider.get();
+                    CurrentConditionRepository locationRepository = (CurrentConditionRepository) this.singletonC.locationProvider.get();
+                    AlertsRepository geocoderRepository = (AlertsRepository) this.singletonC.geocoderProvider.get();
+                    AirQualityRepository favoritesRepository = (AirQualityRepository) this.singletonC.favoritesProvider.get();
+                    Forecasts1DayRepository searchRepository = (Forecasts1DayRepository) this.singletonC.searchProvider.get();
+                    Forecasts10DayRepository widgetRepository = (Forecasts10DayRepository) this.singletonC.widgetProvider.get();
+                    Forecasts12HourRepository alarmRepository = (Forecasts12HourRepository) this.singletonC.alarmProvider.get();
                     return new WeatherFetcher(locationRepository, geocoderRepository, favoritesRepository, searchRepository,
                             widgetRepository, alarmRepository);
                 }
@@ -244,97 +245,97 @@ public final class SwitchingProvider implements InstanceProvider {
                 {
                     // Each remote-backed repository below receives the same dispatcher, plus a
                     // mapper and converter built with the mode number its branch passes in.
-                    kotlinx.coroutines.scheduling.c_2 dispatcher = Dispatchers.b;
-                    WeatherUtils.checkProvided(dispatcher);
-                    JsonMapper jsonMapper = (JsonMapper) this.singletonC.notificationServiceProvider.get();
+                    CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                    Preconditions.checkNotNullFromProvides(dispatcher);
+                    Gson jsonMapper = ((JsonMapper) this.singletonC.notificationServiceProvider.get()).gson;
                     WeatherInfoMapper mapper = new WeatherInfoMapper(4);
-                    RemoteSource remoteSource = new RemoteSource(jsonMapper, mapper, (Object) null);
+                    CurrentConditionsWeatherDataParser remoteSource = new CurrentConditionsWeatherDataParser(jsonMapper, mapper);
                     WeatherInfoMapper mapper2 = new WeatherInfoMapper(4);
-                    ResponseConverter converter = new ResponseConverter(mapper2, (Object) null);
-                    return new LocationRepository(dispatcher, remoteSource, converter);
+                    CurrentConditionsApi converter = new CurrentConditionsApi(mapper2);
+                    return new CurrentConditionRepository(dispatcher, remoteSource, converter);
                 }
             case 16:
                 {
-                    kotlinx.coroutines.scheduling.c_2 dispatcher = Dispatchers.b;
-                    WeatherUtils.checkProvided(dispatcher);
-                    JsonMapper jsonMapper = (JsonMapper) this.singletonC.notificationServiceProvider.get();
+                    CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                    Preconditions.checkNotNullFromProvides(dispatcher);
+                    Gson jsonMapper = ((JsonMapper) this.singletonC.notificationServiceProvider.get()).gson;
                     WeatherInfoMapper mapper = new WeatherInfoMapper(1);
-                    RemoteSource remoteSource = new RemoteSource(jsonMapper, mapper, 0);
+                    AlertListWeatherDataParser remoteSource = new AlertListWeatherDataParser(jsonMapper, mapper);
                     WeatherInfoMapper mapper2 = new WeatherInfoMapper(1);
-                    ResponseConverter converter = new ResponseConverter(mapper2);
-                    return new GeocoderRepository(dispatcher, remoteSource, converter);
+                    AlertsApi converter = new AlertsApi(mapper2);
+                    return new AlertsRepository(dispatcher, remoteSource, converter);
                 }
             case 17:
                 {
-                    kotlinx.coroutines.scheduling.c_2 dispatcher = Dispatchers.b;
-                    WeatherUtils.checkProvided(dispatcher);
-                    JsonMapper jsonMapper = (JsonMapper) this.singletonC.notificationServiceProvider.get();
+                    CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                    Preconditions.checkNotNullFromProvides(dispatcher);
+                    Gson jsonMapper = ((JsonMapper) this.singletonC.notificationServiceProvider.get()).gson;
                     WeatherInfoMapper mapper = new WeatherInfoMapper(0);
-                    RemoteSource remoteSource = new RemoteSource(jsonMapper, mapper);
+                    CurrentAirQualityDataParser remoteSource = new CurrentAirQualityDataParser(jsonMapper, mapper);
                     WeatherInfoMapper mapper2 = new WeatherInfoMapper(0);
-                    CacheConverter cacheConverter = new CacheConverter(mapper2);
-                    return new FavoritesRepository(dispatcher, remoteSource, cacheConverter);
+                    AirQualityApi cacheConverter = new AirQualityApi(mapper2);
+                    return new AirQualityRepository(dispatcher, remoteSource, cacheConverter);
                 }
             case 18:
                 {
-                    kotlinx.coroutines.scheduling.c_2 dispatcher = Dispatchers.b;
-                    WeatherUtils.checkProvided(dispatcher);
-                    JsonMapper jsonMapper = (JsonMapper) this.singletonC.notificationServiceProvider.get();
+                    CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                    Preconditions.checkNotNullFromProvides(dispatcher);
+                    Gson jsonMapper = ((JsonMapper) this.singletonC.notificationServiceProvider.get()).gson;
                     WeatherInfoMapper mapper = new WeatherInfoMapper(6);
-                    RemoteSource remoteSource = new RemoteSource(jsonMapper, mapper, (SourceMarker) null);
+                    Forecasts1DayWeatherDataParser remoteSource = new Forecasts1DayWeatherDataParser(jsonMapper, mapper);
                     WeatherInfoMapper mapper2 = new WeatherInfoMapper(6);
-                    ResponseConverter converter = new ResponseConverter(mapper2, null);
-                    return new SearchRepository(dispatcher, remoteSource, converter);
+                    Forecasts1DayApi converter = new Forecasts1DayApi(mapper2);
+                    return new Forecasts1DayRepository(dispatcher, remoteSource, converter);
                 }
             case 19:
                 {
-                    kotlinx.coroutines.scheduling.c_2 dispatcher = Dispatchers.b;
-                    WeatherUtils.checkProvided(dispatcher);
-                    JsonMapper jsonMapper = (JsonMapper) this.singletonC.notificationServiceProvider.get();
+                    CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                    Preconditions.checkNotNullFromProvides(dispatcher);
+                    Gson jsonMapper = ((JsonMapper) this.singletonC.notificationServiceProvider.get()).gson;
                     WeatherInfoMapper mapper = new WeatherInfoMapper(5);
-                    RemoteSource remoteSource = new RemoteSource(jsonMapper, mapper, (androidx.activity.f_2) null);
+                    Forecasts10DayWeatherDataParser remoteSource = new Forecasts10DayWeatherDataParser(jsonMapper, mapper);
                     WeatherInfoMapper mapper2 = new WeatherInfoMapper(5);
-                    CacheConverter cacheConverter = new CacheConverter(mapper2, null);
-                    return new WidgetRepository(dispatcher, remoteSource, cacheConverter);
+                    Forecasts10DayApi cacheConverter = new Forecasts10DayApi(mapper2);
+                    return new Forecasts10DayRepository(dispatcher, remoteSource, cacheConverter);
                 }
             case 20:
                 {
-                    kotlinx.coroutines.scheduling.c_2 dispatcher = Dispatchers.b;
-                    WeatherUtils.checkProvided(dispatcher);
+                    CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                    Preconditions.checkNotNullFromProvides(dispatcher);
                     AppComponent component = this.singletonC;
-                    JsonMapper jsonMapper = (JsonMapper) component.notificationServiceProvider.get();
-                    Context context = component.appModule.a;
-                    WeatherUtils.checkProvided(context);
-                    TempUnitProvider tempUnitProvider = new TempUnitProvider(context);
-                    RemoteSource remoteSource = new RemoteSource(jsonMapper, tempUnitProvider);
-                    Context context2 = this.singletonC.appModule.a;
-                    WeatherUtils.checkProvided(context2);
-                    TempUnitProvider tempUnitProvider2 = new TempUnitProvider(context2);
-                    CacheConverter cacheConverter = new CacheConverter(tempUnitProvider2);
-                    return new AlarmRepository(dispatcher, remoteSource, cacheConverter);
+                    Gson jsonMapper = ((JsonMapper) component.notificationServiceProvider.get()).gson;
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule);
+                    Preconditions.checkNotNullFromProvides(context);
+                    Forecast12HourMapper tempUnitProvider = new Forecast12HourMapper(context);
+                    Forecasts12HoursWeatherDataParser remoteSource = new Forecasts12HoursWeatherDataParser(jsonMapper, tempUnitProvider);
+                    Context context2 = ApplicationContextModule_ProvideContextFactory.provideContext(this.singletonC.appModule);
+                    Preconditions.checkNotNullFromProvides(context2);
+                    Forecast12HourMapper tempUnitProvider2 = new Forecast12HourMapper(context2);
+                    Forecasts12HourApi cacheConverter = new Forecasts12HourApi(tempUnitProvider2);
+                    return new Forecasts12HourRepository(dispatcher, remoteSource, cacheConverter);
                 }
             case 21:
                 {
-                    JsonMapper jsonMapper = (JsonMapper) this.singletonC.notificationServiceProvider.get();
-                    Context context = this.singletonC.appModule.a;
-                    WeatherUtils.checkProvided(context);
+                    Gson jsonMapper = ((JsonMapper) this.singletonC.notificationServiceProvider.get()).gson;
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.singletonC.appModule);
+                    Preconditions.checkNotNullFromProvides(context);
                     return new WidgetSettingStore(context, jsonMapper);
                 }
             case 22:
                 return new PendingStateChecker();
             case 23:
                 {
-                    Context context = this.singletonC.appModule.a;
-                    WeatherUtils.checkProvided(context);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.singletonC.appModule);
+                    Preconditions.checkNotNullFromProvides(context);
                     return new ToastUtils(context);
                 }
             case 24:
-                return new StateStore();
+                return new SnackBarUtils();
             case 25:
                 {
                     WeatherInfoMapper mapper = new WeatherInfoMapper(3);
-                    CacheConverter cacheConverter = new CacheConverter(mapper, 0);
-                    return new MappedRepository(cacheConverter);
+                    CitySearchApi cacheConverter = new CitySearchApi(mapper);
+                    return new CitySearchRepository(cacheConverter);
                 }
             // An id without a branch is a wiring error, so this fails loudly with the id.
             default:

@@ -1,15 +1,22 @@
 package app.di;
 
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
-import app.init.GeneratedComponentHolder;
-import app.viewmodel.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.inject.Provider;
 
 /**
  * Holds one supplier per view model; the ids passed here must match the cases in
  * ViewModelSupplier.get.
  */
-public final class ViewModelComponent implements ViewModelComponentBuilder, GeneratedComponentHolder {
+public final class ViewModelComponent implements dagger.hilt.android.components.ViewModelComponent,
+        HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
 
     public ViewModelSupplier favoriteCitiesSupplier;
     public ViewModelSupplier locationPickSupplier;
@@ -19,12 +26,12 @@ public final class ViewModelComponent implements ViewModelComponentBuilder, Gene
     public ViewModelSupplier widgetLocationPickSupplier;
     public ViewModelSupplier widgetSettingsSupplier;
     public final AppComponent component;
-    public final u0_2 lifecycleOwner;
+    public final SavedStateHandle lifecycleOwner;
 
     /**
      * The retained component argument is accepted but not stored.
      */
-    public ViewModelComponent(AppComponent component, ActivityRetainedComponentImpl component2, u0_2 lifecycleOwner) {
+    public ViewModelComponent(AppComponent component, ActivityRetainedComponentImpl component2, SavedStateHandle lifecycleOwner) {
 
         this.component = component;
         this.lifecycleOwner = lifecycleOwner;
@@ -37,5 +44,19 @@ public final class ViewModelComponent implements ViewModelComponentBuilder, Gene
         this.settingsSupplier = new ViewModelSupplier(component, this, 4);
         this.widgetLocationPickSupplier = new ViewModelSupplier(component, this, 5);
         this.widgetSettingsSupplier = new ViewModelSupplier(component, this, 6);
+    }
+
+    /** The view models by class name, as the keys of ActivityCImpl name them. */
+    @Override
+    public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+        Map<String, Provider<ViewModel>> map = new HashMap<>(7);
+        map.put("com.taltato.weather.ui.main.favorite.FavoriteCitiesViewModel", (Provider) favoriteCitiesSupplier);
+        map.put("com.taltato.weather.ui.search.LocationPickViewModel", (Provider) locationPickSupplier);
+        map.put("com.taltato.weather.ui.main.MainActivityViewModel", (Provider) mainActivitySupplier);
+        map.put("com.taltato.weather.ui.main.MainFragmentViewModel", (Provider) mainFragmentSupplier);
+        map.put("com.taltato.weather.ui.settings.SettingsViewModel", (Provider) settingsSupplier);
+        map.put("com.taltato.weather.ui.widget.search.WidgetLocationPickViewModel", (Provider) widgetLocationPickSupplier);
+        map.put("com.taltato.weather.ui.widget.config.WidgetSettingsViewModel", (Provider) widgetSettingsSupplier);
+        return map;
     }
 }

@@ -1,6 +1,6 @@
 package app.di;
 
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import com.taltato.weather.ui.main.MainActivityViewModel;
 import com.taltato.weather.ui.main.MainFragmentViewModel;
@@ -10,25 +10,25 @@ import com.taltato.weather.ui.settings.SettingsViewModel;
 import com.taltato.weather.ui.widget.config.WidgetSettingsViewModel;
 import com.taltato.weather.ui.widget.search.WidgetLocationPickViewModel;
 
-import app.data.GeoCityRepository;
-import app.data.CityInfoRepository;
+import app.weather.repository.GeoCityRepository;
+import app.weather.repository.CityInfoRepository;
 
-import app.json.JsonMapper;
+import json.JsonMapper;
 
-import app.data.LocationPicker;
+import app.weather.repository.CitySearchRepository;
 import app.location.LocationProvider;
-import app.provide.ValueProvider;
+import javax.inject.Provider;
 import app.settings.SettingsRepository;
 import app.analytics.EventTracker;
 import app.weather.db.CityDao;
-import app.weather.fetch.WeatherRepository;
+import app.weather.fetch.WeatherUseCase;
 import app.widget3.WidgetSettingStore;
 
 /**
  * Supplies one view model type per id, resolving dependencies through the app component at each
  * get call.
  */
-public final class ViewModelSupplier implements ValueProvider {
+public final class ViewModelSupplier implements Provider<Object> {
 
     public final ViewModelComponent viewModelComponent;
     public final AppComponent appComponent;
@@ -50,23 +50,23 @@ public final class ViewModelSupplier implements ValueProvider {
                 // Field names on the app component do not match their types here, so
                 // sharedPrefsProvider yields the CityDao and notificationServiceProvider the
                 // JsonMapper.
-                ValueProvider cityDaoProvider = this.appComponent.sharedPrefsProvider;
+                Provider cityDaoProvider = this.appComponent.sharedPrefsProvider;
                 CityDao cityDao = (CityDao)cityDaoProvider.get();
-                ValueProvider jsonMapperProvider = this.appComponent.notificationServiceProvider;
+                Provider jsonMapperProvider = this.appComponent.notificationServiceProvider;
                 JsonMapper jsonMapper = (JsonMapper)jsonMapperProvider.get();
-                // Each view model that needs a WeatherRepository gets its own new instance from
+                // Each view model that needs a WeatherUseCase gets its own new instance from
                 // createRepository.
-                WeatherRepository repository = this.appComponent.createRepository();
-                ValueProvider infoProvider = this.appComponent.dispatcherProvider;
+                WeatherUseCase repository = this.appComponent.createRepository();
+                Provider infoProvider = this.appComponent.dispatcherProvider;
                 CityInfoRepository infoRepository = (CityInfoRepository)infoProvider.get();
-                ValueProvider settingsProvider = this.appComponent.unitsProvider;
+                Provider settingsProvider = this.appComponent.unitsProvider;
                 SettingsRepository settingsRepository = (SettingsRepository)settingsProvider.get();
                 FavoriteCitiesViewModel favoriteModel = new FavoriteCitiesViewModel(cityDao, jsonMapper, repository, infoRepository, settingsRepository);
                 return favoriteModel;
             case 1:
-                ValueProvider pickerProvider = this.appComponent.warningProvider;
-                LocationPicker locationPicker = (LocationPicker)pickerProvider.get();
-                ValueProvider settingsProvider2 = this.appComponent.unitsProvider;
+                Provider pickerProvider = this.appComponent.warningProvider;
+                CitySearchRepository locationPicker = (CitySearchRepository)pickerProvider.get();
+                Provider settingsProvider2 = this.appComponent.unitsProvider;
                 SettingsRepository settingsRepository2 = (SettingsRepository)settingsProvider2.get();
                 LocationPickViewModel pickModel = new LocationPickViewModel(locationPicker, settingsRepository2);
                 return pickModel;
@@ -74,7 +74,7 @@ public final class ViewModelSupplier implements ValueProvider {
                 // The main activity model is the only one that needs the per-component lifecycle
                 // owner, so it reads from the view model component rather than the app component.
                 ViewModelComponent component2 = this.viewModelComponent;
-                u0_2 lifecycleOwner = component2.lifecycleOwner;
+                SavedStateHandle lifecycleOwner = component2.lifecycleOwner;
                 CityDao cityDao2 = (CityDao)this.appComponent.sharedPrefsProvider.get();
                 MainActivityViewModel model = new MainActivityViewModel(lifecycleOwner, cityDao2);
                 component2 = this.viewModelComponent;
@@ -83,46 +83,46 @@ public final class ViewModelSupplier implements ValueProvider {
                 // These two dependencies are assigned as fields after construction, so they are
                 // unset while the constructor runs.
                 model.settingsRepository = settingsRepository3;
-                ValueProvider repositoryProvider = component3.dispatcherProvider;
+                Provider repositoryProvider = component3.dispatcherProvider;
                 CityInfoRepository cityInfoRepository = (CityInfoRepository)repositoryProvider.get();
                 model.cityInfoRepository = cityInfoRepository;
                 return model;
             case 3:
-                WeatherRepository repository2 = this.appComponent.createRepository();
-                ValueProvider trackerProvider = this.appComponent.cityCacheProvider;
+                WeatherUseCase repository2 = this.appComponent.createRepository();
+                Provider trackerProvider = this.appComponent.cityCacheProvider;
                 EventTracker eventTracker = (EventTracker)trackerProvider.get();
-                ValueProvider cityDaoProvider2 = this.appComponent.sharedPrefsProvider;
+                Provider cityDaoProvider2 = this.appComponent.sharedPrefsProvider;
                 CityDao cityDao3 = (CityDao)cityDaoProvider2.get();
-                ValueProvider jsonMapperProvider2 = this.appComponent.notificationServiceProvider;
+                Provider jsonMapperProvider2 = this.appComponent.notificationServiceProvider;
                 JsonMapper jsonMapper2 = (JsonMapper)jsonMapperProvider2.get();
-                ValueProvider settingsProvider3 = this.appComponent.unitsProvider;
+                Provider settingsProvider3 = this.appComponent.unitsProvider;
                 SettingsRepository settingsRepository4 = (SettingsRepository)settingsProvider3.get();
                 MainFragmentViewModel fragmentModel = new MainFragmentViewModel(repository2, eventTracker, cityDao3, jsonMapper2, settingsRepository4);
                 return fragmentModel;
             case 4:
-                ValueProvider settingsProvider4 = this.appComponent.unitsProvider;
+                Provider settingsProvider4 = this.appComponent.unitsProvider;
                 SettingsRepository settingsRepository5 = (SettingsRepository)settingsProvider4.get();
                 SettingsViewModel settingsModel = new SettingsViewModel(settingsRepository5);
                 return settingsModel;
             case 5:
-                ValueProvider pickerProvider2 = this.appComponent.warningProvider;
-                LocationPicker locationPicker2 = (LocationPicker)pickerProvider2.get();
-                ValueProvider infoProvider2 = this.appComponent.dispatcherProvider;
+                Provider pickerProvider2 = this.appComponent.warningProvider;
+                CitySearchRepository locationPicker2 = (CitySearchRepository)pickerProvider2.get();
+                Provider infoProvider2 = this.appComponent.dispatcherProvider;
                 CityInfoRepository infoRepository2 = (CityInfoRepository)infoProvider2.get();
                 WidgetLocationPickViewModel widgetPickModel = new WidgetLocationPickViewModel(locationPicker2, infoRepository2);
                 return widgetPickModel;
             case 6:
-                ValueProvider storeProvider = this.appComponent.widgetConfigProvider;
+                Provider storeProvider = this.appComponent.widgetConfigProvider;
                 WidgetSettingStore settingStore = (WidgetSettingStore)storeProvider.get();
-                ValueProvider settingsProvider5 = this.appComponent.unitsProvider;
+                Provider settingsProvider5 = this.appComponent.unitsProvider;
                 SettingsRepository settingsRepository6 = (SettingsRepository)settingsProvider5.get();
                 // apiKeyProvider yields the GeoCityRepository and localeProvider the
                 // LocationProvider, matching the casts in createRepository.
-                ValueProvider cityProvider = this.appComponent.apiKeyProvider;
+                Provider cityProvider = this.appComponent.apiKeyProvider;
                 GeoCityRepository cityRepository = (GeoCityRepository)cityProvider.get();
-                ValueProvider infoProvider3 = this.appComponent.dispatcherProvider;
+                Provider infoProvider3 = this.appComponent.dispatcherProvider;
                 CityInfoRepository infoRepository3 = (CityInfoRepository)infoProvider3.get();
-                ValueProvider locationSource = this.appComponent.localeProvider;
+                Provider locationSource = this.appComponent.localeProvider;
                 LocationProvider locationProvider = (LocationProvider)locationSource.get();
                 WidgetSettingsViewModel widgetSettingsModel = new WidgetSettingsViewModel(settingStore, settingsRepository6, cityRepository, infoRepository3, locationProvider);
                 return widgetSettingsModel;

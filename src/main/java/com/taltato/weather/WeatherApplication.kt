@@ -11,24 +11,23 @@ import app.scheduler.SchedulerTimeUnits
 import app.util.Logger2
 import app.util.NetworkChangeCallback
 import app.weather.api.AppConfigurator
-import app.work.WorkConfigurable
-import app.work.WorkConfiguration
+import androidx.work.Configuration
 import com.facebook.stetho.Stetho
 
 /**
- * Application entry point; also supplies the WorkConfiguration that work scheduling reads through
- * WorkConfigurable.
+ * Application entry point; also supplies the WorkManager configuration (with the app's worker
+ * factory) that WorkManager reads through Configuration.Provider.
  */
-class WeatherApplication : BaseWeatherApplication(), WorkConfigurable{
+class WeatherApplication : BaseWeatherApplication(), Configuration.Provider{
 
     companion object{
         lateinit var application: Application
     }
-    override lateinit var configuration: WorkConfiguration
+    override lateinit var workManagerConfiguration: Configuration
 
     override fun onCreate() {
         super.onCreate()
-        Logger2.debugWithTag(tag = "WeatherApplication", "WeatherApplication onCreate~")
+        Logger2.debugWithTag("WeatherApplication", "WeatherApplication onCreate~")
         // Initialisation runs before the network callback is registered, so the callback never
         // fires before setup has finished.
         AppInitializer.init(this)
