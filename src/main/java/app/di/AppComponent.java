@@ -24,7 +24,7 @@ import app.widget3.WidgetSettingStore;
 import com.taltato.weather.WeatherApplication;
 
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
@@ -40,7 +40,7 @@ import javax.inject.Provider;
  * Root component of the object graph; every provider field is created once in the constructor and
  * shared by all callers of this instance.
  */
-public final class AppComponent implements ForecastAdapterHolder, ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+public final class AppComponent implements ForecastAdapterHolder, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         SettingsEntryPoint, AppComponentKey, AppEntryPoint, TrackerEntryPoint, TrackerKey, WidgetStoreKey, GeneratedComponent {
 
     public Provider appSettingsProvider;

@@ -129,7 +129,6 @@ public final class SwitchingProvider implements Provider<Object> {
                 return new EventTracker();
             case 6:
                 {
-                    Object companion = LocationCheck.Companion;
                     Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.singletonC.appModule);
                     Preconditions.checkNotNullFromProvides(context);
                     return new LocationCheck(context);
@@ -196,12 +195,10 @@ public final class SwitchingProvider implements Provider<Object> {
                     Context readerContext = ApplicationContextModule_ProvideContextFactory.provideContext(this.singletonC.appModule);
                     Preconditions.checkNotNullFromProvides(readerContext);
                     TemperatureUnitRepository preferenceReader = new TemperatureUnitRepository(readerInitializer, readerContext);
-                    Object speedCompanion = SpeedUnitReader.Companion;
                     AppInitializer speedInitializer = new AppInitializer();
                     Context speedContext = ApplicationContextModule_ProvideContextFactory.provideContext(this.singletonC.appModule);
                     Preconditions.checkNotNullFromProvides(speedContext);
                     SpeedUnitReader speedUnitReader = new SpeedUnitReader(speedInitializer, speedContext);
-                    Object pressureCompanion = PressureUnitReader.Companion;
                     AppInitializer pressureInitializer = new AppInitializer();
                     Context pressureContext = ApplicationContextModule_ProvideContextFactory.provideContext(this.singletonC.appModule);
                     Preconditions.checkNotNullFromProvides(pressureContext);
@@ -210,7 +207,6 @@ public final class SwitchingProvider implements Provider<Object> {
                     Context storeContext = ApplicationContextModule_ProvideContextFactory.provideContext(this.singletonC.appModule);
                     Preconditions.checkNotNullFromProvides(storeContext);
                     NotificationSettingsStore preferenceStore = new NotificationSettingsStore(storeInitializer, storeContext);
-                    Object warningCompanion = WarningSettingsStore.Companion;
                     AppInitializer warningInitializer = new AppInitializer();
                     Context warningContext = ApplicationContextModule_ProvideContextFactory.provideContext(this.singletonC.appModule);
                     Preconditions.checkNotNullFromProvides(warningContext);
