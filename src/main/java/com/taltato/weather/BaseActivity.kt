@@ -14,9 +14,9 @@ abstract class BaseActivity : AppCompatActivity() {
         actionBarCompat = supportActionBar
 
         supportActionBar?.apply {
-            w(true)
-            A(false)
-            s(null)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowTitleEnabled(false)
+            setHomeAsUpIndicator(null)
         }
     }
 
