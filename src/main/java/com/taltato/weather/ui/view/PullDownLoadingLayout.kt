@@ -797,6 +797,10 @@ class PullDownLoadingLayout(context: Context, attr: AttributeSet) : CoordinatorL
                     scrollContentView?.scrollY = 0
                     // The reset flag is cleared after it is applied, so the reset runs once.
                     this@PullDownLoadingLayout.uiMode = UiMode.Normal(false)
+                } else {
+                    // Recorded in every case (e.g. Error to Normal), so a later Error is not
+                    // dropped as equal to a stale mode.
+                    this@PullDownLoadingLayout.uiMode = uiMode
                 }
 
                 Logger.debugWithTag(TAG, "setUiMode go to Normal state complete!")

@@ -8,38 +8,33 @@ import android.view.ViewParent;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.appbar.m_2;
 import com.taltato.weather.R;
 import com.taltato.weather.ui.view.MyDotAnimationView;
-import com.taltato.weather.ui.view.PullDownLoadingLayout$LoadState$Loading;
-import com.taltato.weather.ui.view.PullDownLoadingLayout$LoadState$Normal;
-import com.taltato.weather.ui.view.PullDownLoadingLayout$LoadState$Transition;
+import com.taltato.weather.ui.view.PullDownLoadingLayout;
+import com.taltato.weather.ui.view.PullDownLoadingLayout.LoadState;
+import com.taltato.weather.ui.view.pulldown.LoadStateObserver;
 
-import j0.c0_2;
-import j0.m0;
-import j0.y_2;
+import androidx.core.view.ViewCompat;
 
 import java.util.Objects;
 import java.util.WeakHashMap;
 
-import pulldown.PullDownChild;
 
-import app.settings.z_2;
+import androidx.core.view.WindowInsetsCompat;
 
-import state.LoadState;
 
 /**
  * Header view inside an AppBarLayout that shrinks and fades the weather icon as the bar collapses,
  * and fades it while a pull-down refresh is in progress.
  */
-public final class CollapseHeaderLayout extends ConstraintLayout implements m_2, PullDownChild {
+public final class CollapseHeaderLayout extends ConstraintLayout implements AppBarLayout.OnOffsetChangedListener, LoadStateObserver {
     public MyDotAnimationView weatherIconView;
     public LoadState loadState;
     public int lastOffset;
 
     public CollapseHeaderLayout(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        loadState = PullDownLoadingLayout$LoadState$Normal.INSTANCE;
+        loadState = LoadState.Normal.INSTANCE;
     }
 
     @Override
@@ -47,12 +42,12 @@ public final class CollapseHeaderLayout extends ConstraintLayout implements m_2,
         // The state is stored before the early return, so onOffsetChanged sees Normal again and
         // resumes the collapse animation.
         loadState = currentState;
-        if (Objects.equals(currentState, PullDownLoadingLayout$LoadState$Normal.INSTANCE)) {
+        if (Objects.equals(currentState, LoadState.Normal.INSTANCE)) {
             return;
         }
-        if (currentState instanceof PullDownLoadingLayout$LoadState$Loading) {
-        } else if (currentState instanceof PullDownLoadingLayout$LoadState$Transition) {
-            float progress = ((PullDownLoadingLayout$LoadState$Transition) currentState).progress;
+        if (currentState instanceof LoadState.Loading) {
+        } else if (currentState instanceof LoadState.Transition) {
+            float progress = ((LoadState.Transition) currentState).getProgress();
             MyDotAnimationView iconView = weatherIconView;
             if (iconView != null) {
                 // At progress 0 the icon is fully opaque and at 1 it is hidden.
@@ -62,7 +57,7 @@ public final class CollapseHeaderLayout extends ConstraintLayout implements m_2,
     }
 
     @Override
-    public final void onApplyWindowInsets(z_2 windowInsets) {
+    public final void onApplyWindowInsets(WindowInsetsCompat windowInsets) {
     }
 
     @Override
@@ -76,7 +71,7 @@ public final class CollapseHeaderLayout extends ConstraintLayout implements m_2,
         if (diff == 0) return;
         // The collapse animation runs only in the Normal state; lastOffset is not updated
         // otherwise, so the first offset after a refresh ends is always applied.
-        if (loadState instanceof PullDownLoadingLayout$LoadState$Normal) {
+        if (loadState instanceof LoadState.Normal) {
             // Example: offset -150 with a total scroll range of 300 gives progress 0.5. A range of
             // 0 would give NaN or infinity.
             float progress = ((float)(-offset))/appBarLayout.getTotalScrollRange();
@@ -109,11 +104,9 @@ public final class CollapseHeaderLayout extends ConstraintLayout implements m_2,
         // AppBarLayout.
         AppBarLayout appBarLayout = viewParent instanceof AppBarLayout ? (AppBarLayout) viewParent : null;
         if (appBarLayout != null) {
-            // reading the field triggers the static initialization of m0
-            WeakHashMap viewMap = m0.a;
-            setFitsSystemWindows(y_2.b(appBarLayout));
+            setFitsSystemWindows(ViewCompat.getFitsSystemWindows(appBarLayout));
             appBarLayout.addOnOffsetChangedListener(this);
-            c0_2.c(this);
+            ViewCompat.requestApplyInsets(this);
         }
     }
 

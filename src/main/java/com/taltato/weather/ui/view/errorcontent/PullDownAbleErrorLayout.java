@@ -7,22 +7,20 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.taltato.weather.R;
-import com.taltato.weather.ui.view.PullDownLoadingLayout$LoadState$Loading;
-import com.taltato.weather.ui.view.PullDownLoadingLayout$LoadState$Normal;
-import com.taltato.weather.ui.view.PullDownLoadingLayout$LoadState$Transition;
+import com.taltato.weather.ui.view.PullDownLoadingLayout;
+import com.taltato.weather.ui.view.PullDownLoadingLayout.LoadState;
+import com.taltato.weather.ui.view.pulldown.LoadStateObserver;
 
 import java.util.Objects;
 
-import pulldown.PullDownChild;
 
-import app.settings.z_2;
+import androidx.core.view.WindowInsetsCompat;
 
-import state.LoadState;
 
 /**
  * Error content that fades its icon and text while it is being pulled down for a refresh.
  */
-public final class PullDownAbleErrorLayout extends ConstraintLayout implements PullDownChild {
+public final class PullDownAbleErrorLayout extends ConstraintLayout implements LoadStateObserver {
     public View errorIconView;
     public View errorTextView;
 
@@ -34,10 +32,10 @@ public final class PullDownAbleErrorLayout extends ConstraintLayout implements P
     public final void onLoadStateChanged(LoadState currentState) {
         // Only Transition states carry a progress value. All other states leave the alpha values
         // unchanged.
-        if (Objects.equals(currentState, PullDownLoadingLayout$LoadState$Normal.INSTANCE)
-                || currentState instanceof PullDownLoadingLayout$LoadState$Loading
-                || !(currentState instanceof PullDownLoadingLayout$LoadState$Transition)) return;
-        float progress = ((PullDownLoadingLayout$LoadState$Transition) currentState).progress;
+        if (Objects.equals(currentState, LoadState.Normal.INSTANCE)
+                || currentState instanceof LoadState.Loading
+                || !(currentState instanceof LoadState.Transition)) return;
+        float progress = ((LoadState.Transition) currentState).getProgress();
         View view = errorIconView;
         if (view != null) {
             view.setAlpha(1-progress);
@@ -46,7 +44,7 @@ public final class PullDownAbleErrorLayout extends ConstraintLayout implements P
     }
 
     @Override
-    public final void onApplyWindowInsets(z_2 windowInsets) {
+    public final void onApplyWindowInsets(WindowInsetsCompat windowInsets) {
     }
 
     @Override
