@@ -2,9 +2,9 @@ package locationlist;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.v1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class CurrentLocationViewHolder extends v1_2 {
+public final class CurrentLocationViewHolder extends RecyclerView.ViewHolder {
    /**
     * Read by other classes only to force this class to initialise; the value itself carries no
     * meaning.

@@ -3,7 +3,7 @@ package locationlist;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.v1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltato.weather.R;
 
@@ -11,7 +11,7 @@ import com.taltato.weather.R;
  * Holder for a saved-location row; either text view may be null if the layout lacks the id, so
  * binders check before use.
  */
-public final class LocationViewHolder extends v1_2 {
+public final class LocationViewHolder extends RecyclerView.ViewHolder {
    public final LocationListAdapter adapter;
 
    public final TextView nameView;

@@ -3,11 +3,11 @@ package locationlist;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.v1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltato.weather.R;
 
-public final class SearchCityViewHolder extends v1_2 {
+public final class SearchCityViewHolder extends RecyclerView.ViewHolder {
    /**
     * Read by LocationClickListener only to force class initialisation.
     */

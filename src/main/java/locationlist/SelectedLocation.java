@@ -8,7 +8,7 @@ public final class SelectedLocation extends LocationItem {
 
    public SelectedLocation(Locations locations, boolean isSearchCity) {
       super();
-      c8.a_2.u(locations, "locations");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(locations, "locations");
       this.locations = locations;
       this.isSearchCity = isSearchCity;
    }
@@ -21,7 +21,7 @@ public final class SelectedLocation extends LocationItem {
          return false;
       } else {
          SelectedLocation that = (SelectedLocation) other;
-         if (!c8.a_2.e(this.locations, that.locations)) {
+         if (!kotlin.jvm.internal.Intrinsics.areEqual(this.locations, that.locations)) {
             return false;
          } else {
             return this.isSearchCity == that.isSearchCity;

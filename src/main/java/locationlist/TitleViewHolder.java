@@ -2,9 +2,9 @@ package locationlist;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.v1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class TitleViewHolder extends v1_2 {
+public final class TitleViewHolder extends RecyclerView.ViewHolder {
    /**
     * Header rows bind no data, so this holder keeps only its view.
     */
