@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Callback for the favourites screen; type 0 opens a city, any other value applies a change of
- * unit setting.
+ * the location-permission answer to the location row.
  */
 public final class CityActionHandler extends Lambda implements Function1 {
     public final int type;
@@ -48,20 +48,20 @@ public final class CityActionHandler extends Lambda implements Function1 {
                 CityUiState cityUiState = (CityUiState) obj;
                 int i2 = FavoriteCitiesFragment.STATIC_INIT;
                 FavoriteCitiesViewModel m0 = fragment.getViewModel();
-                // A null state counts as not metric.
-                Boolean isMetric2 = cityUiState != null ? cityUiState.isMetric : null;
-                // Rebuilds the list only when the unit setting actually changes.
-                if (!Checks.areEqual(m0.isMetric, isMetric2)) {
-                    m0.isMetric = Checks.areEqual(isMetric2, Boolean.TRUE);
+                // A null state counts as no location permission.
+                Boolean isMetric2 = cityUiState != null ? cityUiState.permissionGranted : null;
+                // Rebuilds the list only when the permission answer actually changes.
+                if (!Checks.areEqual(m0.hasPermission, isMetric2)) {
+                    m0.hasPermission = Checks.areEqual(isMetric2, Boolean.TRUE);
                     List list = (List) m0.cities.d();
                     if (list != null) {
                         Iterable iterable = list;
                         ArrayList arrayList = new ArrayList(CollectionUtils.sizeOf(iterable));
                         for (FavoriteCityItem cityItem : (Iterable<FavoriteCityItem>) iterable) {
                             if (cityItem.isLocationItem) {
-                                // Only location items take the flag, which is copied into
-                                // isCurrentLocation.
-                                cityItem.isCurrentLocation = m0.isMetric;
+                                // Only location items take the flag: their weather shows only with
+                                // the permission.
+                                cityItem.hasPermission = m0.hasPermission;
                             }
                             arrayList.add(cityItem);
                         }

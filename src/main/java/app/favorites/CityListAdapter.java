@@ -71,7 +71,7 @@ public final class CityListAdapter extends l0_2 {
         }
         view.setTag(tag);
         cityViewHolder2.binding.contentView.setOnClickListener(new ClickHandler(cityViewHolder2.adapter, 2, cityItem));
-        cityViewHolder2.binding.deleteView.setOnClickListener(new ActionClickListener(6, cityViewHolder2.adapter));
+        cityViewHolder2.binding.deleteView.setOnClickListener(new ActionClickListener(6, cityViewHolder2));
         CityListItemBindingImpl cityListItemBinding = (CityListItemBindingImpl) cityViewHolder2.binding;
         cityListItemBinding.item = cityItem;
         // The dirty flag is set under the binding's lock so it is not lost to a concurrent update.

@@ -75,13 +75,13 @@ public final class UpdateCityListJob extends SuspendLambda implements Function2 
             // Put a location item in front when the list has none.
             if (obj == null) {
                 list2 = new ArrayList();
-                list2.add(new FavoriteCityItem(favoriteCitiesViewModel.isMetric));
+                list2.add(new FavoriteCityItem(favoriteCitiesViewModel.hasPermission));
                 list2.addAll(list);
             } else {
                 list2 = list;
             }
         } else {
-            list2 = Checks.listOf(new FavoriteCityItem(favoriteCitiesViewModel.isMetric));
+            list2 = Checks.listOf(new FavoriteCityItem(favoriteCitiesViewModel.hasPermission));
         }
         // Posted before the refresh starts, so the UI shows the list at once.
         favoriteCitiesViewModel.mutableCities.i(list2);

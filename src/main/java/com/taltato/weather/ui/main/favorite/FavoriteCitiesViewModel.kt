@@ -50,6 +50,10 @@ internal class FavoriteCitiesViewModel(
 
     var isMetric = false
 
+    /** Whether location permission is granted: the location row shows its weather only then. */
+    @JvmField
+    var hasPermission = false
+
     override fun onTempUnitChanged(unit: MeasureUnit) {
         // Rebuild the city items so their temperatures follow the new unit
         viewModelScope.launch(Dispatchers.Default) {
