@@ -1,5 +1,11 @@
 package app.di;
 
+import app.analytics.EventTracker;
+import app.settings.SettingsRepository;
+import app.weather.display.PendingStateChecker;
+
+import com.taltato.weather.ui.main.MainActivity;
+
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -52,5 +58,12 @@ public final class ActivityCImpl implements ActivityComponent, DefaultViewModelF
     @Override
     public FragmentComponentBuilder fragmentComponentBuilder() {
         return new FragmentCBuilder(singletonC, this);
+    }
+
+    /** MainActivity's injected fields: the settings (12), the pending-state checker (22), the tracker (5). */
+    public void injectMainActivity(MainActivity activity) {
+        activity.setSettingsRepository((SettingsRepository) singletonC.unitsProvider.get());
+        activity.setLoadTriggerManager((PendingStateChecker) singletonC.locationPickProvider.get());
+        activity.setEventTracker((EventTracker) singletonC.cityCacheProvider.get());
     }
 }

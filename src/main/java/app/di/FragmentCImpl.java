@@ -1,5 +1,9 @@
 package app.di;
 
+import app.util.ToastUtils;
+
+import com.taltato.weather.ui.main.MainFragment;
+
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponent;
@@ -21,5 +25,10 @@ public final class FragmentCImpl implements FragmentComponent, DefaultViewModelF
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         return activityC.getHiltInternalFactoryFactory();
+    }
+
+    /** MainFragment's injected field: the toast helper (23). */
+    public void injectMainFragment(MainFragment fragment) {
+        fragment.weatherHelper = (ToastUtils) singletonC.timeProvider.get();
     }
 }
