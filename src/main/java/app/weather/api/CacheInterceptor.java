@@ -19,7 +19,6 @@ import app.dispatch.EventReporter;
 
 import app.util.Logger2;
 
-import app.di.AppComponent;
 import app.entrypoint.TrackerEntryPoint;
 
 import app.weather.fetch.RequestUrls;
@@ -40,8 +39,6 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.internal.Util;
 import okhttp3.internal.http.HttpMethod;
-
-import tracking.EventTracker;
 
 public final class CacheInterceptor implements Interceptor {
 
@@ -92,7 +89,7 @@ public final class CacheInterceptor implements Interceptor {
                         String message = request.url() + " has a empty request body!";
                         Application application = WeatherApplication.application;
                         Intrinsics.checkNotNull(application);
-                        ((EventTracker) ((AppComponent) EntryPoints.get(application, TrackerEntryPoint.class)).eventTrackerProvider.get()).getClass();
+                        EntryPoints.get(application, TrackerEntryPoint.class).eventTracker().getClass();
                         Intrinsics.checkNotNullParameter(message, "type");
                         pairs[0] = new Pair("weather_request_fails", message);
                         EventReporter.report(MapsKt.mapOf(pairs), "Weather");
