@@ -16,14 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = WeatherApplication.class)
 /**
  * The app starts with its component: WeatherApplication is published and gives WorkManager the
  * app's worker factory; a Hilt activity gets its view models from the component's map.
  */
+@RunWith(RobolectricTestRunner.class)
 public class AppComponentTest {
     /** A screen with the base the Hilt activities of the app have. */
     public static class HiltActivity extends ComponentActivity implements GeneratedComponentManager<Object> {
