@@ -38,6 +38,7 @@ public abstract class DataStoreProvider
     public static final Preferences.Key<String> weatherNoticeContentKey;
     public static final Preferences.Key<Long> weatherNoticeRequestKey;
     public static final Preferences.Key<Boolean> weatherWarningNotificationKey;
+    public static final Preferences.Key<Boolean> DATASTORE_KEY_LAST_CACHE_STATE = PreferencesKeys.booleanKey("last_cache_state");
 
     static {
         // This array is filled before the delegate and keys are created, and getDataStore reads

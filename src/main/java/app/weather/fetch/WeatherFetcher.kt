@@ -1,7 +1,7 @@
 package app.weather.fetch
 
 import android.text.TextUtils
-import app.util.LocationPermissionChecker
+import app.util.NetworkUtils
 import app.weather.api.CoroutineScopes
 import app.weather.repository.AirQualityRepository
 import app.weather.repository.AlertsRepository
@@ -37,7 +37,7 @@ class WeatherFetcher(
         // Code 5 is used when earlier data exists, picking one of two texts from getHasWifiInfo;
         // code 4 always carries the no-connection text.
         return if (isOnline) {
-            val hasNetWork = LocationPermissionChecker.getHasWifiInfo(WeatherApplication.application!!)
+            val hasNetWork = NetworkUtils.isNetworkAvailable(WeatherApplication.application!!)
             val errorText = if (hasNetWork) {
                 WeatherApplication.application!!.resources.getString(R.string.mainpage_error_toast2)
             } else {

@@ -102,7 +102,7 @@ class WeatherUseCase(
         forceLocate: Boolean = false
     ): Boolean {
         val currentTime = System.currentTimeMillis()
-        val lastGeoUpdateTime = settingsRepository.preferences.getLastGeoUpdateTime()
+        val lastGeoUpdateTime = settingsRepository.getLastGeoUpdateTime()
         // geo info older than 30 minutes is located again
         val isGeoInValid = currentTime - (lastGeoUpdateTime ?: -1L) >= 1800000L
         Logger2.debugWithTag(
