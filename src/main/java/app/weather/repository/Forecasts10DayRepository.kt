@@ -8,14 +8,4 @@ class Forecasts10DayRepository(
     dispatcher: CoroutineDispatcher,
     parser: WeatherInfoParser,
     api: WeatherApiRepository
-) : WeatherApi(dispatcher, parser, api) {
-
-    suspend fun fetch(
-        locationKey: String,
-        isPriority: Boolean,
-        enableCache: Boolean,
-        query: HashMap<String, String>,
-        dataType: String,
-        needRetry: Boolean
-    ): Any = loadWeather(locationKey, isPriority, enableCache, query, dataType, needRetry)
-}
+) : WeatherApi(dispatcher, parser, api)

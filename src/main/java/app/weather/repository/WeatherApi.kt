@@ -17,6 +17,16 @@ abstract class WeatherApi(
     val remoteService: WeatherApiRepository
 ) {
 
+    /** What the fetcher calls on each endpoint's repository: [loadWeather] by its callers' names. */
+    suspend fun fetch(
+        locationKey: String,
+        isPriority: Boolean,
+        enableCache: Boolean,
+        query: HashMap<String, String>,
+        dataType: String,
+        needRetry: Boolean
+    ): Any = loadWeather(locationKey, isPriority, enableCache, query, dataType, needRetry)
+
     private suspend fun fetchRemote(
         locationKey: String,
         queryParams: Map<String, String>,

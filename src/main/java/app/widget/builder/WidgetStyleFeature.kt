@@ -16,20 +16,23 @@ open class WidgetStyleFeature(
     val showIndicator: Boolean = true,
 ) : WidgetFeature
 
+/** The text/icon colour of state 0 AOD, 1 red (alerts), 2 no current conditions. */
+fun stateTextColor(state: Int): Int = when (state) {
+    0 -> R.color.widget_aod_bg
+    1 -> R.color.widget_warning_text_color
+    else -> R.color.widget_icon_color
+}
+
+/** The background drawable of the same states. */
+fun stateBackground(state: Int): Int = when (state) {
+    0 -> R.drawable.item_widget_circle_aod_bg
+    1 -> R.drawable.item_widget_circle_red_bg
+    else -> R.drawable.item_widget_circle_normal_bg
+}
+
 /** State 0 AOD, 1 red (alerts), 2 no current conditions. */
-class WidgetStateResult(val state: Int) : WidgetStyleFeature(
-    when (state) {
-        0 -> R.color.widget_aod_bg
-        1 -> R.color.widget_warning_text_color
-        else -> R.color.widget_icon_color
-    },
-    when (state) {
-        0 -> R.drawable.item_widget_circle_aod_bg
-        1 -> R.drawable.item_widget_circle_red_bg
-        else -> R.drawable.item_widget_circle_normal_bg
-    },
-    showIndicator = state != 0,
-)
+class WidgetStateResult(val state: Int) :
+    WidgetStyleFeature(stateTextColor(state), stateBackground(state), showIndicator = state != 0)
 
 /** The normal look, in the widget's theme colour when it has one. */
 class WidgetLoadResult(val themeColor: ThemeColor?) : WidgetStyleFeature(

@@ -1,32 +1,23 @@
 package app.widget.square
 
 import android.graphics.Color
-import app.widget2.WidgetFeature
+import app.widget.builder.WidgetStyleFeature
+import app.widget.builder.stateBackground
+import app.widget.builder.stateTextColor
 import com.taltato.weather.R
 import theme.ThemeColor
 
-/** The look of the square card; the same fields as the circle's WidgetStyleFeature. */
+/** The look of the square card: the circle's fields and states. */
 open class SquareStyleFeature(
-    val textColorRes: Int,
-    val backgroundRes: Int,
-    val backgroundTint: Int = Color.WHITE,
-    val showIndicator: Boolean = true,
-) : WidgetFeature
+    textColorRes: Int,
+    backgroundRes: Int,
+    backgroundTint: Int = Color.WHITE,
+    showIndicator: Boolean = true,
+) : WidgetStyleFeature(textColorRes, backgroundRes, backgroundTint, showIndicator)
 
 /** State 0 AOD, 1 red (alerts), 2 no current conditions. */
-class StyleResult(val state: Int) : SquareStyleFeature(
-    when (state) {
-        0 -> R.color.widget_aod_bg
-        1 -> R.color.widget_warning_text_color
-        else -> R.color.widget_icon_color
-    },
-    when (state) {
-        0 -> R.drawable.item_widget_circle_aod_bg
-        1 -> R.drawable.item_widget_circle_red_bg
-        else -> R.drawable.item_widget_circle_normal_bg
-    },
-    showIndicator = state != 0,
-)
+class StyleResult(val state: Int) :
+    SquareStyleFeature(stateTextColor(state), stateBackground(state), showIndicator = state != 0)
 
 /** The normal look, in the widget's theme colour when it has one. */
 class StyleLoadResult(val themeColor: ThemeColor?) : SquareStyleFeature(
