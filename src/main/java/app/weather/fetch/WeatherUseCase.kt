@@ -428,11 +428,10 @@ class WeatherUseCase(
         locationKey?.let { getLocalCache(dataType, it) }
 
     /** The given endpoints of the located city from the server; null when any of them fails. */
-    suspend fun getWeather(requestMaps: List<String>): Map<String, WeatherInfo?>? {
-        val city = geoCityRepository.getBaseLocationInfo() ?: return null
+    suspend fun getWeather(requestMaps: List<String>): WeatherResponse {
+        val city = geoCityRepository.getBaseLocationInfo()!!
         val result = requestDispatchers.fetchWeather(city.locationKey, false, requestMaps, null)
-        @Suppress("UNCHECKED_CAST")
-        return (result as? MapResult)?.map as Map<String, WeatherInfo?>?
+        return WeatherResponse(city, (result as MapResult).map)
     }
 
     /**
