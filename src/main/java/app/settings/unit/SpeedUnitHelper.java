@@ -5,7 +5,11 @@ import android.icu.util.MeasureUnit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import app.util.Logger2;
 
 public abstract class SpeedUnitHelper {
 
@@ -91,5 +95,20 @@ public abstract class SpeedUnitHelper {
             }
         }
         return value;
+    }
+
+    public static final String TEMP_KEY = "temperature";
+    public static final String SPEED_KEY = "speed";
+    public static final String PRESSURE_KEY = "pressure";
+
+    /** The last unit the settings gave for each key, as the view models last received it. */
+    private static final Map<String, MeasureUnit> savedUnits = new HashMap<>();
+
+    public static synchronized void saveUnit(String key, MeasureUnit unit) {
+        savedUnits.put(key, unit);
+    }
+
+    public static synchronized void logConversion(String key, MeasureUnit fromUnit, MeasureUnit toUnit) {
+        Logger2.debugWithTag("UnitConversion", key + " from " + fromUnit + " to " + toUnit + ", saved " + savedUnits.get(key));
     }
 }

@@ -1,7 +1,7 @@
 package app.weather.display
 
 import app.util.Logger2
-import app.weather.model.CityUiState
+import model.CityUiState
 import com.taltato.weather.repositories.bean.Locations
 import com.taltato.weather.ui.main.MainFragmentViewModel
 import kotlinx.coroutines.Dispatchers
@@ -24,9 +24,9 @@ internal suspend fun loadCityLocation(
 
   val cityEntity =
     when {
-      // The capital flag wins over locationKey; a null state or a missing key yields no entity and
-      // the callback receives null.
-      cityUiState != null && cityUiState.isCapital -> cityDao.findCapital()
+      // The located city (stored as the capital) wins over locationKey; a null state or a missing
+      // key yields no entity and the callback receives null.
+      cityUiState != null && cityUiState.locateCurrent -> cityDao.findCapital()
       cityUiState != null -> {
         val locationKey = cityUiState.locationKey
         if (locationKey != null) cityDao.findByLocationKey(locationKey) else null

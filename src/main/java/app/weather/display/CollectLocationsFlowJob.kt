@@ -1,6 +1,7 @@
 package app.weather.display
 
-import app.settings.unit.SettingsRepository
+import android.icu.util.MeasureUnit
+import app.settings.SettingsRepository
 import kotlinx.coroutines.flow.collectLatest
 
 class CollectLocationsFlowJob(
@@ -10,7 +11,7 @@ class CollectLocationsFlowJob(
     suspend operator fun invoke() {
         // collectLatest cancels an unfinished collector call when a newer pressure unit arrives.
         repository.pressureUnitFlow().collectLatest(
-            PressureUnitChangedCollector(viewModel)
+            PressureUnitChangedCollector(viewModel, null) as suspend (MeasureUnit) -> Unit
         )
     }
 }

@@ -1,6 +1,7 @@
 package app.weather.display
 
-import app.settings.unit.SettingsRepository
+import android.icu.util.MeasureUnit
+import app.settings.SettingsRepository
 import kotlinx.coroutines.flow.collectLatest
 
 class CollectRepositoryFlowJob(
@@ -10,7 +11,7 @@ class CollectRepositoryFlowJob(
     suspend operator fun invoke() {
         // collectLatest cancels an unfinished collector call when a newer speed unit arrives.
         repository.speedUnitFlow().collectLatest(
-            SpeedUnitChangedCollector(viewModel)
+            SpeedUnitChangedCollector(viewModel, null) as suspend (MeasureUnit) -> Unit
         )
     }
 }

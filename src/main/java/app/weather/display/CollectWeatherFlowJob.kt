@@ -1,6 +1,7 @@
 package app.weather.display
 
-import app.settings.unit.SettingsRepository
+import android.icu.util.MeasureUnit
+import app.settings.SettingsRepository
 import kotlinx.coroutines.flow.collectLatest
 
 class CollectWeatherFlowJob(
@@ -11,7 +12,7 @@ class CollectWeatherFlowJob(
         // collectLatest cancels an unfinished collector call when a newer temperature unit
         // arrives.
         repository.tempUnitFlow().collectLatest(
-            TempUnitChangedCollector(viewModel)
+            TempUnitChangedCollector(viewModel, null) as suspend (MeasureUnit) -> Unit
         )
     }
 }

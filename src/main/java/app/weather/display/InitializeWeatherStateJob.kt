@@ -1,7 +1,8 @@
 package app.weather.display
 
 import androidx.lifecycle.MutableLiveData
-import app.settings.unit.SettingsRepository
+import kotlinx.coroutines.flow.first
+import app.settings.SettingsRepository
 import com.taltato.weather.WeatherApplication
 
 class InitializeWeatherStateJob(
@@ -11,18 +12,17 @@ class InitializeWeatherStateJob(
     suspend operator fun invoke() {
         val tempUnitLiveData = viewModel.getTempUnitLiveData()
         // The !! throws if the application instance is not yet set.
-        val unit = repository.storage.load(WeatherApplication.application!!)
+        val unit = repository.getWidgetTemperatureUnit(WeatherApplication.application!!)
         tempUnitLiveData.setValue(unit)
 
         // The casts fail unless the holders contain MutableLiveData; setValue must run on the main
         // thread.
         val speedUnitLiveData = viewModel.speedUnitHolder.value as MutableLiveData<Any?>
-        // Speed and pressure units use the same repository key in different stores.
-        val speedUnit = repository.cityStore.read(repository.key)
+        val speedUnit = repository.speedUnitFlow().first()
         speedUnitLiveData.setValue(speedUnit)
 
         val pressureUnitLiveData = viewModel.pressureUnitHolder.value as MutableLiveData<Any?>
-        val pressureUnit = repository.settingsStore.read(repository.key)
+        val pressureUnit = repository.pressureUnitFlow().first()
         pressureUnitLiveData.setValue(pressureUnit)
     }
 }

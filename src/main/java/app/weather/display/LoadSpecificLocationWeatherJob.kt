@@ -12,7 +12,7 @@ class LoadSpecificLocationWeatherJob(
     suspend operator fun invoke() {
         Logger2.debugWithTag("MFVModel", "start load Specific Location Weather: $query")
         // query and both flags are forwarded unchanged; the keys list is shared.
-        val flow = viewModel.weatherRepository.queryWeather(
+        val flow = viewModel.weatherRepository.getWeatherFlowByKey(
             query,
             MainFragmentViewModel.weatherKeys,
             force,

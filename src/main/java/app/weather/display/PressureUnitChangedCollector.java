@@ -1,13 +1,16 @@
 package app.weather.display;
 
 import android.icu.util.MeasureUnit;
-import app.weather.settings.SpeedUnitHelper;
-import r7.j_2;
-import v7.d_2;
-import x7.g_2;
+import app.settings.unit.SpeedUnitHelper;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 // Reacts to a pressure unit emitted by the settings
-public final class PressureUnitChangedCollector extends g_2 implements e8.p {
+public final class PressureUnitChangedCollector extends SuspendLambda implements Function2<Object, Object, Object> {
 
     /**
      * The emitted unit, set by create and read in invokeSuspend.
@@ -16,13 +19,13 @@ public final class PressureUnitChangedCollector extends g_2 implements e8.p {
 
     public final BaseFragmentViewModel this$0;
 
-    public PressureUnitChangedCollector(BaseFragmentViewModel baseFragmentViewModel, d_2 continuation) {
+    public PressureUnitChangedCollector(BaseFragmentViewModel baseFragmentViewModel, Continuation continuation) {
         super(2, continuation);
         this.this$0 = baseFragmentViewModel;
     }
 
     @Override
-    public final d_2 create(Object obj, d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         PressureUnitChangedCollector result = new PressureUnitChangedCollector(this.this$0, continuation);
         result.pressureUnitFlow = obj;
         return result;
@@ -30,23 +33,23 @@ public final class PressureUnitChangedCollector extends g_2 implements e8.p {
 
     @Override
     public final Object invoke(Object type, Object continuation) {
-        PressureUnitChangedCollector invokeResult = (PressureUnitChangedCollector) create((MeasureUnit) type, (d_2) continuation);
-        j_2 result = j_2.a;
+        PressureUnitChangedCollector invokeResult = (PressureUnitChangedCollector) create((MeasureUnit) type, (Continuation) continuation);
+        Unit result = Unit.INSTANCE;
         invokeResult.invokeSuspend(result);
         return result;
     }
 
     @Override
     public final Object invokeSuspend(Object continuation) {
-        c8.a_2.e1(continuation);
+        ResultKt.throwOnFailure(continuation);
         MeasureUnit type = (MeasureUnit) this.pressureUnitFlow;
         this.this$0.getClass();
         SpeedUnitHelper.saveUnit(SpeedUnitHelper.PRESSURE_KEY, type);
         // No log here, unlike the temperature and speed collectors; the comparison alone decides
         // whether anything changes.
-        if (!c8.a_2.e(this.this$0.pressureUnitLiveData.d(), type)) {
-            MeasureUnit baseFragmentViewModel = (MeasureUnit) this.this$0.pressureUnitLiveData.d();
-            ((androidx.lifecycle.j0_2) this.this$0.pressureUnitHolder.getValue()).k(type);
+        if (!Intrinsics.areEqual(this.this$0.pressureUnitLiveData.getValue(), type)) {
+            MeasureUnit baseFragmentViewModel = (MeasureUnit) this.this$0.pressureUnitLiveData.getValue();
+            this.this$0.pressureUnitHolder.getValue().setValue(type);
             // A first emission from null updates the value without notifying, so subclasses see
             // only real changes.
             if (baseFragmentViewModel != null) {
@@ -54,6 +57,6 @@ public final class PressureUnitChangedCollector extends g_2 implements e8.p {
                 baseFragmentViewModel2.onPressureUnitChanged(baseFragmentViewModel);
             }
         }
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 }

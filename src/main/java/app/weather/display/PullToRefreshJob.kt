@@ -1,6 +1,5 @@
 package app.weather.display
 
-import app.init.AppInitializer
 import com.taltato.weather.ui.main.MainFragmentViewModel
 import com.taltato.weather.ui.view.PullDownLoadingLayout
 
@@ -12,13 +11,13 @@ class PullToRefreshJob(
         // When refresh is set and the permission check passes, only loading is set; cache and UI
         // mode stay untouched.
         if (refresh && MainFragmentViewModel.checkLocationPermission(viewModel)) {
-            viewModel.loadingMutable.setValue(true)
+            viewModel.isLoadingDataLive.setValue(true)
             return
         }
-        val cacheStateLive = viewModel.getCacheStateLive()
-        // Otherwise the cache state is reset to its default.
-        cacheStateLive.setValue(AppInitializer.getDefaultCacheState())
-        viewModel.getUiModeLive().setValue(
+        val cacheStateLive = viewModel.errorStateLive
+        // Otherwise the error page shows the refused location.
+        cacheStateLive.setValue(MainFragmentViewModel.locationDeniedState())
+        viewModel.uiModeLive.setValue(
             PullDownLoadingLayout.UiMode.Error(false)
         )
     }

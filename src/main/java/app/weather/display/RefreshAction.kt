@@ -16,7 +16,7 @@ class RefreshAction(
         )
         // Order matters: forceLocate, allowCachedCity, then forceRefresh in the fourth slot; both
         // false flags are fixed.
-        val flow = viewModel.weatherRepository.locateAndLoad(
+        val flow = viewModel.weatherRepository.getWeatherFlow(
             forceLocate,
             allowCachedCity,
             false,

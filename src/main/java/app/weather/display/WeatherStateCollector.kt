@@ -17,8 +17,7 @@ class WeatherStateCollector(
     override suspend fun emit(value: Any?) {
         when (kind) {
             0, 1 -> {
-                // A null result reaches handleResult as null.
-                MainFragmentViewModel.handleResult(target as MainFragmentViewModel, value as WeatherResult?)
+                MainFragmentViewModel.onWork(target as MainFragmentViewModel, value as WeatherResult)
             }
             else -> {
                 // a channel can't carry null, so a marker value stands in for it

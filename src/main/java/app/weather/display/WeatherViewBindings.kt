@@ -56,14 +56,14 @@ internal fun TextView.setRealFeelText(currentConditions: CurrentConditions?) {
 
 internal fun TextView.setHighTempDescription(degrees: Double?) {
   val description =
-    resources.getString(R.string.temperature_with_unit, degrees?.let { androidx.activity.f_2.d(it) } ?: "--")
+    resources.getString(R.string.temperature_with_unit, degrees?.let { WeatherUtils.roundToInt(it) } ?: "--")
   contentDescription =
     context.resources.getString(R.string.high_temp_content_des, description + "°")
 }
 
 internal fun TextView.setLowTempDescription(degrees: Double?) {
   val description =
-    resources.getString(R.string.temperature_with_unit, degrees?.let { androidx.activity.f_2.d(it) } ?: "--")
+    resources.getString(R.string.temperature_with_unit, degrees?.let { WeatherUtils.roundToInt(it) } ?: "--")
   contentDescription =
     context.resources.getString(R.string.low_temp_content_des, description + "°")
 }
@@ -87,13 +87,13 @@ internal fun TextView.setTemperatureWithUnit(currentConditions: CurrentCondition
     text =
       resources.getString(
         R.string.temperature_with_unit,
-        currentConditions.temperature?.let { androidx.activity.f_2.d(it) } ?: "--",
+        currentConditions.temperature?.let { WeatherUtils.roundToInt(it) } ?: "--",
       ) +
         if (temperatureUnit == MeasureUnit.CELSIUS) "C" else "F"
     val temperature =
       resources.getString(
         R.string.temperature_with_unit,
-        currentConditions.temperature?.let { androidx.activity.f_2.d(it) } ?: "--",
+        currentConditions.temperature?.let { WeatherUtils.roundToInt(it) } ?: "--",
       )
     contentDescription =
       "$temperature° " +
@@ -103,7 +103,7 @@ internal fun TextView.setTemperatureWithUnit(currentConditions: CurrentCondition
 }
 
 internal fun TextView.setTemperatureText(degrees: Double?) {
-  text = resources.getString(R.string.temperature_with_unit, degrees?.let { androidx.activity.f_2.d(it) } ?: "--")
+  text = resources.getString(R.string.temperature_with_unit, degrees?.let { WeatherUtils.roundToInt(it) } ?: "--")
 }
 
 internal fun ImageView.setIconSize(size: Int?) {

@@ -1,6 +1,6 @@
 package com.taltato.weather.ui.main
 
-import analytics.EventTracker
+import app.analytics.EventTracker
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -29,6 +29,9 @@ import com.taltato.weather.ui.view.PullDownLoadingLayout
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.weather.db.CityDao
 import app.weather.display.BaseFragmentViewModel
+import app.weather.display.LoadSpecificLocationWeatherJob
+import app.weather.display.PullToRefreshJob
+import app.weather.display.loadCityLocation
 import app.weather.display.WeatherUtils
 import app.weather.fetch.CacheStatusResult
 import app.weather.fetch.NetworkErrorResult
@@ -158,7 +161,57 @@ class MainFragmentViewModel @Inject constructor(
         // Runs off the main thread; settings is set only through the onLoaded callback, so
         // checkLocationPermission reads the old value until the load calls it.
         viewModelScope.launch(Dispatchers.Default) {
-            weatherRepository.loadCityWeather(settings, onLoaded)
+            loadCityLocation(settings, this@MainFragmentViewModel) { locations ->
+                viewModelScope.launch {
+                    startLoadCityWeather(settings, locations)
+                    onLoaded()
+                }
+            }
+        }
+    }
+
+    /**
+     * On the main thread, with the city the database holds for [trigger]: a new city cancels the
+     * running load; cached current conditions are shown at once; then the located city is
+     * refreshed (or the error page shown when location is refused), or the fixed city is loaded.
+     */
+    private suspend fun startLoadCityWeather(trigger: CityUiState, locations: Locations?) {
+        // The trigger's key is filled from the stored city only when it has none.
+        if (locations != null && trigger.locationKey.isNullOrBlank() && !locations.locationKey.isNullOrBlank()) {
+            trigger.locationKey = locations.locationKey
+        }
+        Logger.debugWithTag(TAG, "startLoadCityWeather currentTriggerInfo: $settings trigger: $trigger")
+        val previous = settings
+        // Two triggers are the same city when their keys match, or when both follow the location.
+        val sameTrigger = previous?.locationKey == trigger.locationKey ||
+            (previous != null && previous.locateCurrent && trigger.locateCurrent)
+        if (!sameTrigger) {
+            currentRefreshJob?.takeIf { it.isActive }?.cancel()
+            uiModeLive.value = PullDownLoadingLayout.UiMode.Normal(true)
+        }
+        val locationKey = trigger.locationKey
+        if (locationKey != null) {
+            locationLiveData.value = locations
+            val cached = weatherRepository.fetchWeatherInfo(CURRENT_CONDITION, locationKey) as? CurrentConditions
+            cached?.let { updateCurrentConditions(it, Units.temperatureUnit, Units.speedUnit) }
+        }
+        if (trigger.locateCurrent) {
+            // The location fix is forced only on the first decision (state 0, no answer recorded).
+            val forceLocate = trigger.state == 0 && previous?.permissionGranted == null
+            val granted = trigger.permissionGranted
+            Logger.debugWithTag(TAG, "Permission granted: $granted, forceLocate $forceLocate")
+            // With no permission answer yet nothing is loaded.
+            if (granted == true) {
+                refreshWeather(false, force = false, silent = false)
+            } else if (granted == false) {
+                // A refused location that already shows its error page is not shown again.
+                if (!(uiModeLive.value is PullDownLoadingLayout.UiMode.Error && errorStateLive.value == locationDeniedState())) {
+                    viewModelScope.launch { PullToRefreshJob(forceLocate, this@MainFragmentViewModel)() }
+                }
+            }
+            previous?.permissionGranted = granted
+        } else if (locationKey != null) {
+            launchRequest { LoadSpecificLocationWeatherJob(locationKey, this@MainFragmentViewModel, false, true)() }
         }
     }
 
@@ -809,6 +862,9 @@ class MainFragmentViewModel @Inject constructor(
         private val unavailableStateLazy = lazy { UiState(3) }
 
         fun noDataState(): UiState = errorState.value
+
+        /** The error page shown while location is refused. */
+        fun locationDeniedState(): UiState = initialState.value
 
         fun onWork(vm: MainFragmentViewModel, work: WeatherResult) {
             // State results such as no-network or cache-with-data are not stored, so a later
