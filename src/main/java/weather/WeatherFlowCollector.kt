@@ -4,21 +4,21 @@ import android.text.TextUtils
 import androidx.datastore.preferences.core.Preferences
 import androidx.window.layout.FoldingFeature
 import androidx.window.layout.WindowLayoutInfo
-import cityupdate.UpdateCityBlock
 import com.taltato.weather.repositories.bean.CurrentConditions
 import com.taltato.weather.repositories.bean.WeatherInfo
 import com.taltato.weather.ui.main.favorite.FavoriteCitiesViewModel
-import favorites.FavoriteCityItem
+import model.FavoriteCityItem
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharingCommand
 import kotlinx.coroutines.withContext
-import location.CityPrefKeys
+import app.units.DataStoreProvider
+import app.util.Logger2 as AppLogger
 import location.LocationHolder
-import logging.AppLogger
 import org.json.JSONObject
-import weatherdata.MeasureUnit
+import android.icu.util.MeasureUnit
+import data.entity.CityEntity
 import app.weather.fetch.WeatherResponse
 import app.weather.fetch.WeatherResult
 
@@ -82,7 +82,7 @@ internal class WeatherFlowCollector : FlowCollector<Any?> {
             1 -> {
                 val delegate = delegate as FlowCollector<String?>
                 val value = value as Preferences
-                val str = value.get(CityPrefKeys.LAST_CITY_INFO) as String?
+                val str = value.get(DataStoreProvider.lastShowingCityInfoKey)
                 AppLogger.log("getLastGeoCityInfo: onPostMigrate -> cityInfoStr $str")
                 var result: String? = null
                 // An empty or missing preference skips parsing, so null is emitted.
@@ -104,21 +104,21 @@ internal class WeatherFlowCollector : FlowCollector<Any?> {
 
             2 -> {
                 val delegate = delegate as FlowCollector<List<FavoriteCityItem>?>
-                val value = value as List<FavoriteCityItem>?
+                val value = value as List<CityEntity>?
                 delegate.emit((owner as FavoriteCitiesViewModel).fetchCityItems(value))
             }
 
             3 -> {
                 val value = value as WeatherResult
-                AppLogger.log("FCVModel", "request result: Success")
+                AppLogger.debugWithTag("FCVModel", "request result: Success")
                 val response = value as? WeatherResponse
                 if (response != null) {
-                    val resultMap = response.resultMap
+                    val resultMap = response.map
                     if (resultMap != null) {
                         val info = resultMap.get("currentconditions/v1/") as WeatherInfo?
                         if (info != null) {
                             val cc = info as? CurrentConditions
-                            val locationKey = response.request.locationKey
+                            val locationKey = response.cityInfo.locationKey
                             val newTemp = (delegate as FavoriteCitiesViewModel).convertTemperature(
                                 cc?.temperature,
                                 MeasureUnit.CELSIUS
@@ -133,14 +133,17 @@ internal class WeatherFlowCollector : FlowCollector<Any?> {
                                 // The update is applied to a copy, leaving the item in owner's
                                 // list unmodified.
                                 copy = oldData.copy()
-                                copy.isFavorite = delegate.isFavoriteCity(copy.cityId)
+                                copy.isFavorite = delegate.isFavoriteCity(copy.id)
                                 copy.temperature = newTemp
                                 copy.weatherText = cc?.weatherText
                             }
                             val item = copy
                             if (item != null) {
-                                // The update block runs on the main dispatcher.
-                                withContext(Dispatchers.Main, UpdateCityBlock(delegate, item))
+                                // The list update runs on the main dispatcher: the item of the
+                                // same city is replaced by the updated copy.
+                                withContext(Dispatchers.Main) {
+                                    delegate.cities.value = delegate.cities.value?.map { if (it.id == item.id) item else it }
+                                }
                             }
                         }
                     }

@@ -1,19 +1,19 @@
 package app.weather.display
 
-import app.database.Injector
-import app.entrypoint.UnitsProvider
-import app.notification.GuidePercentHelper
+import app.di.AppEntryPoint
+import app.helper.GuidePercentHelper
 import app.util.Logger2
 import com.taltato.weather.repositories.bean.AlertData
 import com.taltato.weather.ui.main.MainFragment
+import dagger.hilt.android.EntryPointAccessors
 
 /**
  * When the alert info changes, re-posts the alert notification and stores the new hash.
  */
 internal suspend fun updateAlertNotification(fragment: MainFragment, alert: AlertData) {
   val unitsPrefsRepository =
-    Injector.injectApp(fragment.requireContext(), UnitsProvider::class.java).settingsRepository()
-  val alertInfoHash = unitsPrefsRepository.alertHash()
+    EntryPointAccessors.fromApplication(fragment.requireContext(), AppEntryPoint::class.java).unitsProvider()
+  val alertInfoHash = unitsPrefsRepository.lastNotificationId()
   // The change key sums the hashes of description and summary, so a null field contributes zero.
   val currentAlertInfoHash =
     alert.descriptionLocalized.hashCode() + alert.summary.hashCode()
@@ -25,6 +25,6 @@ internal suspend fun updateAlertNotification(fragment: MainFragment, alert: Aler
       alert.descriptionLocalized!!,
       alert.summary!!,
     )
-    unitsPrefsRepository.saveAlertHash(currentAlertInfoHash)
+    unitsPrefsRepository.saveNotificationId(currentAlertInfoHash)
   }
 }

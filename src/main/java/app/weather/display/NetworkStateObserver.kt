@@ -16,7 +16,7 @@ internal suspend fun observeNetworkState(fragment: MainFragment, connected: Bool
       Logger2.debugWithTag("MainFragment", "receive network is open, request data again~")
       // Reloads settings for whatever city is current at resume time, not at the moment the
       // network came back.
-      fragment.fragmentViewModel.observeSettings(fragment.activityViewModel.currentCity.value)
+      fragment.fragmentViewModel.updateCityState(fragment.activityViewModel.cityState.value)
     }
   }
 }

@@ -3,9 +3,9 @@ package app.weather.display
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
-import app.compat.AppResourceHolder
+import androidx.core.content.ContextCompat
 import app.util.Logger2
-import app.worker.NotificationWorkerScheduler
+import app.scheduler.SchedulerTimeUnits
 import com.taltato.weather.ui.main.MainActivityViewModel
 import kotlinx.coroutines.flow.first
 
@@ -15,10 +15,10 @@ import kotlinx.coroutines.flow.first
  */
 internal suspend fun startNotificationWorker(context: Context, viewModel: MainActivityViewModel): Unit {
   val hasNotificationPermission =
-    AppResourceHolder.checkPermission(context, Manifest.permission.POST_NOTIFICATIONS) ==
+    ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) ==
       PackageManager.PERMISSION_GRANTED
   val hasAlwaysLocationPermission =
-    AppResourceHolder.checkPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) ==
+    ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) ==
       PackageManager.PERMISSION_GRANTED
   // Both grants are required; background location alone is not enough without notification
   // permission.
@@ -29,6 +29,6 @@ internal suspend fun startNotificationWorker(context: Context, viewModel: MainAc
     viewModel.settingsRepository.switchFlow().first()
   Logger2.debugWithTag("MAVModel", "Start notification worker, hadPermission: $except, switchOn: $isOn")
   if (except && isOn) {
-    NotificationWorkerScheduler.start(context, true)
+    SchedulerTimeUnits.schedule(context, true)
   }
 }

@@ -1,6 +1,6 @@
 package app.weather.display
 
-import app.weather.model.FavoriteCityItem
+import model.FavoriteCityItem
 import com.taltato.weather.ui.main.MainActivityViewModel
 
 /**
@@ -11,7 +11,7 @@ internal suspend fun saveSettings(
   request: FavoriteCityItem?,
 ): Unit {
   val settingsRepo = viewModel.settingsRepository
-  val cityKey = request?.cityKey
+  val cityKey = request?.locationKey
   // A missing item is treated the same as a favorite one.
   val forceRefresh = request == null || request.isFavorite
   settingsRepo.updateCitySettings(cityKey, forceRefresh)
