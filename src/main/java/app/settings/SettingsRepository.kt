@@ -12,11 +12,13 @@ import app.units.BooleanPreferenceWriter
 import app.units.BooleanValueWriter
 import app.units.DataStoreProvider
 import app.units.IntPreferenceWriter
+import app.units.KeyedStringWriter
 import app.units.ListPreferenceWriter
 import app.units.LongPreferenceWriter
 import app.units.NotificationSettingsStore
 import app.units.PrefReadErrorHandler
 import app.units.PressureUnitReader
+import app.units.PreferenceRemoveEffect
 import app.units.PressureUnitWriter
 import app.units.SettingsFlowCollector
 import app.units.SpeedUnitReader
@@ -24,6 +26,8 @@ import app.units.StringPreferenceWriter
 import app.units.TemperatureUnitRepository
 import app.units.WarningSettingsStore
 import app.weather.display.WeatherUtils
+import app.weather.model.SavedLocation
+import com.google.gson.Gson
 import init.AppInitializer
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -135,4 +139,24 @@ class SettingsRepository(
     fun pressureFlow() = pressureUnitFlow()
     fun temperatureFlagFlow() = alertSwitchFlow()
     fun gpsFlagFlow() = forecastSwitchFlow()
+
+    // The names the notification worker's starter reads the two switches under.
+    fun notificationFlow() = forecastSwitchFlow()
+    fun switchFlow() = alertSwitchFlow()
+
+    /** The location key a caller left for the main screen to open, null when none. */
+    suspend fun getCityName(): String? =
+        MappedPreferenceFlow<String?>(DataStoreProvider.getDataStore(context).guarded(3), 5).first()
+
+    /** Drops the key of [getCityName] once it has been read. */
+    suspend fun clearCityName() = DataStoreProvider.getDataStore(context).write(PreferenceRemoveEffect(null))
+
+    /** The city the main screen showed last, as [updateCitySettings] stored it; null before the first. */
+    suspend fun getSavedLocation(): SavedLocation? =
+        MappedPreferenceFlow<String?>(DataStoreProvider.getDataStore(context).guarded(3), 4).first()
+            ?.let { Gson().fromJson(it, SavedLocation::class.java) }
+
+    /** Stores the city the main screen shows: a location key, or the device's place (isGeo). */
+    suspend fun updateCitySettings(cityKey: String?, isGeo: Boolean) =
+        DataStoreProvider.getDataStore(context).write(KeyedStringWriter(Gson().toJson(SavedLocation(cityKey, isGeo)), null))
 }

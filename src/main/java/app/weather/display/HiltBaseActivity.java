@@ -1,23 +1,24 @@
 package app.weather.display;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
-import app.widget.events.ContextReadyListener;
+import app.compat.ActivityListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import injection.ComponentProvider;
-import support.Support;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base activity that builds its Hilt component lazily and wraps the view model factory.
  */
-public abstract class HiltBaseActivity extends AppCompatActivity implements ComponentProvider {
+public abstract class HiltBaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     public volatile ActivityComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
     public HiltBaseActivity() {
         // Ensure injection happens at the correct time
-        s(new ContextReadyListener(this, 1));
+        addOnContextAvailableListener(new ActivityListener(this, 1));
     }
 
     @Override
@@ -35,7 +36,7 @@ public abstract class HiltBaseActivity extends AppCompatActivity implements Comp
     }
 
     @Override
-    public final androidx.lifecycle.d1_2 n() {
-        return Support.wrapViewModelFactory(this, super.n());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

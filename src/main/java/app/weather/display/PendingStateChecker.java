@@ -1,18 +1,19 @@
 package app.weather.display;
 
-import cityui.CityUiState;
-import support.Support;
+import kotlin.jvm.internal.Intrinsics;
+import model.CityUiState;
 
 public final class PendingStateChecker {
     public String label;
 
     /**
-     * Pending means an update is needed and updated is not TRUE; null state or a null updated
-     * value counts as not pending and pending respectively.
+     * Pending means the city follows the current location and the location permission is not
+     * granted; null state or a null permission answer counts as not pending and pending
+     * respectively.
      */
-    public static boolean isPending(CityUiState cityUiState) {
-        if (cityUiState != null && cityUiState.needsUpdate) {
-            return !Support.areEqual(cityUiState.updated, Boolean.TRUE);
+    public boolean isPending(CityUiState cityUiState) {
+        if (cityUiState != null && cityUiState.locateCurrent) {
+            return !Intrinsics.areEqual(cityUiState.permissionGranted, Boolean.TRUE);
         }
         return false;
     }

@@ -14,9 +14,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.taltato.weather.R
 import com.taltato.weather.databinding.AlertCustomDialogBaseBinding
-import dialogs.ButtonClickListener
-import dialogs.DialogKeyListener
-import dialogs.DialogListener
+import app.ui.dialog.ButtonClickListener
+import app.ui.dialog.DialogKeyListener
+import app.ui.dialog.DialogListener
 
 /**
  * Subclasses supply texts and onDialogCreated; attach, dialog building and cancel/dismiss handling
@@ -128,14 +128,14 @@ abstract class BaseDialogFragment : DialogFragment() {
     }
 
     final override fun onCancel(dialog: DialogInterface) {
-        listener.onDialogCancel(this)
+        listener.onDialogCancelled(this)
     }
 
     /** Called when the dialog is dismissed  */
     final override fun onDismiss(dialog: DialogInterface) {
         // The base call runs first, then the listener is notified.
         super.onDismiss(dialog)
-        listener.onDialogDismiss(this)
+        listener.onDialogHidden(this)
     }
 
     companion object {

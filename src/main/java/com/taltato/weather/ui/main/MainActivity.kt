@@ -21,18 +21,17 @@ import androidx.core.view.WindowCompat
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import androidx.navigation.NavHostController
+import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.settings.SettingsRepository
 import app.util.Logger2
-import app.weather.display.DialogListener
 import app.weather.display.HiltBaseActivity
 import app.weather.display.PendingStateChecker
 import app.weather.display.WeatherUtils
-import app.weather.model.CurrentCityState
 import app.weather.model.LocationLoadResult
 import app.weather.model.SavedLocation
-import app.widget.events.EventTracker
+import app.analytics.EventTracker
+import app.ui.dialog.DialogListener
 import com.taltato.weather.R
 import app.databinding.ActivityMainBinding
 import com.taltato.weather.ui.dialog.BaseDialogFragment
@@ -41,6 +40,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import model.CityUiState
 
 class MainActivity : HiltBaseActivity(), DialogListener {
     private val mainViewModel by viewModels<MainActivityViewModel>()
@@ -76,7 +76,7 @@ class MainActivity : HiltBaseActivity(), DialogListener {
 
     private var permissionDialog: PermissionDialogFragment? = null
 
-    private lateinit var navController: NavHostController
+    private lateinit var navController: NavController
 
     private var isStopped = false
     private var needBackgroundLocation = false //后台权限是否需要处理，比如弹框提醒
@@ -254,7 +254,7 @@ class MainActivity : HiltBaseActivity(), DialogListener {
 
     /**
      * At most one permission dialog at a time: the field is cleared only in
-     * onPermissionDialogDismissed.
+     * onDialogHidden.
      */
     private fun loadPermissionDialogIfNeeded() {
         if (this.permissionDialog != null) {
@@ -271,13 +271,13 @@ class MainActivity : HiltBaseActivity(), DialogListener {
         }
     }
 
-    override fun onPermissionDialogShown(dialog: DialogFragment) {
+    override fun onDialogShown(dialog: DialogFragment) {
     }
 
-    override fun onPermissionDialogAttached(fragment: BaseDialogFragment?) {
+    override fun onDialogCancelled(fragment: BaseDialogFragment?) {
     }
 
-    override fun onPermissionDialogDismissed(dialog: DialogFragment) {
+    override fun onDialogHidden(dialog: DialogFragment) {
         permissionDialog = null
     }
 
@@ -285,14 +285,14 @@ class MainActivity : HiltBaseActivity(), DialogListener {
      * While loading is pending the user is sent to app settings; otherwise background location is
      * requested directly.
      */
-    override fun onPermissionDialogConfirmed(fragment: BaseDialogFragment?) {
+    override fun onDialogConfirmed(fragment: BaseDialogFragment?) {
         if (loadTriggerManager.isPending(mainViewModel.cityState.value)) {
             WeatherUtils.openAppSettings(this)
         } else {
             needBackgroundLocation = true
             backgroundLocationLauncher.launch(ACCESS_BACKGROUND_LOCATION)
         }
-        // Dismissing triggers onPermissionDialogDismissed, which clears the field so a later
+        // Dismissing triggers onDialogHidden, which clears the field so a later
         // dialog can be shown.
         permissionDialog?.dismiss()
     }
@@ -324,7 +324,7 @@ class MainActivity : HiltBaseActivity(), DialogListener {
         }
         // Every city state change re-evaluates whether the geo widget permission dialog should be
         // shown.
-        mainViewModel.cityState.observe(this) { x: CurrentCityState? ->
+        mainViewModel.cityState.observe(this) { x: CityUiState? ->
             checkLoadTrigger()
         }
 
