@@ -5,20 +5,18 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.v_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.fragment.app.k1_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 
 import callback.OnLoadStateCallback;
 import com.taltato.weather.R;
+import com.taltato.weather.databinding.MainTitleBarBinding;
 import com.taltato.weather.ui.main.MainFragmentViewModel;
 import com.taltato.weather.ui.view.PullDownLoadingLayout;
-import com.taltato.weather.ui.view.PullDownLoadingLayout$UiMode$Error;
 
 import events.LoadStateListener;
-import state.DataLoadResult;
-import state.UiMode;
 
 /**
  * Main screen binding: toggles error and content visibility from uiMode and feeds load results to
@@ -26,7 +24,7 @@ import state.UiMode;
  */
 public final class MainFragmentBinding3 extends MainFragmentBindingBase implements OnLoadStateCallback {
 
-    public static final f2.w_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
 
     public static final SparseIntArray sViewsWithIds;
 
@@ -38,18 +36,18 @@ public final class MainFragmentBinding3 extends MainFragmentBindingBase implemen
     public long mDirtyFlags;
 
     static {
-        f2.w_2 includedLayouts = new f2.w_2(7);
+        ViewDataBinding.IncludedLayouts includedLayouts = new ViewDataBinding.IncludedLayouts(7);
         sIncludes = includedLayouts;
         // The main_head_des include sits in slot 0 and takes slot 3.
-        includedLayouts.k(0, new int[]{3}, new int[]{R.layout.main_head_des}, new String[]{"main_head_des"});
+        includedLayouts.setIncludes(0, new String[]{"main_head_des"}, new int[]{3}, new int[]{R.layout.main_head_des});
         // Includes inside slot 1 take slots 4, 5 and 6 in order.
-        includedLayouts.k(1, new int[]{4, 5, 6}, new int[]{R.layout.custom_header_layout, R.layout.main_scroll_content, R.layout.error_notice}, new String[]{"custom_header_layout", "main_scroll_content", "error_notice"});
+        includedLayouts.setIncludes(1, new String[]{"custom_header_layout", "main_scroll_content", "error_notice"}, new int[]{4, 5, 6}, new int[]{R.layout.custom_header_layout, R.layout.main_scroll_content, R.layout.error_notice});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.toolbar, 2);
     }
 
     public MainFragmentBinding3(View root) {
-        this(root, ViewDataBinding.j(root, 7, sIncludes, sViewsWithIds));
+        this(root, mapBindings(null, root, 7, sIncludes, sViewsWithIds));
     }
 
     private MainFragmentBinding3(View root, Object[] bindings) {
@@ -57,21 +55,13 @@ public final class MainFragmentBinding3 extends MainFragmentBindingBase implemen
         this.mDirtyFlags = -1L;
         ViewDataBinding mainFragmentBinding3 = this.headDes;
         // Each included child gets this as its container so its rebinds run through this binding.
-        if (mainFragmentBinding3 != null) {
-            mainFragmentBinding3.mContainingBinding = this;
-        }
+        setContainedBinding(mainFragmentBinding3);
         ViewDataBinding mainFragmentBinding32 = this.customHeader;
-        if (mainFragmentBinding32 != null) {
-            mainFragmentBinding32.mContainingBinding = this;
-        }
+        setContainedBinding(mainFragmentBinding32);
         ViewDataBinding mainFragmentBinding33 = this.errorNotice;
-        if (mainFragmentBinding33 != null) {
-            mainFragmentBinding33.mContainingBinding = this;
-        }
+        setContainedBinding(mainFragmentBinding33);
         ViewDataBinding mainFragmentBinding34 = this.scrollContent;
-        if (mainFragmentBinding34 != null) {
-            mainFragmentBinding34.mContainingBinding = this;
-        }
+        setContainedBinding(mainFragmentBinding34);
         this.rootLayout.setTag(null);
         this.pullDownLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
@@ -81,27 +71,27 @@ public final class MainFragmentBinding3 extends MainFragmentBindingBase implemen
     }
 
     // Binds the toolbar views; a missing required child view throws with its resource name.
-    private static v_2 bindTitleBar(Object object) {
+    private static MainTitleBarBinding bindTitleBar(Object object) {
         if (object == null) {
             return null;
         }
         View view = (View) object;
         // id is updated before each lookup so the thrown message names the first absent view.
         int id = R.id.left_icon_ib;
-        ImageView leftIcon = (ImageView) n8.y_2.V(view, R.id.left_icon_ib);
+        ImageView leftIcon = (ImageView) view.findViewById(R.id.left_icon_ib);
         if (leftIcon != null) {
             id = R.id.location_icon;
-            ImageView locationIcon = (ImageView) n8.y_2.V(view, R.id.location_icon);
+            ImageView locationIcon = (ImageView) view.findViewById(R.id.location_icon);
             if (locationIcon != null) {
                 id = R.id.right_icon_ib;
-                ImageView rightIcon = (ImageView) n8.y_2.V(view, R.id.right_icon_ib);
+                ImageView rightIcon = (ImageView) view.findViewById(R.id.right_icon_ib);
                 if (rightIcon != null) {
                     id = R.id.title_txt;
-                    TextView titleText = (TextView) n8.y_2.V(view, R.id.title_txt);
+                    TextView titleText = (TextView) view.findViewById(R.id.title_txt);
                     if (titleText != null) {
                         ConstraintLayout layout = (ConstraintLayout) view;
                         // The root layout is passed twice, once as root and once as a child field.
-                        return new v_2(layout, leftIcon, locationIcon, rightIcon, titleText, layout);
+                        return new MainTitleBarBinding(layout, leftIcon, locationIcon, rightIcon, titleText, layout);
                     }
                 }
             }
@@ -147,7 +137,7 @@ public final class MainFragmentBinding3 extends MainFragmentBindingBase implemen
     }
 
     @Override
-    public final boolean k(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean z = false;
         switch (localFieldId) {
             case 0:
@@ -204,16 +194,16 @@ public final class MainFragmentBinding3 extends MainFragmentBindingBase implemen
     }
 
     @Override
-    public final void n(k1_2 lifecycleOwner) {
-        super.n(lifecycleOwner);
-        this.headDes.n(lifecycleOwner);
-        this.customHeader.n(lifecycleOwner);
-        this.scrollContent.n(lifecycleOwner);
-        this.errorNotice.n(lifecycleOwner);
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.headDes.setLifecycleOwner(lifecycleOwner);
+        this.customHeader.setLifecycleOwner(lifecycleOwner);
+        this.scrollContent.setLifecycleOwner(lifecycleOwner);
+        this.errorNotice.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public final void executeBindings() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -221,8 +211,8 @@ public final class MainFragmentBinding3 extends MainFragmentBindingBase implemen
         }
         MainFragmentViewModel viewModel = this.viewModel;
         int headDesVisibility = 0;
-        DataLoadResult data;
-        UiMode uiMode;
+        PullDownLoadingLayout.LoadResult data;
+        PullDownLoadingLayout.UiMode uiMode;
         int errorVisibility;
         int contentVisibility;
         // 240 is 16|32|64|128: data load result, uiMode, view model or full rebind.
@@ -230,10 +220,10 @@ public final class MainFragmentBinding3 extends MainFragmentBindingBase implemen
             int errorHeadDesVisibility = View.INVISIBLE;
             // 208 is 16|64|128, the inputs for the data load result.
             if ((208 & dirtyFlags) != 0) {
-                androidx.lifecycle.j0_2 dataLoadLiveData = viewModel != null ? viewModel.dataLoadResult : null;
+                LiveData dataLoadLiveData = viewModel != null ? viewModel.getLoadResultLive() : null;
                 updateLiveDataRegistration(4, dataLoadLiveData);
                 if (dataLoadLiveData != null) {
-                    data = (DataLoadResult) dataLoadLiveData.d();
+                    data = (PullDownLoadingLayout.LoadResult) dataLoadLiveData.getValue();
                 } else {
                     data = null;
                 }
@@ -242,14 +232,14 @@ public final class MainFragmentBinding3 extends MainFragmentBindingBase implemen
             }
             // 224 is 32|64|128, the inputs for uiMode.
             if ((224 & dirtyFlags) != 0) {
-                androidx.lifecycle.j0_2 uiModeLiveData = viewModel != null ? viewModel.uiMode : null;
+                LiveData uiModeLiveData = viewModel != null ? viewModel.getUiModeLive() : null;
                 updateLiveDataRegistration(5, uiModeLiveData);
                 if (uiModeLiveData != null) {
-                    uiMode = (UiMode) uiModeLiveData.d();
+                    uiMode = (PullDownLoadingLayout.UiMode) uiModeLiveData.getValue();
                 } else {
                     uiMode = null;
                 }
-                boolean isError = uiMode instanceof PullDownLoadingLayout$UiMode$Error;
+                boolean isError = uiMode instanceof PullDownLoadingLayout.UiMode.Error;
                 if ((224 & dirtyFlags) != 0) {
                     if (isError) {
                         dirtyFlags = dirtyFlags | 512 | 2048;
@@ -290,30 +280,17 @@ public final class MainFragmentBinding3 extends MainFragmentBindingBase implemen
             uiMode = null;
         }
         if ((224 & dirtyFlags) != 0) {
-            this.headDes.mRoot.setVisibility(headDesVisibility);
-            this.customHeader.mRoot.setVisibility(contentVisibility);
-            this.errorNotice.mRoot.setVisibility(errorVisibility);
-            this.scrollContent.mRoot.setVisibility(contentVisibility);
+            this.headDes.getRoot().setVisibility(headDesVisibility);
+            this.customHeader.getRoot().setVisibility(contentVisibility);
+            this.errorNotice.getRoot().setVisibility(errorVisibility);
+            this.scrollContent.getRoot().setVisibility(contentVisibility);
             this.pullDownLayout.setUiMode(uiMode);
         }
-        // 192 is view model or full rebind; two children get the field and dirty bit set directly,
-        // the others use setViewModel.
+        // 192 is view model or full rebind; every child gets the view model through its setter.
         if ((192 & dirtyFlags) != 0) {
             this.headDes.setViewModel(viewModel);
-            CollapseHeaderBindingImpl collapseHeaderBinding = (CollapseHeaderBindingImpl) this.customHeader;
-            collapseHeaderBinding.viewModel = viewModel;
-            synchronized (collapseHeaderBinding) {
-                collapseHeaderBinding.dirtyFlags |= 4;
-            }
-            collapseHeaderBinding.notifyPropertyChanged(2);
-            collapseHeaderBinding.requestRebind();
-            ErrorLayoutBindingImpl errorLayoutBinding = (ErrorLayoutBindingImpl) this.errorNotice;
-            errorLayoutBinding.viewModel = viewModel;
-            synchronized (errorLayoutBinding) {
-                errorLayoutBinding.mDirtyFlags |= 2;
-            }
-            errorLayoutBinding.notifyPropertyChanged(2);
-            errorLayoutBinding.requestRebind();
+            this.customHeader.setViewModel(viewModel);
+            this.errorNotice.setViewModel(viewModel);
             this.scrollContent.setViewModel(viewModel);
         }
         if ((208 & dirtyFlags) != 0) {
@@ -324,9 +301,36 @@ public final class MainFragmentBinding3 extends MainFragmentBindingBase implemen
             this.pullDownLayout.setOnLoadStateChangeListener(this.mCallback5);
         }
         // Children are flushed in this pass so they show the view model and visibility just set.
-        this.headDes.executePendingBindings();
-        this.customHeader.executePendingBindings();
-        this.scrollContent.executePendingBindings();
-        this.errorNotice.executePendingBindings();
+        executeBindingsOn(this.headDes);
+        executeBindingsOn(this.customHeader);
+        executeBindingsOn(this.scrollContent);
+        executeBindingsOn(this.errorNotice);
+    }
+
+    @Override
+    public final void setViewModel(MainFragmentViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            this.mDirtyFlags |= 64;
+        }
+        notifyPropertyChanged(2);
+        requestRebind();
+    }
+
+    public final boolean setVariable(int variableId, Object variable) {
+        if (variableId == 2) {
+            setViewModel((MainFragmentViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    /** The pull-down layout's load state (source 1): handed to the view model, which refreshes on a pull. */
+    @Override
+    public final void _internalCallbackOnLoadStateChange(int sourceId, PullDownLoadingLayout.LoadState state) {
+        MainFragmentViewModel viewModel = this.viewModel;
+        if (viewModel != null) {
+            viewModel.onLoadStateChanged(state);
+        }
     }
 }

@@ -2,10 +2,10 @@ package app.databinding;
 
 import android.view.View;
 
-import androidx.appcompat.widget.v_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import com.taltato.weather.databinding.MainTitleBarBinding;
 import com.taltato.weather.ui.main.MainFragmentViewModel;
 import com.taltato.weather.ui.view.PullDownLoadingLayout;
 
@@ -29,7 +29,7 @@ public abstract class MainFragmentBindingBase extends ViewDataBinding {
 
     public final ScrollCardsBinding scrollContent;
 
-    public final v_2 titleBar;
+    public final MainTitleBarBinding titleBar;
 
     static {
         // Always 0; nothing here reads it.
@@ -43,7 +43,7 @@ public abstract class MainFragmentBindingBase extends ViewDataBinding {
                             ScrollCardsBinding scrollContent,
                             ConstraintLayout rootLayout,
                             PullDownLoadingLayout pullDownLayout,
-                            v_2 toolBar) {
+                            MainTitleBarBinding toolBar) {
         // Six observed-field slots, matching localFieldId 0 to 5 in MainFragmentBinding3.k.
         super(localFieldId, root, 6);
         this.headDes = headDes;
@@ -54,4 +54,6 @@ public abstract class MainFragmentBindingBase extends ViewDataBinding {
         this.pullDownLayout = pullDownLayout;
         this.titleBar = toolBar;
     }
+
+    public abstract void setViewModel(MainFragmentViewModel viewModel);
 }

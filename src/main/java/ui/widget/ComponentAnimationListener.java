@@ -26,7 +26,7 @@ public final class ComponentAnimationListener implements Animation.AnimationList
             }
             default -> {
                 MainFragment thiz = (MainFragment) target;
-                thiz.getFragmentViewModel().setAnimating(true);
+                thiz.getFragmentViewModel().setInAnimation(true);
             }
         }
     }
@@ -42,7 +42,7 @@ public final class ComponentAnimationListener implements Animation.AnimationList
             }
             default -> {
                 MainFragment thiz = (MainFragment) target;
-                thiz.getFragmentViewModel().setAnimating(false);
+                thiz.getFragmentViewModel().setInAnimation(false);
             }
         }
     }
@@ -56,7 +56,7 @@ public final class ComponentAnimationListener implements Animation.AnimationList
                 // A repeat sets the animating flag again, so it stays true until the animation
                 // ends.
                 MainFragment thiz = (MainFragment) target;
-                thiz.getFragmentViewModel().setAnimating(true);
+                thiz.getFragmentViewModel().setInAnimation(true);
             }
         }
     }

@@ -1,13 +1,24 @@
 package app.weather.display;
 
-import f8.i_2;
+import androidx.activity.ComponentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 // Supplies the activity's default view model creation extras
-public final class ActivityCreationExtrasLookup extends i_2 implements e8.a_2 {
+public final class ActivityCreationExtrasLookup extends Lambda implements Function0 {
     public final int index;
-    public final androidx.activity.l_2 $this_defaultViewModelCreationExtras;
+    public final ComponentActivity $this_defaultViewModelCreationExtras;
 
-    public ActivityCreationExtrasLookup(androidx.activity.l_2 defaultViewModelCreationExtras, int index) {
+    public ActivityCreationExtrasLookup(ComponentActivity defaultViewModelCreationExtras, int index) {
         super(0);
         this.index = index;
         this.$this_defaultViewModelCreationExtras = defaultViewModelCreationExtras;
@@ -16,19 +27,19 @@ public final class ActivityCreationExtrasLookup extends i_2 implements e8.a_2 {
     /**
      * Every index returns the same creation extras from the activity.
      */
-    public final z0.b_2 getCreationExtras() {
+    public final CreationExtras getCreationExtras() {
         switch (this.index) {
             case 0:
-                return $this_defaultViewModelCreationExtras.a();
+                return $this_defaultViewModelCreationExtras.getDefaultViewModelCreationExtras();
             case 1:
-                return $this_defaultViewModelCreationExtras.a();
+                return $this_defaultViewModelCreationExtras.getDefaultViewModelCreationExtras();
             default:
-                return $this_defaultViewModelCreationExtras.a();
+                return $this_defaultViewModelCreationExtras.getDefaultViewModelCreationExtras();
         }
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         // The index only tells apart call sites; the result does not depend on it.
         switch (this.index) {
             case 0:

@@ -1,16 +1,27 @@
 package app.weather.display;
 
-import f8.i_2;
+import androidx.activity.ComponentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 // Supplies the activity's view model store or default view model factory
-public final class ActivityViewModelLookup extends i_2 implements e8.a_2 {
+public final class ActivityViewModelLookup extends Lambda implements Function0 {
     /**
      * Odd indices and 5 or more give the view model store; 0, 2 and 4 give the default factory.
      */
     public final int index;
-    public final androidx.activity.l_2 $this_activityViewModels;
+    public final ComponentActivity $this_activityViewModels;
 
-    public ActivityViewModelLookup(androidx.activity.l_2 activityViewModels, int index) {
+    public ActivityViewModelLookup(ComponentActivity activityViewModels, int index) {
         super(0);
         this.index = index;
         this.$this_activityViewModels = activityViewModels;
@@ -19,19 +30,19 @@ public final class ActivityViewModelLookup extends i_2 implements e8.a_2 {
     /**
      * Every case returns the activity's store; the check throws if it is null.
      */
-    public final androidx.lifecycle.g1_2 getViewModelStore() {
+    public final ViewModelStore getViewModelStore() {
         switch (this.index) {
             case 1:
-                androidx.lifecycle.g1_2 viewModelStore = $this_activityViewModels.h();
-                c8.a_2.t(viewModelStore, "viewModelStore");
+                ViewModelStore viewModelStore = $this_activityViewModels.getViewModelStore();
+                Intrinsics.checkNotNullExpressionValue(viewModelStore, "viewModelStore");
                 return viewModelStore;
             case 3:
-                androidx.lifecycle.g1_2 viewModelStore2 = $this_activityViewModels.h();
-                c8.a_2.t(viewModelStore2, "viewModelStore");
+                ViewModelStore viewModelStore2 = $this_activityViewModels.getViewModelStore();
+                Intrinsics.checkNotNullExpressionValue(viewModelStore2, "viewModelStore");
                 return viewModelStore2;
             default:
-                androidx.lifecycle.g1_2 viewModelStore3 = $this_activityViewModels.h();
-                c8.a_2.t(viewModelStore3, "viewModelStore");
+                ViewModelStore viewModelStore3 = $this_activityViewModels.getViewModelStore();
+                Intrinsics.checkNotNullExpressionValue(viewModelStore3, "viewModelStore");
                 return viewModelStore3;
         }
     }
@@ -40,25 +51,25 @@ public final class ActivityViewModelLookup extends i_2 implements e8.a_2 {
      * Every case returns the activity's default factory; the check throws if it is null, so the
      * result is never null.
      */
-    public final androidx.lifecycle.d1_2 getDefaultViewModelFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelFactory() {
         switch (this.index) {
             case 0:
-                androidx.lifecycle.d1_2 defaultViewModelProviderFactory = $this_activityViewModels.n();
-                c8.a_2.t(defaultViewModelProviderFactory, "defaultViewModelProviderFactory");
+                ViewModelProvider.Factory defaultViewModelProviderFactory = $this_activityViewModels.getDefaultViewModelProviderFactory();
+                Intrinsics.checkNotNullExpressionValue(defaultViewModelProviderFactory, "defaultViewModelProviderFactory");
                 return defaultViewModelProviderFactory;
             case 2:
-                androidx.lifecycle.d1_2 defaultViewModelProviderFactory2 = $this_activityViewModels.n();
-                c8.a_2.t(defaultViewModelProviderFactory2, "defaultViewModelProviderFactory");
+                ViewModelProvider.Factory defaultViewModelProviderFactory2 = $this_activityViewModels.getDefaultViewModelProviderFactory();
+                Intrinsics.checkNotNullExpressionValue(defaultViewModelProviderFactory2, "defaultViewModelProviderFactory");
                 return defaultViewModelProviderFactory2;
             default:
-                androidx.lifecycle.d1_2 defaultViewModelProviderFactory3 = $this_activityViewModels.n();
-                c8.a_2.t(defaultViewModelProviderFactory3, "defaultViewModelProviderFactory");
+                ViewModelProvider.Factory defaultViewModelProviderFactory3 = $this_activityViewModels.getDefaultViewModelProviderFactory();
+                Intrinsics.checkNotNullExpressionValue(defaultViewModelProviderFactory3, "defaultViewModelProviderFactory");
                 return defaultViewModelProviderFactory3;
         }
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         // The store/factory split is fixed by this switch, so a caller must pass an index with the
         // right parity for what it expects.
         switch (this.index) {

@@ -2,10 +2,10 @@ package app.weather.display;
 
 import android.view.View;
 
-import app.database.Injector;
+import androidx.navigation.fragment.NavHostFragment;
 import com.taltato.weather.R;
 import com.taltato.weather.ui.main.MainFragment;
-import support.Support;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * index 0 opens the favourite cities screen; any other value opens settings.
@@ -23,15 +23,15 @@ public final class MainFragmentClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     switch (index) {
       case 0:
-        int i = MainFragment.defaultFlag;
-        Support.checkNotNullParameter(fragment, "this$0");
+        int i = MainFragment.NONE;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Both routes pass the same arguments and flag value 4; only the destination differs.
-        Injector.navigate(Support.findNavController(fragment), R.id.action_mainFragment_to_favoriteCitiesFragment, fragment.q(), 4);
+        NavHostFragment.findNavController(fragment).navigate(R.id.action_mainFragment_to_favoriteCitiesFragment, fragment.getArguments());
         break;
       default:
-        int i2 = MainFragment.defaultFlag;
-        Support.checkNotNullParameter(fragment, "this$0");
-        Injector.navigate(Support.findNavController(fragment), R.id.action_mainFragment_to_settingsActivity, fragment.q(), 4);
+        int i2 = MainFragment.NONE;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        NavHostFragment.findNavController(fragment).navigate(R.id.action_mainFragment_to_settingsActivity, fragment.getArguments());
         break;
     }
   }

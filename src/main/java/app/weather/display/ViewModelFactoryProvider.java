@@ -1,60 +1,73 @@
 package app.weather.display;
 
+import androidx.activity.ComponentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Lazy supplier of the default view model factory for the owner produced by owner; every kind runs
  * the same logic.
  */
-public final class ViewModelFactoryProvider extends f8.i_2 implements e8.a_2 {
+public final class ViewModelFactoryProvider extends Lambda implements Function0 {
     public final int kind;
-    public final r7.c_2 owner;
+    public final Lazy owner;
 
-    public final z0.b_2 getDefaultFactory() {
-        androidx.lifecycle.o_2 factoryOwner = null;
+    public final CreationExtras getDefaultFactory() {
+        HasDefaultViewModelProviderFactory factoryOwner = null;
         switch (kind) {
             case 0: {
                 // The owner is resolved at call time, so it must already exist when the view model
                 // is first created.
-                androidx.lifecycle.h1_2 ownerOf = h3.a_2.c(owner);
+                ViewModelStoreOwner ownerOf = (ViewModelStoreOwner) owner.getValue();
                 // Only owners that supply their own default factory are asked for it; any other
-                // owner gets z0.a_2.b as the fallback.
-                if (ownerOf instanceof androidx.lifecycle.o_2) {
-                    factoryOwner = (androidx.lifecycle.o_2) ownerOf;
+                // owner gets CreationExtras.Empty.INSTANCE as the fallback.
+                if (ownerOf instanceof HasDefaultViewModelProviderFactory) {
+                    factoryOwner = (HasDefaultViewModelProviderFactory) ownerOf;
                 }
-                return factoryOwner != null ? factoryOwner.a() : z0.a_2.b;
+                return factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
             }
             case 1: {
-                androidx.lifecycle.h1_2 ownerOf2 = h3.a_2.c(owner);
-                if (ownerOf2 instanceof androidx.lifecycle.o_2) {
-                    factoryOwner = (androidx.lifecycle.o_2) ownerOf2;
+                ViewModelStoreOwner ownerOf2 = (ViewModelStoreOwner) owner.getValue();
+                if (ownerOf2 instanceof HasDefaultViewModelProviderFactory) {
+                    factoryOwner = (HasDefaultViewModelProviderFactory) ownerOf2;
                 }
-                return factoryOwner != null ? factoryOwner.a() : z0.a_2.b;
+                return factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
             }
             case 2: {
-                androidx.lifecycle.h1_2 ownerOf3 = h3.a_2.c(owner);
-                if (ownerOf3 instanceof androidx.lifecycle.o_2) {
-                    factoryOwner = (androidx.lifecycle.o_2) ownerOf3;
+                ViewModelStoreOwner ownerOf3 = (ViewModelStoreOwner) owner.getValue();
+                if (ownerOf3 instanceof HasDefaultViewModelProviderFactory) {
+                    factoryOwner = (HasDefaultViewModelProviderFactory) ownerOf3;
                 }
-                return factoryOwner != null ? factoryOwner.a() : z0.a_2.b;
+                return factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
             }
             case 3: {
-                androidx.lifecycle.h1_2 ownerOf4 = h3.a_2.c(owner);
-                if (ownerOf4 instanceof androidx.lifecycle.o_2) {
-                    factoryOwner = (androidx.lifecycle.o_2) ownerOf4;
+                ViewModelStoreOwner ownerOf4 = (ViewModelStoreOwner) owner.getValue();
+                if (ownerOf4 instanceof HasDefaultViewModelProviderFactory) {
+                    factoryOwner = (HasDefaultViewModelProviderFactory) ownerOf4;
                 }
-                return factoryOwner != null ? factoryOwner.a() : z0.a_2.b;
+                return factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
             }
             default: {
-                androidx.lifecycle.h1_2 ownerOf5 = h3.a_2.c(owner);
-                if (ownerOf5 instanceof androidx.lifecycle.o_2) {
-                    factoryOwner = (androidx.lifecycle.o_2) ownerOf5;
+                ViewModelStoreOwner ownerOf5 = (ViewModelStoreOwner) owner.getValue();
+                if (ownerOf5 instanceof HasDefaultViewModelProviderFactory) {
+                    factoryOwner = (HasDefaultViewModelProviderFactory) ownerOf5;
                 }
-                return factoryOwner != null ? factoryOwner.a() : z0.a_2.b;
+                return factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
             }
         }
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         switch (kind) {
             case 0:
                 return getDefaultFactory();
@@ -69,7 +82,7 @@ public final class ViewModelFactoryProvider extends f8.i_2 implements e8.a_2 {
         }
     }
 
-    public ViewModelFactoryProvider(r7.c_2 ownerProducer, int i) {
+    public ViewModelFactoryProvider(Lazy ownerProducer, int i) {
         super(0);
         this.kind = i;
         this.owner = ownerProducer;

@@ -1,31 +1,44 @@
 package app.weather.display;
 
+import androidx.activity.ComponentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Lazy supplier of the ViewModelStore of the owner produced by owner; all kinds behave the same.
  */
-public final class ViewModelStoreProvider extends f8.i_2 implements e8.a_2 {
+public final class ViewModelStoreProvider extends Lambda implements Function0 {
     public final int kind;
-    public final r7.c_2 owner;
+    public final Lazy owner;
 
-    public final androidx.lifecycle.g1_2 getViewModelStore() {
+    public final ViewModelStore getViewModelStore() {
         switch (kind) {
             case 0:
                 // The owner is resolved on each call, so it must be available when the view model
                 // is first requested.
-                return h3.a_2.c(owner).h();
+                return ((ViewModelStoreOwner) owner.getValue()).getViewModelStore();
             case 1:
-                return h3.a_2.c(owner).h();
+                return ((ViewModelStoreOwner) owner.getValue()).getViewModelStore();
             case 2:
-                return h3.a_2.c(owner).h();
+                return ((ViewModelStoreOwner) owner.getValue()).getViewModelStore();
             case 3:
-                return h3.a_2.c(owner).h();
+                return ((ViewModelStoreOwner) owner.getValue()).getViewModelStore();
             default:
-                return h3.a_2.c(owner).h();
+                return ((ViewModelStoreOwner) owner.getValue()).getViewModelStore();
         }
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         switch (kind) {
             case 0:
                 return getViewModelStore();
@@ -40,7 +53,7 @@ public final class ViewModelStoreProvider extends f8.i_2 implements e8.a_2 {
         }
     }
 
-    public ViewModelStoreProvider(r7.c_2 ownerProducer, int i) {
+    public ViewModelStoreProvider(Lazy ownerProducer, int i) {
         super(0);
         this.kind = i;
         this.owner = ownerProducer;

@@ -13,38 +13,36 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.appcompat.widget.v_2;
-import androidx.databinding.DataBinderMapperImpl;
-import androidx.databinding.e_2;
-import androidx.fragment.app.k1_2;
-import androidx.fragment.app.l1_2;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import anim.AnimationCallback;
+import app.nav.ListenerWrapper;
+import app.ui.dialog.WindowInsetsListener;
 
 import com.taltato.weather.R;
-import com.taltato.weather.ui.view.PullDownLoadingLayout$UiMode$Error;
+import com.taltato.weather.ui.view.PullDownLoadingLayout;
+import com.taltato.weather.ui.widget.ComponentAnimationListener;
 
-import common.Support;
-
-import compat.AppResourceHolder;
-
-import contract.PermissionContract;
-
-import core.WindowInsetsListener;
-
-import coroutines.Coroutines;
-
-import app.databinding.MainFragmentBinding3;
 import app.databinding.MainFragmentBindingBase;
 
-import datastore.OwnerLambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import ui.dispatch.CallbackDispatcher;
 
-import display.ActivityExtrasProvider;
-import display.CreationExtrasProvider;
 import app.weather.display.DailyForecastAdapter;
 import app.weather.display.DefaultViewModelFactoryLambda;
 import app.weather.display.HourlyTimeAdapter;
@@ -52,30 +50,16 @@ import app.weather.display.HourlyWeatherAdapter;
 import display.InitialLoadBlock;
 import app.weather.display.MainFragmentClickListener;
 import app.weather.display.MainFragmentObserver;
+import app.weather.display.ViewModelFactoryProvider;
 import app.weather.display.ViewModelStoreProvider;
-import app.weather.display.WeatherUtils;
 
 import events.TimeSetReceiver;
 
 import flags.GuidePercentHelper;
 
-import holders.OwnerHolder;
-
-import app.database.Injector;
-
-import java.util.List;
-
-import jvm.Reflection;
-
 import model.CityUiState;
 
-import observers.LiveDataObserver;
-
-import startup.AppInitializer;
-
 import app.util.ToastUtils;
-
-import wrappers.ListenerWrapper;
 
 /**
  * Main weather screen. The activity-scoped view model is shared with the host activity, while the
@@ -91,23 +75,23 @@ public final class MainFragment extends Hilt_MainFragment {
      * Created at field initialisation, but the view model itself is only built on the first
      * getValue() call, so it must not be read before the fragment is attached.
      */
-    public final ViewModelLazy activityViewModel$delegate = Injector.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainActivityViewModel.class), new l1_2(1, this), new ActivityExtrasProvider(null, 0, this), new l1_2(2, this));
-    public final ViewModelLazy fragmentViewModel$delegate;
+    public final Lazy activityViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainActivityViewModel.class), () -> requireActivity().getViewModelStore(), () -> requireActivity().getDefaultViewModelCreationExtras(), () -> requireActivity().getDefaultViewModelProviderFactory());
+    public final Lazy fragmentViewModel$delegate;
     public final TimeSetReceiver timeSetReceiver;
     public final ActivityResultLauncher permissionLauncher;
 
     public MainFragment() {
-        l1_2 ownerProducer = new l1_2(3, this);
-        OwnerHolder owner = WeatherUtils.lazy(new OwnerLambda(ownerProducer, 1));
+        Function0<ViewModelStoreOwner> ownerProducer = () -> this;
+        Lazy owner = LazyKt.lazy(LazyThreadSafetyMode.NONE, ownerProducer);
         // The owner is lazy, so the store, extras and factory all resolve the same owner once it
         // is first needed.
-        fragmentViewModel$delegate = Injector.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainFragmentViewModel.class), new ViewModelStoreProvider(owner, 0), new CreationExtrasProvider(owner, 0), new DefaultViewModelFactoryLambda(this, owner, 0));
+        fragmentViewModel$delegate = Injector.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainFragmentViewModel.class), new ViewModelStoreProvider(owner, 0), new ViewModelFactoryProvider(owner, 0), new DefaultViewModelFactoryLambda(this, owner, 0));
         timeSetReceiver = new TimeSetReceiver(3, this);
-        PermissionContract permissionContract = new PermissionContract();
+        ActivityResultContracts.StartActivityForResult permissionContract = new ActivityResultContracts.StartActivityForResult();
         CallbackDispatcher callbackDispatcher = new CallbackDispatcher(3, this);
         // The permission launcher is registered in the constructor because activity result
         // launchers must be registered before the fragment reaches the started state.
-        this.permissionLauncher = Z(callbackDispatcher, permissionContract);
+        this.permissionLauncher = registerForActivityResult(permissionContract, callbackDispatcher);
     }
 
     public final MainActivityViewModel getActivityViewModel() {
@@ -132,15 +116,15 @@ public final class MainFragment extends Hilt_MainFragment {
 
         // The initial load is tied to the fragment lifecycle scope, not the view scope, so it
         // survives view recreation.
-        Coroutines.launch(Support.getLifecycleScope(this), null, 0, new InitialLoadBlock(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InitialLoadBlock(this, null));
 
         // The alert observer is attached only when the legacy layout is off and insets are
         // enabled; it uses the fragment as owner, so it lives until onDestroy.
         if (!GuidePercentHelper.legacyLayout) {
             if (GuidePercentHelper.insetsEnabled) {
-                MutableLiveData mutableLiveData = getFragmentViewModel().alertLiveView;
+                MutableLiveData mutableLiveData = getFragmentViewModel().getWeatherAlertLiveView();
                 MainFragmentObserver mainFragmentObserver = new MainFragmentObserver(this, 0);
-                mutableLiveData.observe(this, new LiveDataObserver(2, mainFragmentObserver));
+                mutableLiveData.observe(this, mainFragmentObserver::invoke);
             }
         }
     }
@@ -154,49 +138,42 @@ public final class MainFragment extends Hilt_MainFragment {
             return null;
         }
         Animation animationLoadAnimation = AnimationUtils.loadAnimation(requireContext(), i);
-        Support.checkNotNullExpressionValue(animationLoadAnimation, "loadAnimation(requireContext(), nextAnim)");
+        Intrinsics.checkNotNullExpressionValue(animationLoadAnimation, "loadAnimation(requireContext(), nextAnim)");
         // The callback is attached so the animation's progress can be reported back to this
         // fragment.
-        animationLoadAnimation.setAnimationListener(new AnimationCallback(1, this));
+        animationLoadAnimation.setAnimationListener(new ComponentAnimationListener(1, this));
         return animationLoadAnimation;
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        Support.checkNotNullParameter(inflater, "inflater");
-        int noViewId = MainFragmentBindingBase.NO_VIEW_ID;
-        DataBinderMapperImpl dataBinderMapperImpl = e_2.a;
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The binding is inflated without attaching to the container, because the fragment manager
         // adds the returned root itself.
-        MainFragmentBindingBase inflated = (MainFragmentBindingBase) androidx.databinding.n_2.g(inflater, R.layout.fragment_main, container, false);
+        MainFragmentBindingBase inflated = DataBindingUtil.inflate(inflater, R.layout.fragment_main, container, false);
         this.binding = inflated;
-        Support.checkNotNull(inflated);
-        inflated.n(getViewLifecycleOwner());
+        Intrinsics.checkNotNull(inflated);
+        inflated.setLifecycleOwner(getViewLifecycleOwner());
         MainFragmentBindingBase mainFragmentBindingBase = this.binding;
-        Support.checkNotNull(mainFragmentBindingBase);
+        Intrinsics.checkNotNull(mainFragmentBindingBase);
         MainFragmentViewModel fragmentViewModel = getFragmentViewModel();
-        MainFragmentBinding3 mainFragmentBinding3 = (MainFragmentBinding3) mainFragmentBindingBase;
-        mainFragmentBinding3.viewModel = fragmentViewModel;
-        synchronized (mainFragmentBinding3) {
-            // Bit 0x40 marks the view model variable as changed, so the next binding pass rebinds
-            // the expressions that depend on it.
-            mainFragmentBinding3.dirtyFlags |= 0x40L;
-        }
-        mainFragmentBinding3.b(2);
+        // Marks the view model variable as changed, so the next binding pass rebinds the
+        // expressions that depend on it.
+        mainFragmentBindingBase.setViewModel(fragmentViewModel);
         // Pending bindings are run before the root is returned, so the first frame already
         // reflects the view model.
-        mainFragmentBinding3.m();
-        androidx.databinding.n_2 mainFragmentBindingBase2 = this.binding;
-        Support.checkNotNull(mainFragmentBindingBase2);
-        View view = mainFragmentBindingBase2.m;
-        Support.checkNotNullExpressionValue(view, "binding.root");
+        mainFragmentBindingBase.executePendingBindings();
+        MainFragmentBindingBase mainFragmentBindingBase2 = this.binding;
+        Intrinsics.checkNotNull(mainFragmentBindingBase2);
+        View view = mainFragmentBindingBase2.getRoot();
+        Intrinsics.checkNotNullExpressionValue(view, "binding.root");
         return view;
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        Support.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         Activity activity = getActivity();
         if (activity != null) {
             Window window = activity.getWindow();
@@ -211,29 +188,29 @@ public final class MainFragment extends Hilt_MainFragment {
         }
 
         MainFragmentBindingBase mainFragmentBindingBase = this.binding;
-        Support.checkNotNull(mainFragmentBindingBase);
-        v_2 titleBarBinding = mainFragmentBindingBase.titleBar;
-        ((ImageView) titleBarBinding.b).setOnClickListener(new MainFragmentClickListener(this, 0));
-        ((ImageView) titleBarBinding.d).setOnClickListener(new MainFragmentClickListener(this, 1));
+        Intrinsics.checkNotNull(mainFragmentBindingBase);
+        com.taltato.weather.databinding.MainTitleBarBinding titleBarBinding = mainFragmentBindingBase.titleBar;
+        ((ImageView) titleBarBinding.leftIconIb).setOnClickListener(new MainFragmentClickListener(this, 0));
+        ((ImageView) titleBarBinding.rightIconIb).setOnClickListener(new MainFragmentClickListener(this, 1));
         MainFragmentBindingBase mainFragmentBindingBase2 = this.binding;
-        Support.checkNotNull(mainFragmentBindingBase2);
+        Intrinsics.checkNotNull(mainFragmentBindingBase2);
         // The hourly and daily lists get fresh adapters each time the view is created, because the
         // old views are dropped in onDestroyView.
-        mainFragmentBindingBase2.errorNotice.hourlyLayout.hourlyWeatherList.setAdapter(new HourlyWeatherAdapter());
+        mainFragmentBindingBase2.scrollContent.hourlyWeatherLayout.dailyList.setAdapter(new HourlyWeatherAdapter());
         MainFragmentBindingBase mainFragmentBindingBase3 = this.binding;
-        Support.checkNotNull(mainFragmentBindingBase3);
-        mainFragmentBindingBase3.errorNotice.hourlyLayout.hourlyTimeList.setAdapter(new HourlyTimeAdapter());
+        Intrinsics.checkNotNull(mainFragmentBindingBase3);
+        mainFragmentBindingBase3.scrollContent.hourlyWeatherLayout.hourlyList.setAdapter(new HourlyTimeAdapter());
         DailyForecastAdapter dailyForecastAdapter = new DailyForecastAdapter();
         this.adapter = dailyForecastAdapter;
         MainFragmentBindingBase mainFragmentBindingBase4 = this.binding;
-        Support.checkNotNull(mainFragmentBindingBase4);
-        mainFragmentBindingBase4.errorNotice.dailyLayout.dailyList.setAdapter(dailyForecastAdapter);
+        Intrinsics.checkNotNull(mainFragmentBindingBase4);
+        mainFragmentBindingBase4.scrollContent.tenDayWeatherLayout.forecastList.setAdapter(dailyForecastAdapter);
         MainFragmentBindingBase mainFragmentBindingBase5 = this.binding;
-        Support.checkNotNull(mainFragmentBindingBase5);
+        Intrinsics.checkNotNull(mainFragmentBindingBase5);
         MainFragmentBindingBase mainFragmentBindingBase6 = this.binding;
-        Support.checkNotNull(mainFragmentBindingBase6);
-        View view2 = mainFragmentBindingBase6.headDes.m;
-        Support.checkNotNullExpressionValue(view2, "binding.headDes.root");
+        Intrinsics.checkNotNull(mainFragmentBindingBase6);
+        View view2 = mainFragmentBindingBase6.headDes.getRoot();
+        Intrinsics.checkNotNullExpressionValue(view2, "binding.headDes.root");
         // The header view must be set before the observers below can push data that drives the
         // pull-down layout.
         mainFragmentBindingBase5.pullDownLayout.setHeaderView(view2);
@@ -244,67 +221,64 @@ public final class MainFragment extends Hilt_MainFragment {
         // cleared, so a later view creation does not repeat it.
         fragmentViewModel.setInAnimation(activityViewModel2.pendingRefresh);
         activityViewModel2.pendingRefresh = false;
-        k1_2 viewLifecycleOwner = getViewLifecycleOwner();
+        LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         MainFragmentObserver mainFragmentObserver = new MainFragmentObserver(this, 1);
         // All observers below use the view lifecycle owner, so they detach when the view is
         // destroyed and cannot touch a null binding.
-        activityViewModel.activityLive.observe(viewLifecycleOwner, new LiveDataObserver(2, mainFragmentObserver));
+        activityViewModel.getCityState().observe(viewLifecycleOwner, mainFragmentObserver::invoke);
         final MainFragmentViewModel fragmentViewModel2 = getFragmentViewModel();
-        MutableLiveData mutableLiveData = fragmentViewModel2.locationLiveView;
-        k1_2 viewLifecycleOwner2 = getViewLifecycleOwner();
+        MutableLiveData mutableLiveData = fragmentViewModel2.getLocationLiveView();
+        LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
         MainFragmentObserver mainFragmentObserver2 = new MainFragmentObserver(this, 2);
-        mutableLiveData.observe(viewLifecycleOwner2, new LiveDataObserver(2, mainFragmentObserver2));
-        MutableLiveData mutableLiveData2 = fragmentViewModel2.cacheStateLive;
-        k1_2 viewLifecycleOwner3 = getViewLifecycleOwner();
+        mutableLiveData.observe(viewLifecycleOwner2, mainFragmentObserver2::invoke);
+        MutableLiveData mutableLiveData2 = fragmentViewModel2.getErrorStateLive();
+        LifecycleOwner viewLifecycleOwner3 = getViewLifecycleOwner();
         ListenerWrapper listenerWrapper = new ListenerWrapper(this, 4, fragmentViewModel2);
-        mutableLiveData2.observe(viewLifecycleOwner3, new LiveDataObserver(2, listenerWrapper));
-        MutableLiveData mutableLiveData3 = fragmentViewModel2.sessionKeyLive;
-        k1_2 viewLifecycleOwner4 = getViewLifecycleOwner();
+        mutableLiveData2.observe(viewLifecycleOwner3, listenerWrapper::invoke);
+        MutableLiveData mutableLiveData3 = fragmentViewModel2.getSessionKeyLive();
+        LifecycleOwner viewLifecycleOwner4 = getViewLifecycleOwner();
         MainFragmentObserver mainFragmentObserver3 = new MainFragmentObserver(this, 3);
-        mutableLiveData3.observe(viewLifecycleOwner4, new LiveDataObserver(2, mainFragmentObserver3));
-        MutableLiveData mutableLiveData4 = fragmentViewModel2.isLoadingDataLive;
-        k1_2 viewLifecycleOwner5 = getViewLifecycleOwner();
+        mutableLiveData3.observe(viewLifecycleOwner4, mainFragmentObserver3::invoke);
+        MutableLiveData mutableLiveData4 = fragmentViewModel2.isLoadingDataLive();
+        LifecycleOwner viewLifecycleOwner5 = getViewLifecycleOwner();
         MainFragmentObserver mainFragmentObserver4 = new MainFragmentObserver(this, 4);
-        mutableLiveData4.observe(viewLifecycleOwner5, new LiveDataObserver(2, mainFragmentObserver4));
-        MutableLiveData mutableLiveData5 = fragmentViewModel2.currentConditionsLiveView;
-        k1_2 viewLifecycleOwner6 = getViewLifecycleOwner();
+        mutableLiveData4.observe(viewLifecycleOwner5, mainFragmentObserver4::invoke);
+        MutableLiveData mutableLiveData5 = fragmentViewModel2.getCurrentConditionsLiveView();
+        LifecycleOwner viewLifecycleOwner6 = getViewLifecycleOwner();
         MainFragmentObserver mainFragmentObserver5 = new MainFragmentObserver(this, 5);
-        mutableLiveData5.observe(viewLifecycleOwner6, new LiveDataObserver(2, mainFragmentObserver5));
-        MutableLiveData mutableLiveData6 = fragmentViewModel2.isDayForecastExpandedView;
-        k1_2 viewLifecycleOwner7 = getViewLifecycleOwner();
+        mutableLiveData5.observe(viewLifecycleOwner6, mainFragmentObserver5::invoke);
+        MutableLiveData mutableLiveData6 = fragmentViewModel2.isDayForecastExpandedView();
+        LifecycleOwner viewLifecycleOwner7 = getViewLifecycleOwner();
         MainFragmentObserver mainFragmentObserver6 = new MainFragmentObserver(this, 6);
-        mutableLiveData6.observe(viewLifecycleOwner7, new LiveDataObserver(2, mainFragmentObserver6));
+        mutableLiveData6.observe(viewLifecycleOwner7, mainFragmentObserver6::invoke);
     }
 
     @Override
     public final void onResume() {
-        // mCalled is set directly instead of calling super, which satisfies the fragment's check
-        // that the superclass method was run.
-        this.mCalled = true;
+        super.onResume();
         // Location counts as granted if either coarse or fine permission is held;
         // checkSelfPermission returns 0 for granted.
-        boolean z = (AppResourceHolder.checkSelfPermission(requireContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) || (AppResourceHolder.checkSelfPermission(requireContext(), "android.permission.ACCESS_FINE_LOCATION") == 0);
+        boolean z = (ContextCompat.checkSelfPermission(requireContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) || (ContextCompat.checkSelfPermission(requireContext(), "android.permission.ACCESS_FINE_LOCATION") == 0);
         final MainFragmentViewModel fragmentViewModel = getFragmentViewModel();
-        CityUiState cityUiState = fragmentViewModel.settings;
-        boolean isLoading = cityUiState != null && cityUiState.isLoading;
-        List list = MainFragmentViewModel.DEFAULT_ITEMS;
+        CityUiState cityUiState = fragmentViewModel.getSettings();
+        boolean isLoading = cityUiState != null && cityUiState.locateCurrent;
         // True only while settings report loading and the screen is not already in the default
         // cache state together with the non-retry error mode.
-        final boolean z2 = isLoading && !(Support.areEqual(fragmentViewModel.cacheStateLive.getValue(), AppInitializer.getDefaultState()) && Support.areEqual(fragmentViewModel.uiModeLive.getValue(), new PullDownLoadingLayout$UiMode$Error(false)));
+        final boolean z2 = isLoading && !(Intrinsics.areEqual(fragmentViewModel.getErrorStateLive().getValue(), MainFragmentViewModel.Companion.noDataState()) && Intrinsics.areEqual(fragmentViewModel.getUiModeLive().getValue(), new PullDownLoadingLayout.UiMode.Error(false)));
         // Without location permission and with a load still flagged as running, the screen is
         // forced into the default cache state and the error mode so it does not wait forever.
-        if (!z && z2 && Support.areEqual(fragmentViewModel.isLoadingDataLive.getValue(), Boolean.TRUE)) {
-            fragmentViewModel.getCacheStateLive().k(AppInitializer.getDefaultState());
-            fragmentViewModel.getUiModeLive().k(new PullDownLoadingLayout$UiMode$Error(false));
+        if (!z && z2 && Intrinsics.areEqual(fragmentViewModel.isLoadingDataLive().getValue(), Boolean.TRUE)) {
+            fragmentViewModel.getErrorStateLive().setValue(MainFragmentViewModel.Companion.noDataState());
+            fragmentViewModel.getUiModeLive().setValue(new PullDownLoadingLayout.UiMode.Error(false));
         }
         // The loading flag is always cleared on resume, whichever branch ran.
-        fragmentViewModel.isLoadingData.k(Boolean.FALSE);
+        fragmentViewModel.isLoadingDataLive().setValue(Boolean.FALSE);
     }
 
     @Override
     public final void onDestroy() {
         requireActivity().unregisterReceiver(this.timeSetReceiver);
-        this.mCalled = true;
+        super.onDestroy();
     }
 
     @Override
@@ -313,6 +287,6 @@ public final class MainFragment extends Hilt_MainFragment {
         // be used after this point.
         this.binding = null;
         getFragmentViewModel().resetErrorState();
-        this.mCalled = true;
+        super.onDestroyView();
     }
 }
