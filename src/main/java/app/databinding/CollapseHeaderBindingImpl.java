@@ -3,21 +3,22 @@ package app.databinding;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.LiveData;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.taltato.weather.R;
 import com.taltato.weather.repositories.bean.CurrentConditions;
 import com.taltato.weather.ui.main.MainFragmentViewModel;
 import com.taltato.weather.ui.view.MyDotAnimationView;
-import com.taltato.weather.ui.view.PullDownLoadingLayout$UiMode$Loading;
+import com.taltato.weather.ui.view.PullDownLoadingLayout;
 import com.taltato.weather.ui.view.collapseheader.CollapseHeaderLayout;
 
 import app.weather.display.PlayOneShotListener;
-import collections.ArraySearch;
-import coroutines.CoroutineContexts;
 import icons.WeatherIconCodes;
-import runtime.KotlinSupport;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 public final class CollapseHeaderBindingImpl extends CollapseHeaderBinding {
 
@@ -26,7 +27,7 @@ public final class CollapseHeaderBindingImpl extends CollapseHeaderBinding {
     public CollapseHeaderBindingImpl(View view) {
         // Index 0 is the AppBarLayout root, 1 the CollapseHeaderLayout and 2 the dot view. The
         // casts in the next constructor depend on this order.
-        this(view, ViewDataBinding.j(view, 3, null, null));
+        this(view, mapBindings(null, view, 3, null, null));
     }
 
     private CollapseHeaderBindingImpl(View view, Object[] bindings) {
@@ -49,7 +50,7 @@ public final class CollapseHeaderBindingImpl extends CollapseHeaderBinding {
     }
 
     @Override
-    public final void executeBindings() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Reads and clears the flags under the lock, so a change posted while bindings run
@@ -70,17 +71,17 @@ public final class CollapseHeaderBindingImpl extends CollapseHeaderBinding {
         // and 14 (2|4|8) gates the loading work, so bit 4 forces both.
         if ((dirtyFlags & 15L) != 0) {
             if ((dirtyFlags & 13L) != 0) {
-                j0_2 currentLiveData = null;
+                LiveData currentLiveData = null;
                 if (viewModel != null) {
-                    currentLiveData = viewModel.currentConditions;
+                    currentLiveData = viewModel.getCurrentConditionsLiveView();
                 }
                 // Registers or replaces the listener in slot 0 even when the LiveData is null. A
                 // later change reaches k() with fieldIndex 0, and that index must match the case
                 // there.
-                o(0, currentLiveData);
+                updateLiveDataRegistration(0, currentLiveData);
 
                 if (currentLiveData != null) {
-                    currentConditions = (CurrentConditions) currentLiveData.d();
+                    currentConditions = (CurrentConditions) currentLiveData.getValue();
                 }
 
                 if (currentConditions != null) {
@@ -89,15 +90,15 @@ public final class CollapseHeaderBindingImpl extends CollapseHeaderBinding {
                 }
             }
             if ((dirtyFlags & 14L) != 0) {
-                j0_2 networkConnectionLiveData = null;
+                LiveData networkConnectionLiveData = null;
                 if (viewModel != null) {
-                    networkConnectionLiveData = viewModel.uiMode;
+                    networkConnectionLiveData = viewModel.getUiModeLive();
                 }
                 // Slot 1 must match case 1 in k(). The view model's uiMode field feeds the loading
                 // check here.
-                o(1, networkConnectionLiveData);
-                Object uiModeState = networkConnectionLiveData != null ? networkConnectionLiveData.d() : null;
-                isLoading = uiModeState instanceof PullDownLoadingLayout$UiMode$Loading;
+                updateLiveDataRegistration(1, networkConnectionLiveData);
+                Object uiModeState = networkConnectionLiveData != null ? networkConnectionLiveData.getValue() : null;
+                isLoading = uiModeState instanceof PullDownLoadingLayout.UiMode.Loading;
 
                 if ((dirtyFlags & 14L) != 0) {
                     // Bits 32 and 16 record which branch the loading check took. Nothing below
@@ -122,7 +123,7 @@ public final class CollapseHeaderBindingImpl extends CollapseHeaderBinding {
             if (weatherIcon != null) {
                 int iconCode = weatherIcon.intValue();
                 // Only restart the animation when the icon code changed
-                if (iconCode != 0 && (!(view.getTag() instanceof Integer) || !KotlinSupport.areEqual(view.getTag(), weatherIcon))) {
+                if (iconCode != 0 && (!(view.getTag() instanceof Integer) || !Intrinsics.areEqual(view.getTag(), weatherIcon))) {
                     view.setTag(weatherIcon);
                     view.setTintColor(view.getResources().getColor(R.color.ui_mode_revert_color));
                     view.setDragDotColor(view.getResources().getColor(R.color.ui_mode_revert_color));
@@ -133,36 +134,36 @@ public final class CollapseHeaderBindingImpl extends CollapseHeaderBinding {
                     // The groups are checked in order and the first match wins, so a code listed
                     // in two groups takes the earlier group's animation. A code found in no group
                     // falls back to the clear-day animation, the same as a clear-day code.
-                    if (!ArraySearch.contains(WeatherIconCodes.CLEAR_DAY, iconCode)) {
-                        if (ArraySearch.contains(WeatherIconCodes.CLOUDY, iconCode)) {
+                    if (!ArraysKt.contains(WeatherIconCodes.CLEAR_DAY, iconCode)) {
+                        if (ArraysKt.contains(WeatherIconCodes.CLOUDY, iconCode)) {
                             animationRes = R.raw.widget_cloudy_initial;
-                        } else if (ArraySearch.contains(WeatherIconCodes.HAZY_SUNSHINE, iconCode)) {
+                        } else if (ArraysKt.contains(WeatherIconCodes.HAZY_SUNSHINE, iconCode)) {
                             animationRes = R.raw.widget_hazysunshine_initial;
-                        } else if (ArraySearch.contains(WeatherIconCodes.PARTLY_CLOUDY, iconCode)) {
+                        } else if (ArraysKt.contains(WeatherIconCodes.PARTLY_CLOUDY, iconCode)) {
                             animationRes = R.raw.widget_partlycloudy_initial;
-                        } else if (ArraySearch.contains(WeatherIconCodes.OVERCAST, iconCode)) {
+                        } else if (ArraysKt.contains(WeatherIconCodes.OVERCAST, iconCode)) {
                             animationRes = R.raw.widget_overcast_initial;
-                        } else if (ArraySearch.contains(WeatherIconCodes.FOG, iconCode)) {
+                        } else if (ArraysKt.contains(WeatherIconCodes.FOG, iconCode)) {
                             animationRes = R.raw.widget_fog_initial;
-                        } else if (ArraySearch.contains(WeatherIconCodes.RAINY, iconCode)) {
+                        } else if (ArraysKt.contains(WeatherIconCodes.RAINY, iconCode)) {
                             animationRes = R.raw.widget_rainy_initial;
-                        } else if (ArraySearch.contains(WeatherIconCodes.THUNDERSTORM, iconCode)) {
+                        } else if (ArraysKt.contains(WeatherIconCodes.THUNDERSTORM, iconCode)) {
                             animationRes = R.raw.widget_thunderstorm_initial;
-                        } else if (ArraySearch.contains(WeatherIconCodes.SNOW, iconCode)) {
+                        } else if (ArraysKt.contains(WeatherIconCodes.SNOW, iconCode)) {
                             animationRes = R.raw.widget_snow_initial;
-                        } else if (ArraySearch.contains(WeatherIconCodes.SLEET, iconCode)) {
+                        } else if (ArraysKt.contains(WeatherIconCodes.SLEET, iconCode)) {
                             animationRes = R.raw.widget_sleet_initial;
-                        } else if (ArraySearch.contains(WeatherIconCodes.WINDY, iconCode)) {
+                        } else if (ArraysKt.contains(WeatherIconCodes.WINDY, iconCode)) {
                             animationRes = R.raw.widget_windy_initial;
-                        } else if (ArraySearch.contains(WeatherIconCodes.CLEAR_NIGHT, iconCode)) {
+                        } else if (ArraysKt.contains(WeatherIconCodes.CLEAR_NIGHT, iconCode)) {
                             animationRes = R.raw.widget_clearnight_initial;
-                        } else if (ArraySearch.contains(WeatherIconCodes.CLOUDY_NIGHT, iconCode)) {
+                        } else if (ArraysKt.contains(WeatherIconCodes.CLOUDY_NIGHT, iconCode)) {
                             animationRes = R.raw.widget_cloudynight_initial;
-                        } else if (ArraySearch.contains(WeatherIconCodes.HAZY_NIGHT, iconCode)) {
+                        } else if (ArraysKt.contains(WeatherIconCodes.HAZY_NIGHT, iconCode)) {
                             animationRes = R.raw.widget_hazynight_initial;
-                        } else if (ArraySearch.contains(WeatherIconCodes.EXTREME_HEAT, iconCode)) {
+                        } else if (ArraysKt.contains(WeatherIconCodes.EXTREME_HEAT, iconCode)) {
                             animationRes = R.raw.weather_extremeheat_initial;
-                        } else if (ArraySearch.contains(WeatherIconCodes.EXTREME_COLD, iconCode)) {
+                        } else if (ArraysKt.contains(WeatherIconCodes.EXTREME_COLD, iconCode)) {
                             animationRes = R.raw.weather_extremecold_initial;
                         } else {
                             animationRes = R.raw.widget_clearday_initial;
@@ -170,10 +171,10 @@ public final class CollapseHeaderBindingImpl extends CollapseHeaderBinding {
                     } else {
                         animationRes = R.raw.widget_clearday_initial;
                     }
-                    view.setAnimationFromRes(animationRes, KotlinSupport.scopeOf(CoroutineContexts.DEFAULT), new PlayOneShotListener());
+                    view.setAnimationFromRes(animationRes, CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), new PlayOneShotListener());
                 }
             }
-            if (ViewDataBinding.SDK_INT >= 4) {
+            if (getBuildSdkInt() >= 4) {
                 // Runs on every conditions pass, even when the icon did not change, so a null text
                 // clears the description.
                 dotAnimationView.setContentDescription(weatherText);
@@ -207,18 +208,18 @@ public final class CollapseHeaderBindingImpl extends CollapseHeaderBinding {
     }
 
     @Override
-    public final boolean k(int fieldIndex, int changeType, Object localFieldObject) {
+    protected final boolean onFieldChange(int fieldIndex, Object localFieldObject, int changeType) {
         switch (fieldIndex) {
             case 0:
-                return onChangeViewModelCurrentConditions((j0_2) localFieldObject, changeType);
+                return onChangeViewModelCurrentConditions((LiveData) localFieldObject, changeType);
             case 1:
-                return onChangeViewModelWeatherLoadingState((j0_2) localFieldObject, changeType);
+                return onChangeViewModelWeatherLoadingState((LiveData) localFieldObject, changeType);
             default:
                 return false;
         }
     }
 
-    private boolean onChangeViewModelCurrentConditions(j0_2 liveData, int changeType) {
+    private boolean onChangeViewModelCurrentConditions(LiveData liveData, int changeType) {
         // Only change type 0 marks the binding dirty. Returning false for other types tells the
         // caller nothing was invalidated.
         if (changeType == 0) {
@@ -230,7 +231,7 @@ public final class CollapseHeaderBindingImpl extends CollapseHeaderBinding {
         return false;
     }
 
-    private boolean onChangeViewModelWeatherLoadingState(j0_2 liveData, int changeType) {
+    private boolean onChangeViewModelWeatherLoadingState(LiveData liveData, int changeType) {
         if (changeType == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 2L;
@@ -240,4 +241,21 @@ public final class CollapseHeaderBindingImpl extends CollapseHeaderBinding {
         return false;
     }
 
+    @Override
+    public final void setViewModel(MainFragmentViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            this.dirtyFlags |= 4L;
+        }
+        notifyPropertyChanged(2);
+        requestRebind();
+    }
+
+    public final boolean setVariable(int variableId, Object variable) {
+        if (variableId == 2) {
+            setViewModel((MainFragmentViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }
