@@ -7,16 +7,15 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.j0_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LiveData;
 
-import com.google.android.material.datepicker.u_2;
+import app.listener.ViewClickCallback;
 import com.taltato.weather.R;
 import com.taltato.weather.repositories.bean.AlertData;
 import com.taltato.weather.ui.main.MainFragmentViewModel;
 
-import dimension.DimensionHelper;
 import app.weather.display.WeatherViewBindingsKt;
-import helpers.ViewHelpers;
 import app.listener.OnViewClickListener;
 
 /**
@@ -25,13 +24,13 @@ import app.listener.OnViewClickListener;
  */
 public final class AlertBinding extends MainHeaderBinding implements OnViewClickListener {
 
-    public final u_2 mCallback1;
+    public final ViewClickCallback mCallback1;
     public long mDirtyFlags = -1L;
 
     public AlertBinding(View rootView) {
         // Five slots with no includes or id-only views: 0 is the header layout, and 1..4 are the
         // icon and text views, in the order cast below.
-        this(rootView, ViewDataBinding.j(rootView, 5, null, null));
+        this(rootView, mapBindings(null, rootView, 5, null, null));
     }
 
     // Takes the views of the layout, mapped once.
@@ -43,22 +42,22 @@ public final class AlertBinding extends MainHeaderBinding implements OnViewClick
         this.conditionText.setTag((Object) null);
         this.headerLayout.setTag((Object) null);
         rootView.setTag(R.id.dataBinding, this);
-        this.mCallback1 = new u_2(1, 1, this);
-        h();
+        this.mCallback1 = new ViewClickCallback(this, 1);
+        invalidateAll();
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Only bit 8 is set. Because 8 is in every mask in c (13, 14, 15), this forces every
             // branch once.
             this.mDirtyFlags = 8L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -68,7 +67,7 @@ public final class AlertBinding extends MainHeaderBinding implements OnViewClick
     }
 
     @Override
-    public final boolean k(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 ObservableBoolean bool = (ObservableBoolean) object;
@@ -80,7 +79,7 @@ public final class AlertBinding extends MainHeaderBinding implements OnViewClick
                 }
                 return true;
             case 1:
-                j0_2 live = (j0_2) object;
+                LiveData live = (LiveData) object;
                 if (fieldId != 0) {
                     return false;
                 }
@@ -99,12 +98,12 @@ public final class AlertBinding extends MainHeaderBinding implements OnViewClick
         synchronized (this) {
             this.mDirtyFlags |= 4L;
         }
-        b(2);
-        m();
+        notifyPropertyChanged(2);
+        requestRebind();
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -118,9 +117,9 @@ public final class AlertBinding extends MainHeaderBinding implements OnViewClick
             // Mask 13 is visibility, the view model and the first bind. The alert text uses mask
             // 14, so a visibility change does not reread the alert.
             if ((13L & dirtyFlags) != 0L) {
-                ObservableBoolean isVisible = mainFragmentViewModel != null ? mainFragmentViewModel.isAlertVisible : null;
-                p(0, isVisible, ViewDataBinding.x);
-                boolean visible = isVisible != null ? isVisible.j : false;
+                ObservableBoolean isVisible = mainFragmentViewModel != null ? mainFragmentViewModel.isWarningVisibleData() : null;
+                updateRegistration(0, isVisible);
+                boolean visible = isVisible != null ? isVisible.get() : false;
                 if ((dirtyFlags & 13L) != 0L) {
                     if (visible) {
                         dirtyFlags |= 32L;
@@ -135,9 +134,9 @@ public final class AlertBinding extends MainHeaderBinding implements OnViewClick
                 }
             }
             if ((dirtyFlags & 14L) != 0L) {
-                j0_2 liveViewData = mainFragmentViewModel != null ? mainFragmentViewModel.alert : null;
-                o(1, liveViewData);
-                AlertData value = liveViewData != null ? (AlertData) liveViewData.d() : null;
+                LiveData liveViewData = mainFragmentViewModel != null ? mainFragmentViewModel.getWeatherAlertLiveView() : null;
+                updateLiveDataRegistration(1, liveViewData);
+                AlertData value = liveViewData != null ? (AlertData) liveViewData.getValue() : null;
                 // With no alert, both summary and description become null and the texts are set
                 // from null.
                 if (value != null) {
@@ -155,17 +154,17 @@ public final class AlertBinding extends MainHeaderBinding implements OnViewClick
         if ((8L & dirtyFlags) != 0L) {
             ImageView icon = this.weatherIcon;
             WeatherViewBindingsKt.setIconSize(icon, icon.getResources().getInteger(R.integer.integer_size_16));
-            DimensionHelper.setTextSize(this.temperatureText, R.integer.integer_size_12, this.temperatureText);
+            WeatherViewBindingsKt.setTextSizeDp(this.temperatureText, this.temperatureText.getResources().getInteger(R.integer.integer_size_12));
             ImageView view = this.conditionIcon;
             WeatherViewBindingsKt.setIconSize(view, view.getResources().getInteger(R.integer.integer_size_64));
-            DimensionHelper.setTextSize(this.conditionText, R.integer.integer_size_16, this.conditionText);
+            WeatherViewBindingsKt.setTextSizeDp(this.conditionText, this.conditionText.getResources().getInteger(R.integer.integer_size_16));
             this.headerLayout.setOnClickListener(this.mCallback1);
         }
         if ((dirtyFlags & 14L) != 0L) {
             // The summary goes into the view named temperatureText. The field names come from the
             // shared base class and do not describe what this layout shows.
-            ViewHelpers.setText(this.temperatureText, summary);
-            ViewHelpers.setText(this.conditionText, descriptionLocalized);
+            TextViewBindingAdapter.setText(this.temperatureText, summary);
+            TextViewBindingAdapter.setText(this.conditionText, descriptionLocalized);
         }
         if ((13L & dirtyFlags) != 0L) {
             this.headerLayout.setVisibility(i);

@@ -23,7 +23,7 @@ public final class AppBarFrameBinding extends AppBarFrameBindingBase {
 
     private static Object[] bindingsOf(View view) {
         // Five slots: slot 0 is the root, 1 to 4 follow sViewsWithIds.
-        return ViewDataBinding.j(view, 5, null, sViewsWithIds);
+        return mapBindings(null, view, 5, null, sViewsWithIds);
     }
 
     static {
@@ -64,13 +64,13 @@ public final class AppBarFrameBinding extends AppBarFrameBindingBase {
     }
 
     @Override
-    public final boolean k(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observed fields, so a change never requests a rebind.
         return false;
     }
 
     @Override
-    public final void executeBindings() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,16 +16,18 @@ import app.weather.display.DailyForecastAdapter;
 import app.weather.display.ScrollToTopRunnable;
 import app.weather.display.WeatherViewBindingsKt;
 
-import com.google.android.material.datepicker.u_2;
+import app.listener.ViewClickCallback;
 import com.taltato.weather.R;
 import com.taltato.weather.repositories.bean.Forecasts10Day;
 import com.taltato.weather.repositories.bean.Forecasts10DayItem;
 import com.taltato.weather.ui.main.MainFragmentViewModel;
+import com.taltato.weather.ui.view.PullDownLoadingLayout;
+
+import androidx.appcompat.content.res.AppCompatResources;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import state.UiMode;
-import text.DimensionHelper;
 
 /**
  * Binds the daily forecast card: an expand arrow, high/low temperature views and a forecast list,
@@ -38,9 +41,9 @@ public final class DailyForecastBinding extends ForecastListBinding implements O
 
     public final TextView highTempText;
 
-    public final u_2 mCallback3;
+    public final ViewClickCallback mCallback3;
 
-    public final u_2 mCallback4;
+    public final ViewClickCallback mCallback4;
     /**
      * Dirty bits: 1 isExpanded, 2 forecasts10Day, 4 uiMode, 8 view model, 16 full rebind; 32 to
      * 256 record branch choices only.
@@ -49,7 +52,7 @@ public final class DailyForecastBinding extends ForecastListBinding implements O
 
     public DailyForecastBinding(View root) {
         // Nine slots: index 0 is the root, indices 1 to 8 are the tagged views cast below.
-        this(root, ViewDataBinding.j(root, 9, null, null));
+        this(root, mapBindings(null, root, 9, null, null));
     }
 
     private DailyForecastBinding(View root, Object[] bindings) {
@@ -71,8 +74,8 @@ public final class DailyForecastBinding extends ForecastListBinding implements O
         // Lets a later lookup on the root view find this binding.
         root.setTag(R.id.dataBinding, this);
         // Source ids 1 and 2 are what _internalCallbackOnClick switches on.
-        this.mCallback3 = new u_2(1, 1, this);
-        this.mCallback4 = new u_2(2, 1, this);
+        this.mCallback3 = new ViewClickCallback(this, 1);
+        this.mCallback4 = new ViewClickCallback(this, 2);
         invalidateAll();
     }
 
@@ -97,7 +100,7 @@ public final class DailyForecastBinding extends ForecastListBinding implements O
 
     @Override
     public final void setViewModel(MainFragmentViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized (this) {
             // Bit 8 belongs to masks 25, 26 and 30, so a new view model refreshes the arrow,
             // visibility and list.
@@ -108,7 +111,7 @@ public final class DailyForecastBinding extends ForecastListBinding implements O
     }
 
     @Override
-    public final boolean k(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean z = false;
         if (localFieldId == 0) {
             if (fieldId == 0) {
@@ -141,7 +144,7 @@ public final class DailyForecastBinding extends ForecastListBinding implements O
     }
 
     @Override
-    public final void executeBindings() {
+    protected final void executeBindings() {
         long dirtyFlags;
         // Flags are read and cleared under the lock so changes arriving during the bind are kept
         // for the next pass.
@@ -149,20 +152,20 @@ public final class DailyForecastBinding extends ForecastListBinding implements O
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        MainFragmentViewModel viewModel = this.mViewModel;
+        MainFragmentViewModel viewModel = this.viewModel;
         int androidViewViewVISIBLEAndroidViewViewINVISIBLE = 0;
         Drawable forecastIconAndroidDrawableDrawableArray;
-        UiMode uiMode;
+        PullDownLoadingLayout.UiMode uiMode;
         List<Forecasts10DayItem> data;
         // 31 is 1|2|4|8|16; when none of these is set, every derived value stays null.
         if ((31 & dirtyFlags) != 0) {
             // 25 is isExpanded, view model or full rebind.
             if ((25 & dirtyFlags) != 0) {
-                androidx.lifecycle.j0_2 isExpandedLiveData = viewModel != null ? viewModel.isExpanded : null;
+                LiveData isExpandedLiveData = viewModel != null ? viewModel.isDayForecastExpandedView() : null;
                 // Registration happens even when the LiveData is null so a replaced view model
                 // drops the old observer.
                 updateLiveDataRegistration(0, isExpandedLiveData);
-                Boolean isExpandedBoxed = isExpandedLiveData != null ? (Boolean) isExpandedLiveData.d() : null;
+                Boolean isExpandedBoxed = isExpandedLiveData != null ? (Boolean) isExpandedLiveData.getValue() : null;
                 // A missing or unset value counts as collapsed, showing the down arrow.
                 boolean isExpanded = isExpandedBoxed == null ? false : isExpandedBoxed;
                 if ((25 & dirtyFlags) != 0) {
@@ -172,19 +175,19 @@ public final class DailyForecastBinding extends ForecastListBinding implements O
                         dirtyFlags |= 32;
                     }
                 }
-                forecastIconAndroidDrawableDrawableArray = h3.a_2.u(this.forecastIcon.getContext(), isExpanded ? R.drawable.ic_up_arrow : R.drawable.ic_down_arrow);
+                forecastIconAndroidDrawableDrawableArray = AppCompatResources.getDrawable(this.forecastIcon.getContext(), isExpanded ? R.drawable.ic_up_arrow : R.drawable.ic_down_arrow);
             } else {
                 forecastIconAndroidDrawableDrawableArray = null;
             }
             // 30 covers forecasts, uiMode, view model and full rebind; both values feed the list
             // submission.
             if ((30 & dirtyFlags) != 0) {
-                androidx.lifecycle.j0_2 forecastsLiveData = viewModel != null ? viewModel.forecasts10Day : null;
-                androidx.lifecycle.j0_2 uiModeLiveData = viewModel != null ? viewModel.uiMode : null;
+                LiveData forecastsLiveData = viewModel != null ? viewModel.getNext10DaysLiveView() : null;
+                LiveData uiModeLiveData = viewModel != null ? viewModel.getUiModeLive() : null;
                 updateLiveDataRegistration(1, forecastsLiveData);
                 updateLiveDataRegistration(2, uiModeLiveData);
-                Forecasts10Day forecasts = forecastsLiveData != null ? (Forecasts10Day) forecastsLiveData.d() : null;
-                uiMode = uiModeLiveData != null ? (UiMode) uiModeLiveData.d() : null;
+                Forecasts10Day forecasts = forecastsLiveData != null ? (Forecasts10Day) forecastsLiveData.getValue() : null;
+                uiMode = uiModeLiveData != null ? (PullDownLoadingLayout.UiMode) uiModeLiveData.getValue() : null;
                 data = forecasts != null ? forecasts.getDailyForecasts() : null;
                 // 26 leaves out the uiMode bit because visibility depends only on the forecast
                 // list.
@@ -224,9 +227,9 @@ public final class DailyForecastBinding extends ForecastListBinding implements O
             this.forecastLayout.setOnClickListener(this.mCallback3);
             WeatherViewBindingsKt.setIconSize(this.forecastIcon, this.forecastIcon.getResources().getInteger(R.integer.integer_size_12));
             this.forecastContainer.setOnClickListener(this.mCallback4);
-            DimensionHelper.applyTextSize(this.highTempText, R.integer.integer_size_16, this.highTempText);
+            WeatherViewBindingsKt.setTextSizeDp(this.highTempText, this.highTempText.getResources().getInteger(R.integer.integer_size_16));
             WeatherViewBindingsKt.setIconSize(this.iconImage, this.iconImage.getResources().getInteger(R.integer.integer_size_16));
-            DimensionHelper.applyTextSize(this.lowTempText, R.integer.integer_size_14, this.lowTempText);
+            WeatherViewBindingsKt.setTextSizeDp(this.lowTempText, this.lowTempText.getResources().getInteger(R.integer.integer_size_14));
         }
         if ((25 & dirtyFlags) != 0) {
             this.forecastIcon.setImageDrawable(forecastIconAndroidDrawableDrawableArray);
@@ -237,30 +240,30 @@ public final class DailyForecastBinding extends ForecastListBinding implements O
         }
         if ((30 & dirtyFlags) != 0) {
             RecyclerView recyclerView = this.forecastList;
-            c8.a_2.u(recyclerView, "<this>");
+            Intrinsics.checkNotNullParameter(recyclerView, "<this>");
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
             ListAdapter forecastAdapter = adapter instanceof DailyForecastAdapter ? (DailyForecastAdapter) adapter : null;
             if (forecastAdapter != null) {
                 // uiMode is passed to the commit callback; the list updates only when the adapter
                 // is a DailyForecastAdapter.
-                forecastAdapter.mDiffer.submitList(data, new ScrollToTopRunnable(uiMode, recyclerView, 0));
+                forecastAdapter.submitList(data, new ScrollToTopRunnable(uiMode, recyclerView, 0));
             }
         }
     }
 
     @Override
-    public final void _internalCallbackOnClick(View callbackArg_0, int sourceId) {
+    public final void onViewClick(View callbackArg_0, int sourceId) {
         // Both clickable areas forward to the same handler; a click before a view model is set is
         // ignored.
         if (sourceId == 1) {
-            MainFragmentViewModel ViewModel = this.mViewModel;
+            MainFragmentViewModel ViewModel = this.viewModel;
             if ((ViewModel != null ? true : false)) {
-                ViewModel.onDailyForecastClick(callbackArg_0);
+                ViewModel.onCardClick(callbackArg_0);
             }
         } else if (sourceId == 2) {
-            MainFragmentViewModel vm = this.mViewModel;
+            MainFragmentViewModel vm = this.viewModel;
             if (vm != null) {
-                vm.onDailyForecastClick(callbackArg_0);
+                vm.onCardClick(callbackArg_0);
             }
         }
     }

@@ -7,13 +7,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import app.weather.display.WeatherViewBindingsKt;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.taltato.weather.R;
 import com.taltato.weather.repositories.bean.Forecasts12HourItem;
 
 import app.database.Injector;
 import app.icon.WeatherIconMapper;
-import app.layout.DimensionHelper;
 import app.util.GuidePercentHelper;
 
 /**
@@ -25,7 +26,7 @@ public final class Hourly12ItemBindingImpl extends Hourly12ItemBinding {
 
    public Hourly12ItemBindingImpl(View view) {
       // Five slots, all bound views, with slot 0 the root layout.
-      this(view, ViewDataBinding.j(view, 5, null, null));
+      this(view, mapBindings(null, view, 5, null, null));
    }
 
    private Hourly12ItemBindingImpl(View view, Object[] bindings) {
@@ -41,7 +42,7 @@ public final class Hourly12ItemBindingImpl extends Hourly12ItemBinding {
    }
 
    @Override
-   public final void c() {
+   protected final void executeBindings() {
       long dirtyFlags;
       synchronized(this) {
          dirtyFlags = this.mDirtyFlags;
@@ -117,7 +118,7 @@ public final class Hourly12ItemBindingImpl extends Hourly12ItemBinding {
       }
 
       if (bindFlags != 0L) {
-         Injector.setText(this.hourText, text);
+         TextViewBindingAdapter.setText(this.hourText, text);
          this.iconView.setVisibility(iconVisibility);
          ImageView icon = this.iconView;
          if (weatherIcon != null) {
@@ -134,15 +135,15 @@ public final class Hourly12ItemBindingImpl extends Hourly12ItemBinding {
          ImageView icon = this.iconView;
          GuidePercentHelper.setImageSize(icon, icon.getResources().getInteger(R.integer.integer_size_24));
          TextView temp = this.tempText;
-         DimensionHelper.applyTextSize(temp, R.integer.integer_size_12, temp);
+         WeatherViewBindingsKt.setTextSizeDp(temp, temp.getResources().getInteger(R.integer.integer_size_12));
          TextView degree = this.degreeText;
-         DimensionHelper.applyTextSize(degree, R.integer.integer_size_16, degree);
+         WeatherViewBindingsKt.setTextSizeDp(degree, degree.getResources().getInteger(R.integer.integer_size_16));
       }
 
    }
 
    @Override
-   public final boolean f() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if (this.mDirtyFlags != 0L) {
             return true;
@@ -153,7 +154,7 @@ public final class Hourly12ItemBindingImpl extends Hourly12ItemBinding {
    }
 
    @Override
-   public final void h() {
+   public final void invalidateAll() {
       synchronized(this) {
          this.mDirtyFlags = 2L;
       }
@@ -162,7 +163,7 @@ public final class Hourly12ItemBindingImpl extends Hourly12ItemBinding {
    }
 
    @Override
-   public final boolean k(int localFieldId, int fieldId, Object object) {
+   protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
 }

@@ -5,12 +5,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+import app.weather.display.WeatherViewBindingsKt;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.taltato.weather.R;
 import com.taltato.weather.repositories.bean.Forecasts12HourItem;
 
 import app.database.Injector;
-import app.layout.DimensionHelper;
 
 /**
  * Shows the hour label: empty or missing text shows the default time string, and the marker
@@ -20,7 +21,7 @@ public final class Hourly12TextBindingImpl extends Hourly12TextBinding {
    public long mDirtyFlags;
 
    public Hourly12TextBindingImpl(View view) {
-      super((Object)null, view, (TextView)ViewDataBinding.j(view, 1, null, null)[0]);
+      super((Object)null, view, (TextView)mapBindings(null, view, 1, null, null)[0]);
       this.mDirtyFlags = -1;
       this.hourlyText.setTag((Object)null);
       view.setTag(R.id.dataBinding, this);
@@ -28,7 +29,7 @@ public final class Hourly12TextBindingImpl extends Hourly12TextBinding {
    }
 
    @Override
-   public final void c() {
+   protected final void executeBindings() {
       long dirtyFlags;
       synchronized(this) {
          dirtyFlags = this.mDirtyFlags;
@@ -92,19 +93,19 @@ public final class Hourly12TextBindingImpl extends Hourly12TextBinding {
       }
 
       if (bindFlags != 0L) {
-         Injector.setText(this.hourlyText, text);
+         TextViewBindingAdapter.setText(this.hourlyText, text);
       }
 
       if ((dirtyFlags & 2L) != 0L) {
          TextView textView = this.hourlyText;
          // The text size is set once, on the initial pass.
-         DimensionHelper.applyTextSize(textView, R.integer.integer_size_14, textView);
+         WeatherViewBindingsKt.setTextSizeDp(textView, textView.getResources().getInteger(R.integer.integer_size_14));
       }
 
    }
 
    @Override
-   public final boolean f() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if (this.mDirtyFlags != 0L) {
             return true;
@@ -115,7 +116,7 @@ public final class Hourly12TextBindingImpl extends Hourly12TextBinding {
    }
 
    @Override
-   public final void h() {
+   public final void invalidateAll() {
       synchronized(this) {
          this.mDirtyFlags = 2L;
       }
@@ -124,7 +125,7 @@ public final class Hourly12TextBindingImpl extends Hourly12TextBinding {
    }
 
    @Override
-   public final boolean k(int localFieldId, int fieldId, Object object) {
+   protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
 }

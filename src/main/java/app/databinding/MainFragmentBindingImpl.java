@@ -8,16 +8,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.k1_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.binding.LayoutIncludes;
 import app.cards.CardBindingUtils;
-import app.dimension.DimensionHelper;
 import app.drawable.DrawableHelper;
 import app.listener.OnViewClickListener;
 import app.weather.display.WeatherViewBindingsKt;
 
-import com.google.android.material.datepicker.u_2;
+import app.listener.ViewClickCallback;
 import com.taltato.weather.R;
 import com.taltato.weather.repositories.bean.CurrentAirQuality;
 import com.taltato.weather.repositories.bean.CurrentConditions;
@@ -38,8 +37,8 @@ public final class MainFragmentBindingImpl extends ScrollCardsBinding implements
     public static final SparseIntArray viewsWithIds;
     public static final LayoutIncludes includedLayouts;
     public long mDirtyFlags;
-    public final u_2 dayClickListener;
-    public final u_2 hourClickListener;
+    public final ViewClickCallback dayClickListener;
+    public final ViewClickCallback hourClickListener;
 
     static {
         LayoutIncludes layouts = new LayoutIncludes(27);
@@ -102,13 +101,13 @@ public final class MainFragmentBindingImpl extends ScrollCardsBinding implements
         }
         this.windSpeedCard.setTag((Object) null);
         view.setTag(R.id.dataBinding, this);
-        this.dayClickListener = new u_2(2, 1, this);
-        this.hourClickListener = new u_2(1, 1, this);
-        h();
+        this.dayClickListener = new ViewClickCallback(this, 2);
+        this.hourClickListener = new ViewClickCallback(this, 1);
+        invalidateAll();
     }
 
     @Override
-    public final boolean k(int localFieldId, int fieldId, Object obj) {
+    protected final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         // Each local field id maps to one dirty bit (id n sets bit 1<<n). Only the whole-object
         // change (fieldId 0) marks the binding dirty; property-level changes are ignored.
         switch (localFieldId) {
@@ -122,7 +121,7 @@ public final class MainFragmentBindingImpl extends ScrollCardsBinding implements
                 }
                 return true;
             case 1:
-                androidx.lifecycle.j0_2 conditionsData = (androidx.lifecycle.j0_2) obj;
+                LiveData conditionsData = (LiveData) obj;
                 if (fieldId != 0) {
                     return false;
                 }
@@ -131,7 +130,7 @@ public final class MainFragmentBindingImpl extends ScrollCardsBinding implements
                 }
                 return true;
             case 2:
-                androidx.lifecycle.j0_2 forecastData = (androidx.lifecycle.j0_2) obj;
+                LiveData forecastData = (LiveData) obj;
                 if (fieldId != 0) {
                     return false;
                 }
@@ -149,7 +148,7 @@ public final class MainFragmentBindingImpl extends ScrollCardsBinding implements
                 }
                 return true;
             case 4:
-                androidx.lifecycle.j0_2 pressureUnitData = (androidx.lifecycle.j0_2) obj;
+                LiveData pressureUnitData = (LiveData) obj;
                 if (fieldId != 0) {
                     return false;
                 }
@@ -158,7 +157,7 @@ public final class MainFragmentBindingImpl extends ScrollCardsBinding implements
                 }
                 return true;
             case 5:
-                androidx.lifecycle.j0_2 airQualityData = (androidx.lifecycle.j0_2) obj;
+                LiveData airQualityData = (LiveData) obj;
                 if (fieldId != 0) {
                     return false;
                 }
@@ -167,7 +166,7 @@ public final class MainFragmentBindingImpl extends ScrollCardsBinding implements
                 }
                 return true;
             case 6:
-                androidx.lifecycle.j0_2 speedUnitData = (androidx.lifecycle.j0_2) obj;
+                LiveData speedUnitData = (LiveData) obj;
                 if (fieldId != 0) {
                     return false;
                 }
@@ -199,7 +198,7 @@ public final class MainFragmentBindingImpl extends ScrollCardsBinding implements
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -223,12 +222,12 @@ public final class MainFragmentBindingImpl extends ScrollCardsBinding implements
             // pressure or speed units changed, because the pressure and visibility values are
             // taken from the same conditions object.
             if ((dirtyFlags & 1618) != 0) {
-                androidx.lifecycle.j0_2 conditionsData = mainFragmentViewModel != null ? mainFragmentViewModel.currentConditions : null;
+                LiveData conditionsData = mainFragmentViewModel != null ? mainFragmentViewModel.currentConditions : null;
                 // Re-registers the observer under local field id 2 on every pass, so a new view
                 // model's LiveData replaces the old one's and later changes arrive in k() as bit
                 // 2.
-                o(1, conditionsData);
-                currentConditions = conditionsData != null ? (CurrentConditions) conditionsData.d() : null;
+                updateLiveDataRegistration(1, conditionsData);
+                currentConditions = conditionsData != null ? (CurrentConditions) conditionsData.getValue() : null;
                 // 1554 = 2+16+512+1024: pressure is taken only when the pressure card will be
                 // rebound, so it pairs with the pressure unit.
                 if ((dirtyFlags & 1554) == 0 || currentConditions == null) {
@@ -255,10 +254,10 @@ public final class MainFragmentBindingImpl extends ScrollCardsBinding implements
                 humidity = null;
             }
             if ((dirtyFlags & 1540) != 0) {
-                androidx.lifecycle.j0_2 forecastData = mainFragmentViewModel != null ? mainFragmentViewModel.todayForecast : null;
-                o(2, forecastData);
+                LiveData forecastData = mainFragmentViewModel != null ? mainFragmentViewModel.todayForecast : null;
+                updateLiveDataRegistration(2, forecastData);
                 if (forecastData != null) {
-                    forecasts1Day = (Forecasts1Day) forecastData.d();
+                    forecasts1Day = (Forecasts1Day) forecastData.getValue();
                 } else {
                     forecasts1Day = null;
                 }
@@ -290,10 +289,10 @@ public final class MainFragmentBindingImpl extends ScrollCardsBinding implements
                 drawable = null;
             }
             if ((dirtyFlags & 1554) != 0) {
-                androidx.lifecycle.j0_2 pressureUnitData = mainFragmentViewModel != null ? mainFragmentViewModel.pressureUnit : null;
-                o(4, pressureUnitData);
+                LiveData pressureUnitData = mainFragmentViewModel != null ? mainFragmentViewModel.pressureUnit : null;
+                updateLiveDataRegistration(4, pressureUnitData);
                 if (pressureUnitData != null) {
-                    pressureUnit = (MeasureUnit) pressureUnitData.d();
+                    pressureUnit = (MeasureUnit) pressureUnitData.getValue();
                 } else {
                     pressureUnit = null;
                 }
@@ -301,10 +300,10 @@ public final class MainFragmentBindingImpl extends ScrollCardsBinding implements
                 pressureUnit = null;
             }
             if ((dirtyFlags & 1568) != 0) {
-                androidx.lifecycle.j0_2 airQualityData = mainFragmentViewModel != null ? mainFragmentViewModel.airQuality : null;
-                o(5, airQualityData);
+                LiveData airQualityData = mainFragmentViewModel != null ? mainFragmentViewModel.airQuality : null;
+                updateLiveDataRegistration(5, airQualityData);
                 if (airQualityData != null) {
-                    currentAirQuality = (CurrentAirQuality) airQualityData.d();
+                    currentAirQuality = (CurrentAirQuality) airQualityData.getValue();
                 } else {
                     currentAirQuality = null;
                 }
@@ -314,10 +313,10 @@ public final class MainFragmentBindingImpl extends ScrollCardsBinding implements
             // 1602 = 2+64+512+1024: the speed unit is shared by the visibility and wind cards,
             // which also need the current conditions, so both bits trigger them.
             if ((dirtyFlags & 1602) != 0) {
-                androidx.lifecycle.j0_2 speedUnitData = mainFragmentViewModel != null ? mainFragmentViewModel.speedUnit : null;
-                o(6, speedUnitData);
+                LiveData speedUnitData = mainFragmentViewModel != null ? mainFragmentViewModel.speedUnit : null;
+                updateLiveDataRegistration(6, speedUnitData);
                 if (speedUnitData != null) {
-                    speedUnit = (MeasureUnit) speedUnitData.d();
+                    speedUnit = (MeasureUnit) speedUnitData.getValue();
                 }
             }
         } else {
@@ -377,13 +376,13 @@ public final class MainFragmentBindingImpl extends ScrollCardsBinding implements
         }
         // Included bindings run their own pending work after the parent, so they see the view
         // model set just above.
-        this.warningLayout.d();
-        this.hourlyWeatherLayout.d();
-        this.tenDayWeatherLayout.d();
+        this.warningLayout.getValue();
+        this.hourlyWeatherLayout.getValue();
+        this.tenDayWeatherLayout.getValue();
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -398,7 +397,7 @@ public final class MainFragmentBindingImpl extends ScrollCardsBinding implements
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Assignment rather than OR: a full rebind replaces any partial dirty state, and the
             // included layouts are invalidated as well.
@@ -407,7 +406,7 @@ public final class MainFragmentBindingImpl extends ScrollCardsBinding implements
         this.warningLayout.h();
         this.hourlyWeatherLayout.h();
         this.tenDayWeatherLayout.h();
-        m();
+        requestRebind();
     }
 
     @Override
@@ -433,7 +432,7 @@ public final class MainFragmentBindingImpl extends ScrollCardsBinding implements
     }
 
     @Override
-    public final void n(k1_2 lifecycleOwner) {
+    public final void n(LifecycleOwner lifecycleOwner) {
         // The lifecycle owner is passed on to the included bindings so their LiveData observers
         // follow the same lifecycle.
         super.n(lifecycleOwner);
@@ -451,7 +450,7 @@ public final class MainFragmentBindingImpl extends ScrollCardsBinding implements
             this.mDirtyFlags |= 512;
         }
         // Notifies property listeners with id 2, the id assigned here to the view model property.
-        b(2);
-        m();
+        notifyPropertyChanged(2);
+        requestRebind();
     }
 }

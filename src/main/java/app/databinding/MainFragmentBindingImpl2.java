@@ -8,16 +8,15 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.u_2;
+import app.listener.ViewClickCallback;
 import com.taltato.weather.R;
 import com.taltato.weather.repositories.bean.Forecasts12Hour;
 import com.taltato.weather.ui.main.MainFragmentViewModel;
 import com.taltato.weather.ui.view.TempCubicView;
 
-import app.layout.DimensionHelper;
 import app.listener.OnViewClickListener;
 import app.util.GuidePercentHelper;
 import app.weather.display.WeatherViewBindingsKt;
@@ -31,7 +30,7 @@ import java.util.List;
  */
 public final class MainFragmentBindingImpl2 extends MainFragmentBinding4 implements OnViewClickListener {
    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
-   public final u_2 clickListener;
+   public final ViewClickCallback clickListener;
    public final TextView dateText;
    public final ImageView iconView;
    public long mDirtyFlags;
@@ -44,7 +43,7 @@ public final class MainFragmentBindingImpl2 extends MainFragmentBinding4 impleme
 
    public MainFragmentBindingImpl2(View view) {
       // Eight slots: index 0 is the outer root, 1 to 6 are the bound views, 7 is the scroll view.
-      this(view, ViewDataBinding.j(view, 8, null, sViewsWithIds));
+      this(view, mapBindings(null, view, 8, null, sViewsWithIds));
    }
 
    private MainFragmentBindingImpl2(View view, Object[] mapBindings) {
@@ -64,7 +63,7 @@ public final class MainFragmentBindingImpl2 extends MainFragmentBinding4 impleme
       this.tempCubicView.setTag((Object)null);
       view.setTag(R.id.dataBinding, this);
       // The listener forwards clicks to onViewClick on this binding.
-      this.clickListener = new u_2(1, 1, this);
+      this.clickListener = new ViewClickCallback(this, 1);
       this.h();
    }
 
@@ -90,7 +89,7 @@ public final class MainFragmentBindingImpl2 extends MainFragmentBinding4 impleme
     * the one-time setup; 0xf covers any change that can affect the model values.
     */
    @Override
-   public final void c() {
+   protected final void executeBindings() {
       long dirtyFlags;
       // Flags are taken and cleared under the lock so a change arriving during the bind schedules
       // another pass instead of being lost.
@@ -104,8 +103,8 @@ public final class MainFragmentBindingImpl2 extends MainFragmentBinding4 impleme
       UiMode uiMode = null;
       List hourlyItems;
       if (modelFlags != 0L) {
-         j0_2 uiModeData;
-         j0_2 forecastData;
+         LiveData uiModeData;
+         LiveData forecastData;
          if (viewModel != null) {
             uiModeData = viewModel.uiMode;
             forecastData = viewModel.hourlyForecast;
@@ -118,10 +117,10 @@ public final class MainFragmentBindingImpl2 extends MainFragmentBinding4 impleme
          // previous subscriptions.
          this.o(0, uiModeData);
          this.o(1, forecastData);
-         uiMode = uiModeData != null ? (UiMode)uiModeData.d() : null;
+         uiMode = uiModeData != null ? (UiMode)uiModeData.getValue() : null;
          Forecasts12Hour forecast;
          if (forecastData != null) {
-            forecast = (Forecasts12Hour)forecastData.d();
+            forecast = (Forecasts12Hour)forecastData.getValue();
          } else {
             forecast = null;
          }
@@ -135,7 +134,7 @@ public final class MainFragmentBindingImpl2 extends MainFragmentBinding4 impleme
       if ((8L & dirtyFlags) != 0L) {
          this.rootLayout.setOnClickListener(this.clickListener);
          TextView dateView = this.dateText;
-         DimensionHelper.applyTextSize(dateView, R.integer.integer_size_16, dateView);
+         WeatherViewBindingsKt.setTextSizeDp(dateView, dateView.getResources().getInteger(R.integer.integer_size_16));
          ImageView icon = this.iconView;
          GuidePercentHelper.setImageSize(icon, icon.getResources().getInteger(R.integer.integer_size_16));
       }
@@ -158,7 +157,7 @@ public final class MainFragmentBindingImpl2 extends MainFragmentBinding4 impleme
    }
 
    @Override
-   public final boolean f() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if (this.mDirtyFlags != 0L) {
             return true;
@@ -169,7 +168,7 @@ public final class MainFragmentBindingImpl2 extends MainFragmentBinding4 impleme
    }
 
    @Override
-   public final void h() {
+   public final void invalidateAll() {
       synchronized(this) {
          // Replaces the flags with only the setup bit; the constructor set all bits before calling
          // this.
@@ -180,11 +179,11 @@ public final class MainFragmentBindingImpl2 extends MainFragmentBinding4 impleme
    }
 
    @Override
-   public final boolean k(int localFieldId, int fieldId, Object object) {
+   protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       boolean changed = false;
       switch(localFieldId) {
       case 0:
-         j0_2 uiModeData = (j0_2)object;
+         LiveData uiModeData = (LiveData)object;
          if (fieldId == 0) {
             synchronized(this) {
                this.mDirtyFlags |= 1L;
@@ -194,7 +193,7 @@ public final class MainFragmentBindingImpl2 extends MainFragmentBinding4 impleme
 
          return changed;
       case 1:
-         j0_2 forecastData = (j0_2)object;
+         LiveData forecastData = (LiveData)object;
          if (fieldId == 0) {
             synchronized(this) {
                this.mDirtyFlags |= 2L;

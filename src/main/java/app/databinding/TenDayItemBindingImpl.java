@@ -8,6 +8,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
+import app.weather.display.WeatherViewBindingsKt;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.taltato.weather.R;
 import com.taltato.weather.repositories.bean.Forecasts10DayItem;
@@ -15,7 +17,6 @@ import com.taltato.weather.ui.view.TenDayTempLineView;
 
 import app.database.Injector;
 import app.icon.WeatherIconMapper;
-import app.layout.DimensionHelper;
 import app.util.GuidePercentHelper;
 
 /**
@@ -40,7 +41,7 @@ public final class TenDayItemBindingImpl extends TenDayItemBinding {
    }
 
    public TenDayItemBindingImpl(View view) {
-      this(view, ViewDataBinding.j(view, 12, null, sViewsWithIds));
+      this(view, mapBindings(null, view, 12, null, sViewsWithIds));
    }
 
    private TenDayItemBindingImpl(View view, Object[] bindings) {
@@ -62,7 +63,7 @@ public final class TenDayItemBindingImpl extends TenDayItemBinding {
    }
 
    @Override
-   public final void c() {
+   protected final void executeBindings() {
       long dirtyFlags;
       synchronized(this) {
          dirtyFlags = this.mDirtyFlags;
@@ -86,19 +87,19 @@ public final class TenDayItemBindingImpl extends TenDayItemBinding {
 
       if ((dirtyFlags & 2L) != 0L) {
          TextView minTemp = this.minTempText;
-         DimensionHelper.applyTextSize(minTemp, R.integer.integer_size_16, minTemp);
+         WeatherViewBindingsKt.setTextSizeDp(minTemp, minTemp.getResources().getInteger(R.integer.integer_size_16));
          TextView maxTemp = this.maxTempText;
-         DimensionHelper.applyTextSize(maxTemp, R.integer.integer_size_16, maxTemp);
+         WeatherViewBindingsKt.setTextSizeDp(maxTemp, maxTemp.getResources().getInteger(R.integer.integer_size_16));
          TextView week = this.weekText;
-         DimensionHelper.applyTextSize(week, R.integer.integer_size_14, week);
+         WeatherViewBindingsKt.setTextSizeDp(week, week.getResources().getInteger(R.integer.integer_size_14));
          ImageView icon = this.iconView;
          GuidePercentHelper.setImageSize(icon, icon.getResources().getInteger(R.integer.integer_size_24));
          TextView date = this.dateText;
-         DimensionHelper.applyTextSize(date, R.integer.integer_size_11, date);
+         WeatherViewBindingsKt.setTextSizeDp(date, date.getResources().getInteger(R.integer.integer_size_11));
       }
 
       if (itemFlags != 0L) {
-         Injector.setText(this.weekText, weekStr);
+         TextViewBindingAdapter.setText(this.weekText, weekStr);
          ImageView icon = this.iconView;
          if (currentIcon != null) {
             int iconCode = currentIcon.intValue();
@@ -112,7 +113,7 @@ public final class TenDayItemBindingImpl extends TenDayItemBinding {
    }
 
    @Override
-   public final boolean f() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if (this.mDirtyFlags != 0L) {
             return true;
@@ -123,7 +124,7 @@ public final class TenDayItemBindingImpl extends TenDayItemBinding {
    }
 
    @Override
-   public final void h() {
+   public final void invalidateAll() {
       synchronized(this) {
          // Only the setup bit remains; the constructor's all-bits value is replaced here.
          this.mDirtyFlags = 2L;
@@ -133,7 +134,7 @@ public final class TenDayItemBindingImpl extends TenDayItemBinding {
    }
 
    @Override
-   public final boolean k(int localFieldId, int fieldId, Object object) {
+   protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
 }

@@ -1,14 +1,12 @@
 package app.weather.display;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.taltato.weather.ui.view.PullDownLoadingLayout$UiMode$Normal;
-import pulldown.UiMode;
-import support.Support;
-import viewsupport.LayoutState;
-import viewsupport.ViewHelper;
+import com.taltato.weather.ui.view.PullDownLoadingLayout;
+import com.taltato.weather.ui.view.PullDownLoadingLayout.UiMode;
 
-import java.util.WeakHashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScrollToTopRunnable implements Runnable {
     public final int index;
@@ -31,14 +29,13 @@ public final class ScrollToTopRunnable implements Runnable {
         RecyclerView recyclerView = this.recyclerView;
         switch (index) {
             case 0:
-                Support.checkNotNullParameter(recyclerView, "$this_submitDataList");
-                PullDownLoadingLayout$UiMode$Normal normal = uiMode instanceof PullDownLoadingLayout$UiMode$Normal ? (PullDownLoadingLayout$UiMode$Normal) uiMode : null;
+                Intrinsics.checkNotNullParameter(recyclerView, "$this_submitDataList");
+                UiMode.Normal normal = uiMode instanceof UiMode.Normal ? (UiMode.Normal) uiMode : null;
                 // Only a Normal mode with resetViewProperty set causes a scroll; any other mode,
                 // or null, does nothing.
-                if (normal != null && normal.resetViewProperty) {
-                    WeakHashMap weakHashMap = ViewHelper.VIEW_CACHE;
+                if (normal != null && normal.getResetViewProperty()) {
                     // scroll now if already laid out, otherwise after the next layout pass
-                    if (LayoutState.isLaidOut(recyclerView) && !recyclerView.isLayoutRequested()) {
+                    if (ViewCompat.isLaidOut(recyclerView) && !recyclerView.isLayoutRequested()) {
                         recyclerView.scrollToPosition(0);
                         return;
                     } else {
@@ -48,11 +45,10 @@ public final class ScrollToTopRunnable implements Runnable {
                 }
                 return;
             case 1:
-                Support.checkNotNullParameter(recyclerView, "$this_submitDataList");
-                PullDownLoadingLayout$UiMode$Normal normal2 = uiMode instanceof PullDownLoadingLayout$UiMode$Normal ? (PullDownLoadingLayout$UiMode$Normal) uiMode : null;
-                if (normal2 != null && normal2.resetViewProperty) {
-                    WeakHashMap weakHashMap2 = ViewHelper.VIEW_CACHE;
-                    if (LayoutState.isLaidOut(recyclerView) && !recyclerView.isLayoutRequested()) {
+                Intrinsics.checkNotNullParameter(recyclerView, "$this_submitDataList");
+                UiMode.Normal normal2 = uiMode instanceof UiMode.Normal ? (UiMode.Normal) uiMode : null;
+                if (normal2 != null && normal2.getResetViewProperty()) {
+                    if (ViewCompat.isLaidOut(recyclerView) && !recyclerView.isLayoutRequested()) {
                         recyclerView.scrollToPosition(0);
                         return;
                     } else {
@@ -62,11 +58,10 @@ public final class ScrollToTopRunnable implements Runnable {
                 }
                 return;
             default:
-                Support.checkNotNullParameter(recyclerView, "$this_submitDataList");
-                PullDownLoadingLayout$UiMode$Normal normal3 = uiMode instanceof PullDownLoadingLayout$UiMode$Normal ? (PullDownLoadingLayout$UiMode$Normal) uiMode : null;
-                if (normal3 != null && normal3.resetViewProperty) {
-                    WeakHashMap weakHashMap3 = ViewHelper.VIEW_CACHE;
-                    if (LayoutState.isLaidOut(recyclerView) && !recyclerView.isLayoutRequested()) {
+                Intrinsics.checkNotNullParameter(recyclerView, "$this_submitDataList");
+                UiMode.Normal normal3 = uiMode instanceof UiMode.Normal ? (UiMode.Normal) uiMode : null;
+                if (normal3 != null && normal3.getResetViewProperty()) {
+                    if (ViewCompat.isLaidOut(recyclerView) && !recyclerView.isLayoutRequested()) {
                         recyclerView.scrollToPosition(0);
                         return;
                     } else {
