@@ -3,7 +3,8 @@ package app.weather.display;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.v1_2;
+import androidx.core.view.ViewGroupKt;
+import androidx.recyclerview.widget.RecyclerView;
 import app.databinding.Hourly12ItemBinding;
 
 import java.util.Iterator;
@@ -12,7 +13,7 @@ import java.util.Iterator;
  * Holder for one hourly item, built so accessibility services treat the whole row as a single
  * element.
  */
-public final class AccessibilityViewHolder extends v1_2 {
+public final class AccessibilityViewHolder extends RecyclerView.ViewHolder {
     public final Hourly12ItemBinding binding;
 
     public AccessibilityViewHolder(Hourly12ItemBinding binding) {
@@ -20,7 +21,7 @@ public final class AccessibilityViewHolder extends v1_2 {
         ConstraintLayout layout = binding.rootLayout;
         this.binding = binding;
         // children are hidden from accessibility so the item is read as a whole
-        for (Iterator iterator = h3.a_2.t(layout).iterator(); iterator.hasNext();) {
+        for (Iterator iterator = ViewGroupKt.getChildren(layout).iterator(); iterator.hasNext();) {
             View view = (View) iterator.next();
             // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO, applied to each direct child of the root
             // layout.

@@ -3,22 +3,18 @@ package app.weather.display;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.TenDayItemBinding;
-import app.databinding.TenDayItemBindingImpl;
-import cardwidget.client.LazyValueFactory;
 import clicks.SwitchClickListener;
 import com.taltato.weather.R;
 import com.taltato.weather.repositories.bean.Forecasts10DayItem;
 import com.taltato.weather.ui.view.TenDayTempLineView;
-import lambdas.Lambda0;
-import support.Support;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
@@ -31,7 +27,6 @@ import java.util.NoSuchElementException;
 public final class DailyForecastAdapter extends ListAdapter {
 
     public boolean showAll = false;
-    public final Lambda0 dispatcher;
     public final int maxItems = 3;
     /**
      * Temperature marked on the first row's line view; when null no row gets a marker.
@@ -40,7 +35,6 @@ public final class DailyForecastAdapter extends ListAdapter {
 
     public DailyForecastAdapter() {
         super(DailyForecastDiffCallback.INSTANCE);
-        this.dispatcher = LazyValueFactory.INSTANCE;
     }
 
     @Override
@@ -60,11 +54,11 @@ public final class DailyForecastAdapter extends ListAdapter {
         int i;
         int i3;
         vh = (ForecastViewHolder) viewHolder;
-        Object item2 = c.f.get(position);
-        Support.checkNotNullExpressionValue(item2, "getItem(position)");
+        Object item2 = getItem(position);
+        Intrinsics.checkNotNullExpressionValue(item2, "getItem(position)");
         item = (Forecasts10DayItem) item2;
-        List currentList = vh.parentAdapter.c.f;
-        Support.checkNotNullExpressionValue(currentList, "currentList");
+        List currentList = vh.parentAdapter.getCurrentList();
+        Intrinsics.checkNotNullExpressionValue(currentList, "currentList");
         Iterator it = ((Iterable) currentList).iterator();
         // An empty list throws here, but binding is only asked for positions that exist, so the
         // list holds at least one item.
@@ -98,8 +92,8 @@ public final class DailyForecastAdapter extends ListAdapter {
                 i = 0;
             }
         }
-        List list = vh.parentAdapter.c.f;
-        Support.checkNotNullExpressionValue(list, "currentList");
+        List list = vh.parentAdapter.getCurrentList();
+        Intrinsics.checkNotNullExpressionValue(list, "currentList");
         Iterator it2 = ((Iterable) list).iterator();
         if (!it2.hasNext()) { throw new NoSuchElementException(); }
         Object forwards = (Object) it2.next();
@@ -134,63 +128,55 @@ public final class DailyForecastAdapter extends ListAdapter {
         // Missing day temperatures also fall back to 0 so the line view always gets integers.
         int dayMin = item.getTemperatureMinValue() != null ? WeatherUtils.roundToInt(item.getTemperatureMinValue().doubleValue()) : 0;
         int dayMax = item.getTemperatureMaxValue() != null ? WeatherUtils.roundToInt(item.getTemperatureMaxValue().doubleValue()) : 0;
-        int layoutPosition = vh.mPreLayoutPosition;
+        int layoutPosition = vh.getLayoutPosition();
         Double adapterBaseTemp;
         Integer currentTemp;
         // only the first row marks the current temperature
-        if ((layoutPosition == -1 ? vh.mPosition : layoutPosition) == 0 && (adapterBaseTemp = vh.parentAdapter.baseTemp) != null) {
-            currentTemp = androidx.activity.f_2.d(adapterBaseTemp);
+        if (layoutPosition == 0 && (adapterBaseTemp = vh.parentAdapter.baseTemp) != null) {
+            currentTemp = WeatherUtils.roundToInt(adapterBaseTemp.doubleValue());
         } else {
             currentTemp = null;
         }
-        tempLineView.rangeMin = i;
-        tempLineView.rangeMax = i3;
-        tempLineView.dayMin = dayMin;
-        tempLineView.dayMax = dayMax;
+        tempLineView.minTemp = i;
+        tempLineView.maxTemp = i3;
+        tempLineView.lowTemp = dayMin;
+        tempLineView.highTemp = dayMax;
         tempLineView.currentTemp = currentTemp;
         // The line view fields are set directly, so a redraw has to be requested by hand.
         tempLineView.invalidate();
-        vh.binding.mRoot.setOnClickListener(new SwitchClickListener(0x5, vh.parentAdapter));
+        vh.binding.getRoot().setOnClickListener(new SwitchClickListener(0x5, vh.parentAdapter));
 
         // INVISIBLE rather than GONE keeps the row layout the same whether or not rain is
         // expected.
-        vh.binding.dateText.setVisibility(Support.areEqual(item.getHasPrecipitation(), Boolean.TRUE) ? View.VISIBLE : View.INVISIBLE);
+        vh.binding.dateText.setVisibility(Intrinsics.areEqual(item.getHasPrecipitation(), Boolean.TRUE) ? View.VISIBLE : View.INVISIBLE);
         vh.binding.dateText.setText((item.getPrecipitationProbability() != null ? item.getPrecipitationProbability().intValue() : 0) + "%");
         StringBuilder builder = new StringBuilder();
         // Spoken description: day, phrase, rain chance when precipitation is expected, then low
         // and high.
         builder.append(item.getWeekStr() + ", " + item.getCurrentPhrase() + ", ");
-        if (Support.areEqual(item.getHasPrecipitation(), Boolean.TRUE)) {
-            Resources resources = vh.binding.mRoot.getResources();
+        if (Intrinsics.areEqual(item.getHasPrecipitation(), Boolean.TRUE)) {
+            Resources resources = vh.binding.getRoot().getResources();
             builder.append(resources.getString(R.string.chance_of_rain, (item.getPrecipitationProbability() != null ? item.getPrecipitationProbability().intValue() : 0) + "%"));
             builder.append(", ");
         }
         String description = builder.append((String) vh.minimumLabel.getValue() + " " + item.getTemperatureMinValue() + "\u00b0, ")
                 .append((String) vh.highestLabel.getValue() + " " + item.getTemperatureMaxValue() + "\u00b0").toString();
-        Support.checkNotNullExpressionValue(description, "StringBuilder().apply(builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue(description, "StringBuilder().apply(builderAction).toString()");
         vh.itemView.setContentDescription(description);
-        TenDayItemBindingImpl binding = (TenDayItemBindingImpl) vh.binding;
-        binding.item = item;
-        // The dirty flag is set under the binding's lock before the rebind is requested, so the
-        // new item is picked up.
-        synchronized (binding) {
-            binding.mDirtyFlags |= 1L;
-        }
-        binding.notifyPropertyChanged(1);
-        binding.requestRebind();
+        // The item is set through the binding's setter, which marks it dirty and requests the
+        // rebind.
+        vh.binding.setItem(item);
         // Runs the bindings now instead of on the next frame so a recycled row never shows the old
         // item.
         vh.binding.executePendingBindings();
     }
 
     @Override
-    public final RecyclerView.ViewHolder e(RecyclerView viewGroup, int viewType) {
-        Support.checkNotNullParameter(viewGroup, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-        int initMarker = TenDayItemBinding.INIT_MARKER;
-        DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
-        TenDayItemBinding inflate = (TenDayItemBinding) ViewDataBinding.g(inflater, R.layout.item_daily_weather_info, viewGroup, false);
-        Support.checkNotNullExpressionValue(inflate, "inflate(layoutInflater, parent, false)");
+        TenDayItemBinding inflate = DataBindingUtil.inflate(inflater, R.layout.item_daily_weather_info, viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater, parent, false)");
         return new ForecastViewHolder(this, inflate);
     }
 }

@@ -1,18 +1,16 @@
 package app.weather.display;
 
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.Hourly12TextBinding;
-import app.databinding.Hourly12TextBindingImpl;
 import com.taltato.weather.R;
 import com.taltato.weather.repositories.bean.Forecasts12HourItem;
-import support.Support;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for the hourly time labels, sharing the diff rules of the hourly weather rows.
@@ -28,28 +26,20 @@ public final class HourlyTimeAdapter extends ListAdapter {
         // Each rebind replaces the binding item, flags it dirty under the binding's lock, notifies
         // the change and requests a rebind.
         HourlyTimeViewHolder holder = (HourlyTimeViewHolder) vVar;
-        Forecasts12HourItem item = (Forecasts12HourItem) c.f.get(position);
-        Support.checkNotNullExpressionValue(item, "getItem(position)");
-        Hourly12TextBindingImpl binding = (Hourly12TextBindingImpl) holder.binding;
-        binding.item = item;
-        synchronized (binding) {
-            binding.mDirtyFlags |= 1L;
-        }
-        binding.notifyPropertyChanged(0x1);
-        binding.requestRebind();
+        Forecasts12HourItem item = (Forecasts12HourItem) getItem(position);
+        Intrinsics.checkNotNullExpressionValue(item, "getItem(position)");
+        holder.binding.setItem(item);
         // Bindings run at once so a recycled holder never keeps the previous hour.
         holder.binding.executePendingBindings();
     }
 
     @Override
-    public final RecyclerView.ViewHolder e(RecyclerView parent, int viewType) {
-        Support.checkNotNullParameter(parent, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        int initMarker = Hourly12TextBinding.INIT_MARKER;
-        DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
         // Inflated without attaching, since the RecyclerView adds the row itself.
-        Hourly12TextBinding binding = (Hourly12TextBinding) ViewDataBinding.g(inflater, R.layout.item_hourly_time, parent, false);
-        Support.checkNotNullExpressionValue(binding, "inflate(layoutInflater, parent, false)");
+        Hourly12TextBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_hourly_time, parent, false);
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(layoutInflater, parent, false)");
         return new HourlyTimeViewHolder(binding);
     }
 }

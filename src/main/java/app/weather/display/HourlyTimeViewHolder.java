@@ -11,7 +11,7 @@ public final class HourlyTimeViewHolder extends RecyclerView.ViewHolder {
     public final Hourly12TextBinding binding;
 
     public HourlyTimeViewHolder(Hourly12TextBinding binding) {
-        super(binding.mRoot);
+        super(binding.getRoot());
         this.binding = binding;
     }
 }

@@ -2,19 +2,17 @@ package app.weather.display;
 
 import android.content.res.Resources;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.view.View;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.Hourly12ItemBinding;
-import app.databinding.Hourly12ItemBindingImpl;
 import com.taltato.weather.R;
 import com.taltato.weather.repositories.bean.Forecasts12HourItem;
-import support.Support;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for hourly weather rows with temperature, rain chance and a spoken description.
@@ -28,22 +26,16 @@ public final class HourlyWeatherAdapter extends ListAdapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         AccessibilityViewHolder viewHolderAccess;
-        Forecasts12HourItem item = (Forecasts12HourItem) c.f.get(position);
-        Support.checkNotNullExpressionValue(item, "getItem(position)");
+        Forecasts12HourItem item = (Forecasts12HourItem) getItem(position);
+        Intrinsics.checkNotNullExpressionValue(item, "getItem(position)");
         viewHolderAccess = (AccessibilityViewHolder) viewHolder;
         // only the first hour is shown at full opacity
-        viewHolderAccess.binding.hourText.setAlpha(viewHolderAccess.c() == 0 ? 1.0f : 0.5f);
+        viewHolderAccess.binding.hourText.setAlpha(viewHolderAccess.getBindingAdapterPosition() == 0 ? 1.0f : 0.5f);
         Hourly12ItemBinding binding = viewHolderAccess.binding;
         binding.degreeText.setText(WeatherUtils.formatTemperature(item.getTemperatureValue()));
-        Hourly12ItemBindingImpl hourlyUtil = (Hourly12ItemBindingImpl) viewHolderAccess.binding;
-        hourlyUtil.item = item;
-        synchronized (hourlyUtil) {
-            hourlyUtil.mDirtyFlags |= 1L;
-        }
-        hourlyUtil.notifyPropertyChanged(0x1);
-        hourlyUtil.requestRebind();
+        viewHolderAccess.binding.setItem(item);
         // INVISIBLE keeps the row width stable when there is no rain.
-        viewHolderAccess.binding.tempText.setVisibility(Support.areEqual(item.getHasPrecipitation(), Boolean.TRUE) ? View.VISIBLE : View.INVISIBLE);
+        viewHolderAccess.binding.tempText.setVisibility(Intrinsics.areEqual(item.getHasPrecipitation(), Boolean.TRUE) ? View.VISIBLE : View.INVISIBLE);
         viewHolderAccess.binding.tempText.setText((item.getPrecipitationProbability() != null ? item.getPrecipitationProbability().intValue() : 0) + "%");
         StringBuilder sb = new StringBuilder();
         String hourlyStr = item.getHourlyStr();
@@ -51,14 +43,14 @@ public final class HourlyWeatherAdapter extends ListAdapter {
         String iconPhrase = item.getIconPhrase();
         // A null temperature or phrase is written as the text "null" in the description.
         sb.append(hourlyStr + ", " + temperatureValue + "\u00b0, " + iconPhrase + ", ");
-        if (Support.areEqual(item.getHasPrecipitation(), Boolean.TRUE)) {
-            Resources resources = viewHolderAccess.binding.contentView.getResources();
+        if (Intrinsics.areEqual(item.getHasPrecipitation(), Boolean.TRUE)) {
+            Resources resources = viewHolderAccess.binding.getRoot().getResources();
             // The rain chance is added only when precipitation is flagged; a missing probability
             // reads as 0%.
             sb.append(resources.getString(R.string.chance_of_rain, (item.getPrecipitationProbability() != null ? item.getPrecipitationProbability().intValue() : 0) + "%"));
         }
         String description = sb.toString();
-        Support.checkNotNullExpressionValue(description, "StringBuilder().apply(builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue(description, "StringBuilder().apply(builderAction).toString()");
         viewHolderAccess.itemView.setContentDescription(description);
 
         // Bindings run at once so the recycled row shows the new hour.
@@ -66,13 +58,11 @@ public final class HourlyWeatherAdapter extends ListAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder e(RecyclerView viewGroup, int viewType) {
-        Support.checkNotNullParameter(viewGroup, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-        int initMarker = Hourly12ItemBinding.INIT_MARKER;
-        DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
-        Hourly12ItemBinding inflate = (Hourly12ItemBinding) ViewDataBinding.g(inflater, R.layout.item_hourly_weather_info, viewGroup, false);
-        Support.checkNotNullExpressionValue(inflate, "inflate(layoutInflater, parent, false)");
+        Hourly12ItemBinding inflate = DataBindingUtil.inflate(inflater, R.layout.item_hourly_weather_info, viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater, parent, false)");
         return new AccessibilityViewHolder(inflate);
     }
 }

@@ -1,10 +1,11 @@
 package app.weather.display;
 
 import com.taltato.weather.R;
-import f8.i_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 // Supplies the highest or minimum temperature label
-public final class TemperatureLabelLookup extends i_2 implements e8.a_2 {
+public final class TemperatureLabelLookup extends Lambda implements Function0 {
     public final int index;
     public final ForecastViewHolder this$0;
 
@@ -22,14 +23,14 @@ public final class TemperatureLabelLookup extends i_2 implements e8.a_2 {
             case 0:
                 // Reads a string from the view's context, so it must not run before the binding
                 // root exists.
-                return this$0.binding.root.getContext().getString(R.string.text_highest_temperature);
+                return this$0.binding.getRoot().getContext().getString(R.string.text_highest_temperature);
             default:
-                return this$0.binding.root.getContext().getString(R.string.text_minimum_temperature);
+                return this$0.binding.getRoot().getContext().getString(R.string.text_minimum_temperature);
         }
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         switch (this.index) {
             case 0:
                 return getLabel();
