@@ -35,4 +35,6 @@ public abstract class Hourly12ItemBinding extends ViewDataBinding {
       this.tempText = tempText;
       this.degreeText = degreeText;
    }
+
+   public abstract void setItem(Forecasts12HourItem item);
 }

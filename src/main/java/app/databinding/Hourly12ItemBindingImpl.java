@@ -13,9 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.taltato.weather.R;
 import com.taltato.weather.repositories.bean.Forecasts12HourItem;
 
-import app.database.Injector;
-import app.icon.WeatherIconMapper;
-import app.util.GuidePercentHelper;
+import app.weather.display.WeatherUtils;
 
 /**
  * Binds an hourly cell: the hour label follows the same empty and now rules as the text-only row,
@@ -38,7 +36,7 @@ public final class Hourly12ItemBindingImpl extends Hourly12ItemBinding {
       this.tempText.setTag((Object)null);
       this.degreeText.setTag((Object)null);
       view.setTag(R.id.dataBinding, this);
-      this.h();
+      this.invalidateAll();
    }
 
    @Override
@@ -124,7 +122,7 @@ public final class Hourly12ItemBindingImpl extends Hourly12ItemBinding {
          if (weatherIcon != null) {
             int iconCode = weatherIcon.intValue();
             if (iconCode != 0) {
-               icon.setImageResource(WeatherIconMapper.toDrawableRes(iconCode));
+               icon.setImageResource(WeatherUtils.getWeatherIconRes(iconCode));
             }
          }
       }
@@ -133,7 +131,7 @@ public final class Hourly12ItemBindingImpl extends Hourly12ItemBinding {
       // keeps its layout size.
       if ((dirtyFlags & 2L) != 0L) {
          ImageView icon = this.iconView;
-         GuidePercentHelper.setImageSize(icon, icon.getResources().getInteger(R.integer.integer_size_24));
+         WeatherViewBindingsKt.setIconSize(icon, icon.getResources().getInteger(R.integer.integer_size_24));
          TextView temp = this.tempText;
          WeatherViewBindingsKt.setTextSizeDp(temp, temp.getResources().getInteger(R.integer.integer_size_12));
          TextView degree = this.degreeText;
@@ -159,11 +157,29 @@ public final class Hourly12ItemBindingImpl extends Hourly12ItemBinding {
          this.mDirtyFlags = 2L;
       }
 
-      this.m();
+      this.requestRebind();
    }
 
    @Override
    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+   }
+
+   @Override
+   public final void setItem(Forecasts12HourItem item) {
+      this.item = item;
+      synchronized(this) {
+         this.mDirtyFlags |= 1L;
+      }
+      this.notifyPropertyChanged(1);
+      this.requestRebind();
+   }
+
+   public final boolean setVariable(int variableId, Object variable) {
+      if (variableId == 1) {
+         this.setItem((Forecasts12HourItem) variable);
+         return true;
+      }
       return false;
    }
 }

@@ -24,4 +24,6 @@ public abstract class Hourly12TextBinding extends ViewDataBinding {
       super(obj, view, 0);
       this.hourlyText = hourlyText;
    }
+
+   public abstract void setItem(Forecasts12HourItem item);
 }

@@ -11,7 +11,6 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.taltato.weather.R;
 import com.taltato.weather.repositories.bean.Forecasts12HourItem;
 
-import app.database.Injector;
 
 /**
  * Shows the hour label: empty or missing text shows the default time string, and the marker
@@ -25,7 +24,7 @@ public final class Hourly12TextBindingImpl extends Hourly12TextBinding {
       this.mDirtyFlags = -1;
       this.hourlyText.setTag((Object)null);
       view.setTag(R.id.dataBinding, this);
-      this.h();
+      this.invalidateAll();
    }
 
    @Override
@@ -121,11 +120,29 @@ public final class Hourly12TextBindingImpl extends Hourly12TextBinding {
          this.mDirtyFlags = 2L;
       }
 
-      this.m();
+      this.requestRebind();
    }
 
    @Override
    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+   }
+
+   @Override
+   public final void setItem(Forecasts12HourItem item) {
+      this.item = item;
+      synchronized(this) {
+         this.mDirtyFlags |= 1L;
+      }
+      this.notifyPropertyChanged(1);
+      this.requestRebind();
+   }
+
+   public final boolean setVariable(int variableId, Object variable) {
+      if (variableId == 1) {
+         this.setItem((Forecasts12HourItem) variable);
+         return true;
+      }
       return false;
    }
 }

@@ -39,4 +39,6 @@ public abstract class TenDayItemBinding extends ViewDataBinding {
       this.iconView = iconView;
       this.dateText = dateText;
    }
+
+   public abstract void setItem(Forecasts10DayItem item);
 }

@@ -15,9 +15,7 @@ import com.taltato.weather.R;
 import com.taltato.weather.repositories.bean.Forecasts10DayItem;
 import com.taltato.weather.ui.view.TenDayTempLineView;
 
-import app.database.Injector;
-import app.icon.WeatherIconMapper;
-import app.util.GuidePercentHelper;
+import app.weather.display.WeatherUtils;
 
 /**
  * Binds a ten-day row: only the weekday text and icon come from the item; the other views only get
@@ -59,7 +57,7 @@ public final class TenDayItemBindingImpl extends TenDayItemBinding {
       this.iconView.setTag((Object)null);
       this.dateText.setTag((Object)null);
       view.setTag(R.id.dataBinding, this);
-      this.h();
+      this.invalidateAll();
    }
 
    @Override
@@ -93,7 +91,7 @@ public final class TenDayItemBindingImpl extends TenDayItemBinding {
          TextView week = this.weekText;
          WeatherViewBindingsKt.setTextSizeDp(week, week.getResources().getInteger(R.integer.integer_size_14));
          ImageView icon = this.iconView;
-         GuidePercentHelper.setImageSize(icon, icon.getResources().getInteger(R.integer.integer_size_24));
+         WeatherViewBindingsKt.setIconSize(icon, icon.getResources().getInteger(R.integer.integer_size_24));
          TextView date = this.dateText;
          WeatherViewBindingsKt.setTextSizeDp(date, date.getResources().getInteger(R.integer.integer_size_11));
       }
@@ -105,7 +103,7 @@ public final class TenDayItemBindingImpl extends TenDayItemBinding {
             int iconCode = currentIcon.intValue();
             // An icon code of 0 keeps the previous image, which a recycled row may still show.
             if (iconCode != 0) {
-               icon.setImageResource(WeatherIconMapper.toDrawableRes(iconCode));
+               icon.setImageResource(WeatherUtils.getWeatherIconRes(iconCode));
             }
          }
       }
@@ -130,11 +128,29 @@ public final class TenDayItemBindingImpl extends TenDayItemBinding {
          this.mDirtyFlags = 2L;
       }
 
-      this.m();
+      this.requestRebind();
    }
 
    @Override
    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+   }
+
+   @Override
+   public final void setItem(Forecasts10DayItem item) {
+      this.item = item;
+      synchronized(this) {
+         this.mDirtyFlags |= 1L;
+      }
+      this.notifyPropertyChanged(1);
+      this.requestRebind();
+   }
+
+   public final boolean setVariable(int variableId, Object variable) {
+      if (variableId == 1) {
+         this.setItem((Forecasts10DayItem) variable);
+         return true;
+      }
       return false;
    }
 }
