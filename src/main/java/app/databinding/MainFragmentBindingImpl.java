@@ -10,9 +10,11 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.binding.LayoutIncludes;
 import app.cards.CardBindingUtils;
-import app.drawable.DrawableHelper;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
 import app.listener.OnViewClickListener;
 import app.weather.display.WeatherViewBindingsKt;
 
@@ -35,15 +37,15 @@ import com.taltato.weather.ui.view.scrollcontent.WindSpeedCard;
 
 public final class MainFragmentBindingImpl extends ScrollCardsBinding implements OnViewClickListener {
     public static final SparseIntArray viewsWithIds;
-    public static final LayoutIncludes includedLayouts;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts;
     public long mDirtyFlags;
     public final ViewClickCallback dayClickListener;
     public final ViewClickCallback hourClickListener;
 
     static {
-        LayoutIncludes layouts = new LayoutIncludes(27);
+        ViewDataBinding.IncludedLayouts layouts = new ViewDataBinding.IncludedLayouts(27);
         includedLayouts = layouts;
-        layouts.setIncludes(1, new int[]{18, 19, 20}, new int[]{R.layout.fl_warning_layout, R.layout.hourly_weather_layout, R.layout.ten_day_weather_layout}, new String[]{"fl_warning_layout", "hourly_weather_layout", "ten_day_weather_layout"});
+        layouts.setIncludes(1, new String[]{"fl_warning_layout", "hourly_weather_layout", "ten_day_weather_layout"}, new int[]{18, 19, 20}, new int[]{R.layout.fl_warning_layout, R.layout.hourly_weather_layout, R.layout.ten_day_weather_layout});
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewsWithIds = sparseIntArray;
         sparseIntArray.put(R.id.feel_guide_line, 21);
@@ -57,11 +59,11 @@ public final class MainFragmentBindingImpl extends ScrollCardsBinding implements
     public MainFragmentBindingImpl(View view) {
         // Holds 27 view slots: 0–20 are tagged views and includes, and 21–26 are the id-only views
         // listed in viewsWithIds.
-        this(view, androidx.databinding.n_2.j(view, 27, includedLayouts, viewsWithIds));
+        this(view, mapBindings(null, view, 27, includedLayouts, viewsWithIds));
     }
 
     private MainFragmentBindingImpl(View view, Object[] bindings) {
-        super(null, view, (ImageView) bindings[17], (AirQualityCard) bindings[7], (ConstraintLayout) bindings[2], (TextView) bindings[3], (TextView) bindings[4], (HourlyWeatherBinding) bindings[19], (HumidityRatioCard) bindings[10], (ConstraintLayout) bindings[1], (PressureCard) bindings[11], (TextView) bindings[13], (TextView) bindings[12], (TextView) bindings[15], (TextView) bindings[16], (SunStatusCard) bindings[14], (ImageView) bindings[5], (ForecastListBinding) bindings[20], (UltravioletIndexCard) bindings[6], (VisibilityCard) bindings[8], (MainHeaderBinding) bindings[18], (WindSpeedCard) bindings[9]);
+        super(null, view, (ImageView) bindings[17], (AirQualityCard) bindings[7], (ConstraintLayout) bindings[2], (TextView) bindings[3], (TextView) bindings[4], (MainFragmentBinding4) bindings[19], (HumidityRatioCard) bindings[10], (ConstraintLayout) bindings[1], (PressureCard) bindings[11], (TextView) bindings[13], (TextView) bindings[12], (TextView) bindings[15], (TextView) bindings[16], (SunStatusCard) bindings[14], (ImageView) bindings[5], (ForecastListBinding) bindings[20], (UltravioletIndexCard) bindings[6], (VisibilityCard) bindings[8], (MainHeaderBinding) bindings[18], (WindSpeedCard) bindings[9]);
         // Starting with all bits set makes the first pass bind everything, before h() narrows the
         // flags to 1024.
         this.mDirtyFlags = -1L;
@@ -70,12 +72,7 @@ public final class MainFragmentBindingImpl extends ScrollCardsBinding implements
         this.temperatureLayout.setTag((Object) null);
         this.feelsLikeText.setTag((Object) null);
         this.temperatureText.setTag((Object) null);
-        androidx.databinding.n_2 hourlyBinding = this.hourlyWeatherLayout;
-        if (hourlyBinding != null) {
-            // Links the included binding back to this parent so its changes are scheduled through
-            // this binding.
-            hourlyBinding.r = this;
-        }
+        setContainedBinding(this.hourlyWeatherLayout);
         this.humidityRatioCard.setTag((Object) null);
         View root = (MyNestedScrollView) bindings[0];
         // The root gets a string tag, not null, so the pull-down scroll view can be found by that
@@ -89,16 +86,10 @@ public final class MainFragmentBindingImpl extends ScrollCardsBinding implements
         this.secondCaptionText.setTag((Object) null);
         this.sunStatusCard.setTag((Object) null);
         this.weatherIcon.setTag((Object) null);
-        androidx.databinding.n_2 tenDayBinding = this.tenDayWeatherLayout;
-        if (tenDayBinding != null) {
-            tenDayBinding.r = this;
-        }
+        setContainedBinding(this.tenDayWeatherLayout);
         this.ultravioletIndexCard.setTag((Object) null);
         this.visibilityCard.setTag((Object) null);
-        androidx.databinding.n_2 warningBinding = this.warningLayout;
-        if (warningBinding != null) {
-            warningBinding.r = this;
-        }
+        setContainedBinding(this.warningLayout);
         this.windSpeedCard.setTag((Object) null);
         view.setTag(R.id.dataBinding, this);
         this.dayClickListener = new ViewClickCallback(this, 2);
@@ -139,7 +130,7 @@ public final class MainFragmentBindingImpl extends ScrollCardsBinding implements
                 }
                 return true;
             case 3:
-                androidx.databinding.f_2 alertState = (androidx.databinding.f_2) obj;
+                ObservableBoolean alertState = (ObservableBoolean) obj;
                 if (fieldId != 0) {
                     return false;
                 }
@@ -184,7 +175,7 @@ public final class MainFragmentBindingImpl extends ScrollCardsBinding implements
                 }
                 return true;
             case 8:
-                HourlyWeatherBinding hourlyBinding = (HourlyWeatherBinding) obj;
+                MainFragmentBinding4 hourlyBinding = (MainFragmentBinding4) obj;
                 if (fieldId != 0) {
                     return false;
                 }
@@ -222,7 +213,7 @@ public final class MainFragmentBindingImpl extends ScrollCardsBinding implements
             // pressure or speed units changed, because the pressure and visibility values are
             // taken from the same conditions object.
             if ((dirtyFlags & 1618) != 0) {
-                LiveData conditionsData = mainFragmentViewModel != null ? mainFragmentViewModel.currentConditions : null;
+                LiveData conditionsData = mainFragmentViewModel != null ? mainFragmentViewModel.getCurrentConditionsLiveView() : null;
                 // Re-registers the observer under local field id 2 on every pass, so a new view
                 // model's LiveData replaces the old one's and later changes arrive in k() as bit
                 // 2.
@@ -254,7 +245,7 @@ public final class MainFragmentBindingImpl extends ScrollCardsBinding implements
                 humidity = null;
             }
             if ((dirtyFlags & 1540) != 0) {
-                LiveData forecastData = mainFragmentViewModel != null ? mainFragmentViewModel.todayForecast : null;
+                LiveData forecastData = mainFragmentViewModel != null ? mainFragmentViewModel.getNext1DayLiveView() : null;
                 updateLiveDataRegistration(2, forecastData);
                 if (forecastData != null) {
                     forecasts1Day = (Forecasts1Day) forecastData.getValue();
@@ -265,13 +256,13 @@ public final class MainFragmentBindingImpl extends ScrollCardsBinding implements
                 forecasts1Day = null;
             }
             if ((dirtyFlags & 1544) != 0) {
-                androidx.databinding.f_2 alertState = mainFragmentViewModel != null ? mainFragmentViewModel.temperatureAlert : null;
+                ObservableBoolean alertState = mainFragmentViewModel != null ? mainFragmentViewModel.isFeelTempHighLiveData() : null;
                 // Observable fields are registered with a different listener factory than
                 // LiveData, though they share the same local-id numbering.
-                p(3, alertState, androidx.databinding.n_2.x);
+                updateRegistration(3, alertState);
                 boolean isAlert = false;
                 if (alertState != null) {
-                    isAlert = alertState.j;
+                    isAlert = alertState.get();
                 }
                 // Bits 2048 and 4096 only record which branch was taken and are never tested
                 // later; the drawable choice below is what matters.
@@ -284,12 +275,12 @@ public final class MainFragmentBindingImpl extends ScrollCardsBinding implements
                 }
                 // A null alert state counts as no alert, so the default oval background is used.
                 int backgroundRes = isAlert ? com.taltato.weather.R.drawable.main_red_oval : com.taltato.weather.R.drawable.main_temprature_bg_shape_oval;
-                drawable = DrawableHelper.getDrawable(this.temperatureLayout.getContext(), backgroundRes);
+                drawable = AppCompatResources.getDrawable(this.temperatureLayout.getContext(), backgroundRes);
             } else {
                 drawable = null;
             }
             if ((dirtyFlags & 1554) != 0) {
-                LiveData pressureUnitData = mainFragmentViewModel != null ? mainFragmentViewModel.pressureUnit : null;
+                LiveData pressureUnitData = mainFragmentViewModel != null ? mainFragmentViewModel.pressureUnitLiveData : null;
                 updateLiveDataRegistration(4, pressureUnitData);
                 if (pressureUnitData != null) {
                     pressureUnit = (MeasureUnit) pressureUnitData.getValue();
@@ -300,7 +291,7 @@ public final class MainFragmentBindingImpl extends ScrollCardsBinding implements
                 pressureUnit = null;
             }
             if ((dirtyFlags & 1568) != 0) {
-                LiveData airQualityData = mainFragmentViewModel != null ? mainFragmentViewModel.airQuality : null;
+                LiveData airQualityData = mainFragmentViewModel != null ? mainFragmentViewModel.getAirQualityLiveView() : null;
                 updateLiveDataRegistration(5, airQualityData);
                 if (airQualityData != null) {
                     currentAirQuality = (CurrentAirQuality) airQualityData.getValue();
@@ -313,7 +304,7 @@ public final class MainFragmentBindingImpl extends ScrollCardsBinding implements
             // 1602 = 2+64+512+1024: the speed unit is shared by the visibility and wind cards,
             // which also need the current conditions, so both bits trigger them.
             if ((dirtyFlags & 1602) != 0) {
-                LiveData speedUnitData = mainFragmentViewModel != null ? mainFragmentViewModel.speedUnit : null;
+                LiveData speedUnitData = mainFragmentViewModel != null ? mainFragmentViewModel.speedUnitLiveData : null;
                 updateLiveDataRegistration(6, speedUnitData);
                 if (speedUnitData != null) {
                     speedUnit = (MeasureUnit) speedUnitData.getValue();
@@ -336,11 +327,11 @@ public final class MainFragmentBindingImpl extends ScrollCardsBinding implements
             this.airQualityCard.setOnClickListener(this.hourClickListener);
             TextView textView = this.feelsLikeText;
             WeatherViewBindingsKt.setFeelsLikeText(textView, textView.getResources().getString(com.taltato.weather.R.string.main_feelslike), this.feelsLikeText.getResources().getDimension(com.taltato.weather.R.dimen.main_weather_des_text_size));
-            DimensionHelper.applyTextSize(this.temperatureText, com.taltato.weather.R.integer.integer_size_60, this.temperatureText);
-            DimensionHelper.applyTextSize(this.conditionText, com.taltato.weather.R.integer.integer_size_12, this.conditionText);
-            DimensionHelper.applyTextSize(this.headlineText, com.taltato.weather.R.integer.integer_size_28, this.headlineText);
-            DimensionHelper.applyTextSize(this.captionText, com.taltato.weather.R.integer.integer_size_9, this.captionText);
-            DimensionHelper.applyTextSize(this.secondCaptionText, com.taltato.weather.R.integer.integer_size_9, this.secondCaptionText);
+            WeatherViewBindingsKt.setTextSizeDp(this.temperatureText, this.temperatureText.getResources().getInteger(com.taltato.weather.R.integer.integer_size_60));
+            WeatherViewBindingsKt.setTextSizeDp(this.conditionText, this.conditionText.getResources().getInteger(com.taltato.weather.R.integer.integer_size_12));
+            WeatherViewBindingsKt.setTextSizeDp(this.headlineText, this.headlineText.getResources().getInteger(com.taltato.weather.R.integer.integer_size_28));
+            WeatherViewBindingsKt.setTextSizeDp(this.captionText, this.captionText.getResources().getInteger(com.taltato.weather.R.integer.integer_size_9));
+            WeatherViewBindingsKt.setTextSizeDp(this.secondCaptionText, this.secondCaptionText.getResources().getInteger(com.taltato.weather.R.integer.integer_size_9));
             ImageView imageView = this.weatherIcon;
             WeatherViewBindingsKt.setIconSize(imageView, imageView.getResources().getInteger(com.taltato.weather.R.integer.integer_size_22));
         }
@@ -351,8 +342,8 @@ public final class MainFragmentBindingImpl extends ScrollCardsBinding implements
             this.temperatureLayout.setBackground(drawable);
         }
         if ((dirtyFlags & 1538) != 0) {
-            WeatherViewBindingsKt.setWeatherConditions(this.temperatureLayout, currentConditions);
-            WeatherViewBindingsKt.setTemperatureText(this.temperatureText, currentConditions);
+            WeatherViewBindingsKt.setFeelsLikeDescription(this.temperatureLayout, currentConditions);
+            WeatherViewBindingsKt.setRealFeelText(this.temperatureText, currentConditions);
             this.humidityRatioCard.setRealHumidityData(humidity);
             this.ultravioletIndexCard.setUltravioletData(currentConditions);
         }
@@ -371,14 +362,14 @@ public final class MainFragmentBindingImpl extends ScrollCardsBinding implements
             this.sunStatusCard.setSunStatusData(forecasts1Day);
         }
         if ((dirtyFlags & 1602) != 0) {
-            this.visibilityCard.setVisibilityData(visibility, speedUnit);
-            this.windSpeedCard.setWindSpeedData(currentConditions, speedUnit);
+            this.visibilityCard.bind(visibility, speedUnit);
+            this.windSpeedCard.bind(currentConditions, speedUnit);
         }
         // Included bindings run their own pending work after the parent, so they see the view
         // model set just above.
-        this.warningLayout.getValue();
-        this.hourlyWeatherLayout.getValue();
-        this.tenDayWeatherLayout.getValue();
+        executeBindingsOn(this.warningLayout);
+        executeBindingsOn(this.hourlyWeatherLayout);
+        executeBindingsOn(this.tenDayWeatherLayout);
     }
 
     @Override
@@ -390,7 +381,7 @@ public final class MainFragmentBindingImpl extends ScrollCardsBinding implements
         }
         // Pending bindings in any included layout count as pending for this one, even when its own
         // flags are clear.
-        if (this.warningLayout.f() || this.hourlyWeatherLayout.f() || this.tenDayWeatherLayout.f()) {
+        if (this.warningLayout.hasPendingBindings() || this.hourlyWeatherLayout.hasPendingBindings() || this.tenDayWeatherLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -403,9 +394,9 @@ public final class MainFragmentBindingImpl extends ScrollCardsBinding implements
             // included layouts are invalidated as well.
             this.mDirtyFlags = 1024;
         }
-        this.warningLayout.h();
-        this.hourlyWeatherLayout.h();
-        this.tenDayWeatherLayout.h();
+        this.warningLayout.invalidateAll();
+        this.hourlyWeatherLayout.invalidateAll();
+        this.tenDayWeatherLayout.invalidateAll();
         requestRebind();
     }
 
@@ -428,17 +419,17 @@ public final class MainFragmentBindingImpl extends ScrollCardsBinding implements
                 return;
             }
         }
-        mainFragmentViewModel.onViewClicked(view);
+        mainFragmentViewModel.onCardClick(view);
     }
 
     @Override
-    public final void n(LifecycleOwner lifecycleOwner) {
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         // The lifecycle owner is passed on to the included bindings so their LiveData observers
         // follow the same lifecycle.
-        super.n(lifecycleOwner);
-        this.warningLayout.n(lifecycleOwner);
-        this.hourlyWeatherLayout.n(lifecycleOwner);
-        this.tenDayWeatherLayout.n(lifecycleOwner);
+        super.setLifecycleOwner(lifecycleOwner);
+        this.warningLayout.setLifecycleOwner(lifecycleOwner);
+        this.hourlyWeatherLayout.setLifecycleOwner(lifecycleOwner);
+        this.tenDayWeatherLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

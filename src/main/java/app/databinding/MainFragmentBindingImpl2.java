@@ -18,9 +18,10 @@ import com.taltato.weather.ui.main.MainFragmentViewModel;
 import com.taltato.weather.ui.view.TempCubicView;
 
 import app.listener.OnViewClickListener;
-import app.util.GuidePercentHelper;
+import app.weather.display.ScrollToTopRunnable;
 import app.weather.display.WeatherViewBindingsKt;
-import app.weather.model.UiMode;
+import com.taltato.weather.ui.view.PullDownLoadingLayout.UiMode;
+import androidx.recyclerview.widget.ListAdapter;
 
 import java.util.List;
 
@@ -64,7 +65,7 @@ public final class MainFragmentBindingImpl2 extends MainFragmentBinding4 impleme
       view.setTag(R.id.dataBinding, this);
       // The listener forwards clicks to onViewClick on this binding.
       this.clickListener = new ViewClickCallback(this, 1);
-      this.h();
+      this.invalidateAll();
    }
 
    @Override
@@ -106,8 +107,8 @@ public final class MainFragmentBindingImpl2 extends MainFragmentBinding4 impleme
          LiveData uiModeData;
          LiveData forecastData;
          if (viewModel != null) {
-            uiModeData = viewModel.uiMode;
-            forecastData = viewModel.hourlyForecast;
+            uiModeData = viewModel.getUiModeLive();
+            forecastData = viewModel.getNext12HoursLiveView();
          } else {
             forecastData = null;
             uiModeData = null;
@@ -115,8 +116,8 @@ public final class MainFragmentBindingImpl2 extends MainFragmentBinding4 impleme
 
          // Re-registers observation on both data holders, so a new view model replaces the
          // previous subscriptions.
-         this.o(0, uiModeData);
-         this.o(1, forecastData);
+         this.updateLiveDataRegistration(0, uiModeData);
+         this.updateLiveDataRegistration(1, forecastData);
          uiMode = uiModeData != null ? (UiMode)uiModeData.getValue() : null;
          Forecasts12Hour forecast;
          if (forecastData != null) {
@@ -136,13 +137,13 @@ public final class MainFragmentBindingImpl2 extends MainFragmentBinding4 impleme
          TextView dateView = this.dateText;
          WeatherViewBindingsKt.setTextSizeDp(dateView, dateView.getResources().getInteger(R.integer.integer_size_16));
          ImageView icon = this.iconView;
-         GuidePercentHelper.setImageSize(icon, icon.getResources().getInteger(R.integer.integer_size_16));
+         WeatherViewBindingsKt.setIconSize(icon, icon.getResources().getInteger(R.integer.integer_size_16));
       }
 
       if (modelFlags != 0L) {
          // Both lists receive the same hourly items and UI mode.
-         WeatherViewBindingsKt.bindHourlyList(this.hourlyList, uiMode, hourlyItems);
-         WeatherViewBindingsKt.bindHourlyList(this.dailyList, uiMode, hourlyItems);
+         bindHourlyList(this.hourlyList, uiMode, hourlyItems);
+         bindHourlyList(this.dailyList, uiMode, hourlyItems);
       }
 
       // 0xe leaves out the UI mode bit, so a UI mode change alone does not redraw the curve; a
@@ -175,7 +176,7 @@ public final class MainFragmentBindingImpl2 extends MainFragmentBinding4 impleme
          this.mDirtyFlags = 8L;
       }
 
-      this.m();
+      this.requestRebind();
    }
 
    @Override
@@ -215,7 +216,15 @@ public final class MainFragmentBindingImpl2 extends MainFragmentBinding4 impleme
          this.mDirtyFlags |= 4L;
       }
 
-      this.b(2);
-      this.m();
+      this.notifyPropertyChanged(2);
+      this.requestRebind();
+   }
+
+   /** Hands the hourly items to the list's adapter; a reset Normal mode scrolls it back to the start. */
+   private static void bindHourlyList(RecyclerView recyclerView, UiMode uiMode, List hourlyItems) {
+      RecyclerView.Adapter adapter = recyclerView.getAdapter();
+      if (adapter instanceof ListAdapter) {
+         ((ListAdapter) adapter).submitList(hourlyItems, new ScrollToTopRunnable(uiMode, recyclerView, 1));
+      }
    }
 }

@@ -21,29 +21,29 @@ import com.taltato.weather.ui.view.scrollcontent.WindSpeedCard;
  * generated implementation wires these fields and applies the view model.
  */
 public abstract class ScrollCardsBinding extends ViewDataBinding {
-    public final ImageView weatherIcon;
+    public final ImageView actionIcon;
     public final AirQualityCard airQualityCard;
-    public final ConstraintLayout topLayout;
-    public final TextView titleText;
-    public final TextView subtitleText;
-    public final MainFragmentBinding4 alertCard;
+    public final ConstraintLayout temperatureLayout;
+    public final TextView feelsLikeText;
+    public final TextView temperatureText;
+    public final MainFragmentBinding4 hourlyWeatherLayout;
     public final HumidityRatioCard humidityRatioCard;
-    public final ConstraintLayout detailLayout;
+    public final ConstraintLayout contentLayout;
     public final PressureCard pressureCard;
-    public final TextView minTempText;
-    public final TextView maxTempText;
-    public final TextView unitText;
-    public final TextView summaryText;
+    public final TextView conditionText;
+    public final TextView headlineText;
+    public final TextView captionText;
+    public final TextView secondCaptionText;
     public final SunStatusCard sunStatusCard;
-    public final ImageView sunIcon;
+    public final ImageView weatherIcon;
     /**
      * The forecast list, header and alert card are bindings of their own, so each one must be
      * given its view model and rebound apart from this one.
      */
-    public final ForecastListBinding forecastBinding;
+    public final ForecastListBinding tenDayWeatherLayout;
     public final UltravioletIndexCard ultravioletIndexCard;
     public final VisibilityCard visibilityCard;
-    public final MainHeaderBinding mainHeaderBinding;
+    public final MainHeaderBinding warningLayout;
     public final WindSpeedCard windSpeedCard;
     /**
      * The view model bound to this layout.
@@ -53,49 +53,49 @@ public abstract class ScrollCardsBinding extends ViewDataBinding {
     public ScrollCardsBinding(
             Object bindingComponent,
             View rootView,
-            ImageView weatherIcon,
+            ImageView actionIcon,
             AirQualityCard airQualityCard,
-            ConstraintLayout topLayout,
-            TextView titleText,
-            TextView subtitleText,
-            MainFragmentBinding4 alertCard,
+            ConstraintLayout temperatureLayout,
+            TextView feelsLikeText,
+            TextView temperatureText,
+            MainFragmentBinding4 hourlyWeatherLayout,
             HumidityRatioCard humidityRatioCard,
-            ConstraintLayout detailLayout,
+            ConstraintLayout contentLayout,
             PressureCard pressureCard,
-            TextView minTempText,
-            TextView maxTempText,
-            TextView unitText,
-            TextView summaryText,
+            TextView conditionText,
+            TextView headlineText,
+            TextView captionText,
+            TextView secondCaptionText,
             SunStatusCard sunStatusCard,
-            ImageView sunIcon,
-            ForecastListBinding forecastList,
+            ImageView weatherIcon,
+            ForecastListBinding tenDayWeatherLayout,
             UltravioletIndexCard ultravioletIndexCard,
             VisibilityCard visibilityCard,
-            MainHeaderBinding mainHeaderBinding,
+            MainHeaderBinding warningLayout,
             WindSpeedCard windSpeedCard) {
         // The 9 passed here is the count of observable slots that the implementation may register
         // through its listener indices. Each index used must stay below it.
         super(bindingComponent, rootView, 9);
-        this.weatherIcon = weatherIcon;
+        this.actionIcon = actionIcon;
         this.airQualityCard = airQualityCard;
-        this.topLayout = topLayout;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.alertCard = alertCard;
+        this.temperatureLayout = temperatureLayout;
+        this.feelsLikeText = feelsLikeText;
+        this.temperatureText = temperatureText;
+        this.hourlyWeatherLayout = hourlyWeatherLayout;
         this.humidityRatioCard = humidityRatioCard;
-        this.detailLayout = detailLayout;
+        this.contentLayout = contentLayout;
         this.pressureCard = pressureCard;
-        this.minTempText = minTempText;
-        this.maxTempText = maxTempText;
-        this.unitText = unitText;
-        this.summaryText = summaryText;
+        this.conditionText = conditionText;
+        this.headlineText = headlineText;
+        this.captionText = captionText;
+        this.secondCaptionText = secondCaptionText;
         this.sunStatusCard = sunStatusCard;
-        this.sunIcon = sunIcon;
-        // The parameter is named forecastList but is stored as forecastBinding.
-        this.forecastBinding = forecastList;
+        this.weatherIcon = weatherIcon;
+        // The parameter is named tenDayWeatherLayout but is stored as tenDayWeatherLayout.
+        this.tenDayWeatherLayout = tenDayWeatherLayout;
         this.ultravioletIndexCard = ultravioletIndexCard;
         this.visibilityCard = visibilityCard;
-        this.mainHeaderBinding = mainHeaderBinding;
+        this.warningLayout = warningLayout;
         this.windSpeedCard = windSpeedCard;
 
     }
