@@ -21,8 +21,6 @@ import app.databinding.FavoriteCitiesBinding3;
 import app.databinding.Hourly12ItemBindingImpl;
 import app.databinding.Hourly12TextBindingImpl;
 import app.databinding.ItemMainWeatherInfoCardBinding;
-import app.databinding.MainFragmentBinding;
-import app.databinding.MainFragmentBinding2;
 import app.databinding.MainFragmentBinding3;
 import app.databinding.MainFragmentBindingImpl;
 import app.databinding.MainFragmentBindingImpl2;
@@ -183,14 +181,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               throw new IllegalArgumentException("The tag for main_head_des is invalid. Received: " + tag);
             }
             case  LAYOUT_MAINSCROLLCONTENT: {
-              if ("layout-sw320dp/main_scroll_content_0".equals(tag)) {
-                return new MainFragmentBinding(view);
-              }
               if ("layout/main_scroll_content_0".equals(tag)) {
                 return new MainFragmentBindingImpl(view);
-              }
-              if ("layout-sw410dp/main_scroll_content_0".equals(tag)) {
-                return new MainFragmentBinding2(view);
               }
               throw new IllegalArgumentException("The tag for main_scroll_content is invalid. Received: " + tag);
             }
