@@ -12,6 +12,7 @@ import app.units.BooleanPreferenceWriter
 import app.units.BooleanValueWriter
 import app.units.DataStoreProvider
 import app.units.IntPreferenceWriter
+import app.units.IntValueWriter
 import app.units.KeyedStringWriter
 import app.units.ListPreferenceWriter
 import app.units.LongPreferenceWriter
@@ -159,4 +160,7 @@ class SettingsRepository(
     /** Stores the city the main screen shows: a location key, or the device's place (isGeo). */
     suspend fun updateCitySettings(cityKey: String?, isGeo: Boolean) =
         DataStoreProvider.getDataStore(context).write(KeyedStringWriter(Gson().toJson(SavedLocation(cityKey, isGeo)), null))
+
+    /** Whether location was allowed when the location permission was last answered: 1 yes, 2 no. */
+    suspend fun setLocationMode(mode: Int) = DataStoreProvider.getDataStore(context).write(IntValueWriter(mode, null))
 }

@@ -1,17 +1,14 @@
 package ui.dispatch;
 
-import accessibility.CommandListener;
-import accessibility.ViewCommand;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewParent;
 
-import androidx.activity.f_2;
-import androidx.fragment.app.q1_2;
-
-import callbacks.PositionCallback;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+import androidx.lifecycle.ViewModelKt;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.taltato.weather.repositories.bean.Locations;
@@ -19,32 +16,21 @@ import com.taltato.weather.ui.main.MainFragment;
 import com.taltato.weather.ui.search.LocationPickViewModel;
 import com.taltato.weather.ui.search.LocationSearchActivity;
 
-import coroutines.DispatcherPool;
-import coroutines.Extensions;
-
 import app.favorites.CityActions;
 import app.favorites.CityListAdapter;
 
-import helpers.KotlinHelpers;
-
-import java.lang.ref.Reference;
 import java.util.Map;
 
-import permissions.PermissionStatus;
-
-import picker.PermissionRefresh;
-
-import runnables.StateRunnable;
-
-import signals.CancelListener;
-
-import views.ViewLayoutHelper;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * One class serves several callback roles; kind picks the behaviour and target is cast to whatever
  * that role expects.
  */
-public final class CallbackDispatcher implements ViewCommand, CancelListener, CommandListener, androidx.activity.result.b_2, PositionCallback {
+public final class CallbackDispatcher implements AccessibilityViewCommand, ActivityResultCallback {
     public final int kind;
     public final Object target;
 
@@ -54,44 +40,24 @@ public final class CallbackDispatcher implements ViewCommand, CancelListener, Co
     }
 
     @Override
-    public final boolean perform(final View view) {
-        // Applies side-sheet state kind to the behavior in target; dragging (1) and settling (2)
-        // are rejected because only the sheet itself may enter them.
+    public final boolean perform(final View view, final AccessibilityViewCommand.CommandArguments arguments) {
+        // Applies side-sheet state kind to the behavior in target; the behavior rejects dragging
+        // (1) and settling (2), which only the sheet itself may enter.
         final SideSheetBehavior behavior = (SideSheetBehavior) this.target;
-        final int state = this.kind;
-        if (state == 1 || state == 2) {
-            throw new IllegalArgumentException(f_2.n(new StringBuilder("STATE_"), state == 1 ? "DRAGGING" : "SETTLING",
-                    " should not be set externally."));
-        }
-        // With no live sheet view the state is handed straight to the behavior instead of running
-        // the state task.
-        final Reference viewRef = behavior.o;
-        if (viewRef != null && viewRef.get() != null) {
-            final View sheet = (View) behavior.o.get();
-            final StateRunnable stateTask = new StateRunnable(state, 1, behavior);
-            final ViewParent parent = sheet.getParent();
-            // A laid out sheet waiting for a new layout pass gets the state change after that pass.
-            if (parent != null && parent.isLayoutRequested() && ViewLayoutHelper.isLaidOut(sheet)) {
-                sheet.post(stateTask);
-            } else {
-                stateTask.run();
-            }
-        } else {
-            behavior.s(state);
-        }
+        behavior.setState(this.kind);
         return true;
     }
 
     @Override
-    public final void a(final Object value) {
+    public final void onActivityResult(final Object value) {
         final int kind = this.kind;
         int finishWithResult = 1;
         final Object target = this.target;
         switch (kind) {
             case 3: {
                 final MainFragment mainFragment = (MainFragment)target;
-                final androidx.activity.result.a_2 result = (androidx.activity.result.a_2)value;
-                final int resultCode = result.i;
+                final ActivityResult result = (ActivityResult)value;
+                final int resultCode = result.getResultCode();
                 // Result code -1 means a picked location; code 2 switches to using the current
                 // location; other codes do nothing.
                 if (resultCode != -1) {
@@ -100,7 +66,7 @@ public final class CallbackDispatcher implements ViewCommand, CancelListener, Co
                     }
                 }
                 else {
-                    final Intent data = result.j;
+                    final Intent data = result.getData();
                     if (data != null) {
                         final Bundle extras = data.getExtras();
                         if (extras != null) {
@@ -126,7 +92,7 @@ public final class CallbackDispatcher implements ViewCommand, CancelListener, Co
                 }
                 // Permission is checked again against the system, since the map only lists what
                 // this request asked for; refresh mode 1 means granted, 2 not granted.
-                final boolean hasLocationPermission = PermissionStatus.isGranted(locationSearchActivity, "android.permission.ACCESS_COARSE_LOCATION") || PermissionStatus.isGranted(locationSearchActivity, "android.permission.ACCESS_FINE_LOCATION");
+                final boolean hasLocationPermission = ContextCompat.checkSelfPermission(locationSearchActivity, "android.permission.ACCESS_COARSE_LOCATION") == 0 || ContextCompat.checkSelfPermission(locationSearchActivity, "android.permission.ACCESS_FINE_LOCATION") == 0;
                 final LocationPickViewModel locationPickViewModel = (LocationPickViewModel)locationSearchActivity.viewModelLazy.getValue();
                 int refreshMode;
                 if (hasLocationPermission) {
@@ -135,7 +101,9 @@ public final class CallbackDispatcher implements ViewCommand, CancelListener, Co
                 else {
                     refreshMode = 2;
                 }
-                Extensions.launch(KotlinHelpers.scopeOf(locationPickViewModel), DispatcherPool.background, 0, new PermissionRefresh(locationPickViewModel, refreshMode, null), 2);
+                final int mode = refreshMode;
+                BuildersKt.launch(ViewModelKt.getViewModelScope(locationPickViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                        (scope, continuation) -> locationPickViewModel.settingsRepository.setLocationMode(mode, continuation));
                 // The activity closes with result code 2 only when at least one location
                 // permission came back granted.
                 if (finishWithResult != 0) {
@@ -147,7 +115,6 @@ public final class CallbackDispatcher implements ViewCommand, CancelListener, Co
         }
     }
 
-    @Override
     public final void onPosition(final int position) {
         final CityListAdapter cityListAdapter = (CityListAdapter)this.target;
         final CityActions cityActions = cityListAdapter.actions;
@@ -156,8 +123,4 @@ public final class CallbackDispatcher implements ViewCommand, CancelListener, Co
         }
     }
 
-    @Override
-    public final void onCancel() {
-        ((q1_2)this.target).a();
-    }
 }

@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import app.databinding.MainFragmentBindingBase;
 import app.util.ToastUtils;
 import com.taltato.weather.R;
-import com.taltato.weather.main.ui.LocationSearchActivity;
+import com.taltato.weather.ui.search.LocationSearchActivity;
 import com.taltato.weather.repositories.bean.AlertData;
 import com.taltato.weather.repositories.bean.CurrentConditions;
 import com.taltato.weather.repositories.bean.Locations;

@@ -50,6 +50,7 @@ import app.weather.display.HourlyWeatherAdapter;
 import display.InitialLoadBlock;
 import app.weather.display.MainFragmentClickListener;
 import app.weather.display.MainFragmentObserver;
+import app.weather.display.PreferencesFileProvider;
 import app.weather.display.ViewModelFactoryProvider;
 import app.weather.display.ViewModelStoreProvider;
 
@@ -75,7 +76,7 @@ public final class MainFragment extends Hilt_MainFragment {
      * Created at field initialisation, but the view model itself is only built on the first
      * getValue() call, so it must not be read before the fragment is attached.
      */
-    public final Lazy activityViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainActivityViewModel.class), () -> requireActivity().getViewModelStore(), () -> requireActivity().getDefaultViewModelCreationExtras(), () -> requireActivity().getDefaultViewModelProviderFactory());
+    public final Lazy activityViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainActivityViewModel.class), () -> requireActivity().getViewModelStore(), new PreferencesFileProvider(null, 0, this), () -> requireActivity().getDefaultViewModelProviderFactory());
     public final Lazy fragmentViewModel$delegate;
     public final TimeSetReceiver timeSetReceiver;
     public final ActivityResultLauncher permissionLauncher;
