@@ -7,14 +7,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import app.weather.display.WeatherViewBindingsKt;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.taltato.weather.R;
 import com.taltato.weather.repositories.bean.Forecasts12HourItem;
 
-import app.database.Injector;
-import app.icon.WeatherIconMapper;
-import app.layout.DimensionHelper;
-import app.util.GuidePercentHelper;
+import app.weather.display.WeatherUtils;
 
 /**
  * Binds an hourly cell: the hour label follows the same empty and now rules as the text-only row,
@@ -25,7 +24,7 @@ public final class Hourly12ItemBindingImpl extends Hourly12ItemBinding {
 
    public Hourly12ItemBindingImpl(View view) {
       // Five slots, all bound views, with slot 0 the root layout.
-      this(view, ViewDataBinding.j(view, 5, null, null));
+      this(view, mapBindings(null, view, 5, null, null));
    }
 
    private Hourly12ItemBindingImpl(View view, Object[] bindings) {
@@ -37,11 +36,11 @@ public final class Hourly12ItemBindingImpl extends Hourly12ItemBinding {
       this.tempText.setTag((Object)null);
       this.degreeText.setTag((Object)null);
       view.setTag(R.id.dataBinding, this);
-      this.h();
+      this.invalidateAll();
    }
 
    @Override
-   public final void c() {
+   protected final void executeBindings() {
       long dirtyFlags;
       synchronized(this) {
          dirtyFlags = this.mDirtyFlags;
@@ -117,13 +116,13 @@ public final class Hourly12ItemBindingImpl extends Hourly12ItemBinding {
       }
 
       if (bindFlags != 0L) {
-         Injector.setText(this.hourText, text);
+         TextViewBindingAdapter.setText(this.hourText, text);
          this.iconView.setVisibility(iconVisibility);
          ImageView icon = this.iconView;
          if (weatherIcon != null) {
             int iconCode = weatherIcon.intValue();
             if (iconCode != 0) {
-               icon.setImageResource(WeatherIconMapper.toDrawableRes(iconCode));
+               icon.setImageResource(WeatherUtils.getWeatherIconRes(iconCode));
             }
          }
       }
@@ -132,17 +131,17 @@ public final class Hourly12ItemBindingImpl extends Hourly12ItemBinding {
       // keeps its layout size.
       if ((dirtyFlags & 2L) != 0L) {
          ImageView icon = this.iconView;
-         GuidePercentHelper.setImageSize(icon, icon.getResources().getInteger(R.integer.integer_size_24));
+         WeatherViewBindingsKt.setIconSize(icon, icon.getResources().getInteger(R.integer.integer_size_24));
          TextView temp = this.tempText;
-         DimensionHelper.applyTextSize(temp, R.integer.integer_size_12, temp);
+         WeatherViewBindingsKt.setTextSizeDp(temp, temp.getResources().getInteger(R.integer.integer_size_12));
          TextView degree = this.degreeText;
-         DimensionHelper.applyTextSize(degree, R.integer.integer_size_16, degree);
+         WeatherViewBindingsKt.setTextSizeDp(degree, degree.getResources().getInteger(R.integer.integer_size_16));
       }
 
    }
 
    @Override
-   public final boolean f() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if (this.mDirtyFlags != 0L) {
             return true;
@@ -153,16 +152,34 @@ public final class Hourly12ItemBindingImpl extends Hourly12ItemBinding {
    }
 
    @Override
-   public final void h() {
+   public final void invalidateAll() {
       synchronized(this) {
          this.mDirtyFlags = 2L;
       }
 
-      this.m();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean k(int localFieldId, int fieldId, Object object) {
+   protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+   }
+
+   @Override
+   public final void setItem(Forecasts12HourItem item) {
+      this.item = item;
+      synchronized(this) {
+         this.mDirtyFlags |= 1L;
+      }
+      this.notifyPropertyChanged(1);
+      this.requestRebind();
+   }
+
+   public final boolean setVariable(int variableId, Object variable) {
+      if (variableId == 1) {
+         this.setItem((Forecasts12HourItem) variable);
+         return true;
+      }
       return false;
    }
 }
