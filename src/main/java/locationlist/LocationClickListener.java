@@ -2,6 +2,9 @@ package locationlist;
 
 import android.view.View;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LocationClickListener implements View.OnClickListener {
    public final int kind;
    public final LocationListAdapter adapter;
@@ -19,21 +22,21 @@ public final class LocationClickListener implements View.OnClickListener {
       // same item to onItemClick.
       switch (this.kind) {
          case 0: {
-            c8.a_2.u(this.adapter, "this$0");
-            e8.l_2 onItemClick = this.adapter.onItemClick;
+            Intrinsics.checkNotNullParameter(this.adapter, "this$0");
+            Function1 onItemClick = this.adapter.onItemClick;
             // No handler set means the click is ignored.
             if (onItemClick != null) {
-               onItemClick.i(this.item);
+               onItemClick.invoke(this.item);
             }
             return;
          }
          default: {
             // touches the holder class so it is initialised
             int initMarker = SearchCityViewHolder.INIT_MARKER;
-            c8.a_2.u(this.adapter, "this$0");
-            e8.l_2 onItemClick = this.adapter.onItemClick;
+            Intrinsics.checkNotNullParameter(this.adapter, "this$0");
+            Function1 onItemClick = this.adapter.onItemClick;
             if (onItemClick != null) {
-               onItemClick.i(this.item);
+               onItemClick.invoke(this.item);
             }
             return;
          }

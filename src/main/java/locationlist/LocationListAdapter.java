@@ -5,12 +5,10 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.y_2;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.t0_2;
-import androidx.recyclerview.widget.v1_2;
 
 import com.taltato.weather.R;
 import com.taltato.weather.repositories.bean.Locations;
@@ -20,9 +18,13 @@ import pager.ClickHandler;
 import java.util.Collection;
 import java.util.List;
 
-public final class LocationListAdapter extends t0_2 {
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class LocationListAdapter extends RecyclerView.Adapter {
    public List items;
-   public e8.l_2 onItemClick;
+   public Function1 onItemClick;
    public String searchQuery;
 
    // "area, country", or whichever of the two is present
@@ -35,8 +37,21 @@ public final class LocationListAdapter extends t0_2 {
    }
 
    // item count
+   /** Shows the cities found for query as search rows. */
+   public final void setSearchResults(List<Locations> results, String query) {
+      List rows = new java.util.ArrayList();
+      if (results != null) {
+         for (Locations location : results) {
+            rows.add(new SelectedLocation(location, true));
+         }
+      }
+      this.items = rows;
+      this.searchQuery = query;
+      notifyDataSetChanged();
+   }
+
    @Override
-   public final int a() {
+   public final int getItemCount() {
       List items = this.items;
       int count;
       if (items != null) {
@@ -50,7 +65,7 @@ public final class LocationListAdapter extends t0_2 {
 
    // view type: 0 current location title, 1 selected title, 2 location, 3 search result
    @Override
-   public final int c(int position) {
+   public final int getItemViewType(int position) {
       // An empty or null list reports type 0 for any position, although the count is also 0 then.
       Collection items = (Collection) this.items;
       int viewType = 1;
@@ -59,7 +74,7 @@ public final class LocationListAdapter extends t0_2 {
       }
 
       List list = this.items;
-      c8.a_2.r(list);
+      Intrinsics.checkNotNull(list);
       // Any item outside the four known kinds throws, so a new LocationItem subclass needs a view
       // type here.
       LocationItem item = (LocationItem) list.get(position);
@@ -67,7 +82,7 @@ public final class LocationListAdapter extends t0_2 {
          viewType = 0;
       } else if (!(item instanceof SelectedLocationTitle)) {
          if (!(item instanceof SelectedLocation)) {
-            throw new y_2();
+            throw new NoWhenBranchMatchedException();
          }
 
          if (((SelectedLocation) item).isSearchCity) {
@@ -82,7 +97,7 @@ public final class LocationListAdapter extends t0_2 {
 
    // binds the item at the position to the holder
    @Override
-   public final void d(v1_2 holder, int position) {
+   public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       if (holder instanceof CurrentLocationViewHolder) {
          CurrentLocationViewHolder currentHolder = (CurrentLocationViewHolder) holder;
          List items = this.items;
@@ -158,12 +173,12 @@ public final class LocationListAdapter extends t0_2 {
                   hasQuery = currentQuery.length() > 0;
                }
 
-               c8.a_2.r(hasQuery);
+               Intrinsics.checkNotNull(hasQuery);
                View itemView = searchHolder.a;
                if (hasQuery) {
                   int cityLength = city != null ? city.length() : 0;
                   String highlightQuery = adapter.searchQuery;
-                  c8.a_2.r(highlightQuery);
+                  Intrinsics.checkNotNull(highlightQuery);
                   // Highlighting needs the city to be at least as long as the query, since the
                   // span runs from 0 to the query length; it colours those characters whether or
                   // not they really match.
@@ -173,7 +188,7 @@ public final class LocationListAdapter extends t0_2 {
                      ForegroundColorSpan span = new ForegroundColorSpan(itemView.getContext()
                            .getColor(R.color.weather_city_search_text));
                      String spanQuery = adapter.searchQuery;
-                     c8.a_2.r(spanQuery);
+                     Intrinsics.checkNotNull(spanQuery);
                      // Flag 18 is SPAN_INCLUSIVE_INCLUSIVE, so text inserted at either edge also
                      // takes the colour.
                      builder.setSpan(span, 0, spanQuery.length(), 18);
@@ -198,35 +213,35 @@ public final class LocationListAdapter extends t0_2 {
 
    // creates the holder for the view type
    @Override
-   public final v1_2 e(RecyclerView parent, int viewType) {
-      c8.a_2.u(parent, "parent");
-      v1_2 holder;
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      Intrinsics.checkNotNullParameter(parent, "parent");
+      RecyclerView.ViewHolder holder;
       switch (viewType) {
          case 0: {
             View view = LayoutInflater.from(parent.getContext())
                   .inflate(R.layout.item_current_location_title, parent, false);
-            c8.a_2.t(view, "from(parent.context)\n   …ion_title, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(view, "from(parent.context)\n   …ion_title, parent, false)");
             holder = new CurrentLocationViewHolder(this, view);
             break;
          }
          case 1: {
             View view = LayoutInflater.from(parent.getContext())
                   .inflate(R.layout.item_selected_location_title, parent, false);
-            c8.a_2.t(view, "from(parent.context)\n   …ion_title, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(view, "from(parent.context)\n   …ion_title, parent, false)");
             holder = new TitleViewHolder(view);
             break;
          }
          case 2: {
             View view = LayoutInflater.from(parent.getContext())
                   .inflate(R.layout.location_list_item, parent, false);
-            c8.a_2.t(view, "from(parent.context)\n   …list_item, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(view, "from(parent.context)\n   …list_item, parent, false)");
             holder = new LocationViewHolder(this, view);
             break;
          }
          case 3: {
             View view = LayoutInflater.from(parent.getContext())
                   .inflate(R.layout.location_list_item, parent, false);
-            c8.a_2.t(view, "from(parent.context)\n   …list_item, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(view, "from(parent.context)\n   …list_item, parent, false)");
             holder = new SearchCityViewHolder(this, view);
             break;
          }
@@ -234,7 +249,7 @@ public final class LocationListAdapter extends t0_2 {
          default: {
             View view = LayoutInflater.from(parent.getContext())
                   .inflate(R.layout.location_list_item, parent, false);
-            c8.a_2.t(view, "from(parent.context)\n   …list_item, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(view, "from(parent.context)\n   …list_item, parent, false)");
             holder = new SearchCityViewHolder(this, view);
          }
       }

@@ -1,14 +1,21 @@
 package locationlist;
 
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import com.taltato.weather.ui.widget.search.WidgetLocationPickActivity;
 
 import java.util.List;
 
-import n8.y_2;
 
 import app.util.Logger2;
 
-public final class LocationPickHandler extends f8.i_2 implements e8.l_2 {
+public final class LocationPickHandler extends Lambda implements Function1 {
    public final int kind;
 
    public final WidgetLocationPickActivity activity;
@@ -23,8 +30,8 @@ public final class LocationPickHandler extends f8.i_2 implements e8.l_2 {
     * Kind 0 handles a row click and any other kind receives a new location list to show.
     */
    @Override
-   public final Object i(Object value) {
-      r7.j_2 unit = r7.j_2.a;
+   public final Object invoke(Object value) {
+      Unit unit = Unit.INSTANCE;
       WidgetLocationPickActivity activity = this.activity;
       switch (this.kind) {
          case 0: {
@@ -34,10 +41,10 @@ public final class LocationPickHandler extends f8.i_2 implements e8.l_2 {
                // With background location granted the current location is picked at once;
                // otherwise one request task is launched, and a second tap while it is pending does
                // nothing.
-               if (y.f_2.a(activity, "android.permission.ACCESS_BACKGROUND_LOCATION") == 0) {
+               if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_BACKGROUND_LOCATION") == 0) {
                   activity.pickLocation(0, null);
                } else if (activity.pendingRequest == null) {
-                  y_2.n0(c8.a_2.f0(activity), null, 0, new CurrentLocationTask(activity, null), 3);
+                  BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CurrentLocationTask(activity, null));
                }
             } else if (item instanceof SelectedLocation) {
                SelectedLocation location = (SelectedLocation) item;
@@ -45,8 +52,8 @@ public final class LocationPickHandler extends f8.i_2 implements e8.l_2 {
                activity.pickLocation(1, location);
             } else {
                // Title rows other than current location reach here and are only logged.
-               boolean enabled = Logger2.enabled;
-               Logger2.log(activity.logger, "click invalid");
+               boolean enabled = Logger2.debugEnabled;
+               Logger2.debugWithTag(activity.logger, "click invalid");
             }
 
             return unit;

@@ -11,8 +11,8 @@ suspend fun WidgetLocationPickViewModel.locationPickJob(
         ?.filter { it.city?.isNotEmpty() == true }
         ?.map {
             SelectedLocation(
-                location = it,
-                isSearchData = true,
+                it,
+                true,
             )
         }
     // With no results, an empty list replaces earlier matches.

@@ -3,15 +3,11 @@ package app.favorites;
 import com.taltato.weather.ui.main.favorite.FavoriteCitiesFragment;
 import com.taltato.weather.ui.main.favorite.FavoriteCitiesViewModel;
 
-import collections.CollectionUtils;
-
-import functions.Function1;
-
-import intrinsics.Checks;
-
-import lambdas.Lambda;
-
-import lang.Unit;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import model.CityUiState;
 import model.FavoriteCityItem;
@@ -40,7 +36,7 @@ public final class CityActionHandler extends Lambda implements Function1 {
         switch (this.type) {
             case 0:
                 FavoriteCityItem item = (FavoriteCityItem) obj;
-                Checks.checkNotNullParameter(item, "it");
+                Intrinsics.checkNotNullParameter(item, "it");
                 FavoriteCitiesFragment.openCity(fragment, item);
                 return unit;
 
@@ -51,12 +47,12 @@ public final class CityActionHandler extends Lambda implements Function1 {
                 // A null state counts as no location permission.
                 Boolean isMetric2 = cityUiState != null ? cityUiState.permissionGranted : null;
                 // Rebuilds the list only when the permission answer actually changes.
-                if (!Checks.areEqual(m0.hasPermission, isMetric2)) {
-                    m0.hasPermission = Checks.areEqual(isMetric2, Boolean.TRUE);
-                    List list = (List) m0.cities.d();
+                if (!Intrinsics.areEqual(m0.hasPermission, isMetric2)) {
+                    m0.hasPermission = Intrinsics.areEqual(isMetric2, Boolean.TRUE);
+                    List list = (List) m0.cities.getValue();
                     if (list != null) {
                         Iterable iterable = list;
-                        ArrayList arrayList = new ArrayList(CollectionUtils.sizeOf(iterable));
+                        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                         for (FavoriteCityItem cityItem : (Iterable<FavoriteCityItem>) iterable) {
                             if (cityItem.isLocationItem) {
                                 // Only location items take the flag: their weather shows only with
@@ -67,7 +63,7 @@ public final class CityActionHandler extends Lambda implements Function1 {
                         }
                         // A new list is posted so observers see a change even though the items are
                         // the same objects.
-                        m0.mutableCities.k(arrayList);
+                        m0.mutableCities.setValue(arrayList);
                     }
                 }
                 return unit;

@@ -5,8 +5,7 @@ import android.view.View;
 
 import androidx.databinding.DataBinderMapperImpl;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l0_2;
-import androidx.recyclerview.widget.v1_2;
+import androidx.recyclerview.widget.ListAdapter;
 
 import com.taltato.weather.R;
 
@@ -15,9 +14,8 @@ import clicks.ActionClickListener;
 import app.databinding.CityListItemBinding;
 import app.databinding.CityListItemBindingImpl;
 
-import functions.Function1;
-
-import intrinsics.Checks;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import model.FavoriteCityItem;
 
@@ -28,7 +26,7 @@ import swipe.SwipeTouchHelper;
 /**
  * Favourite-city list adapter; rows are diffed by CityDiffCallback.
  */
-public final class CityListAdapter extends l0_2 {
+public final class CityListAdapter extends ListAdapter {
 
     public final SwipeTouchHelper swipeHelper;
 
@@ -48,10 +46,10 @@ public final class CityListAdapter extends l0_2 {
      * binding.
      */
     @Override
-    public final void d(v1_2 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         CityViewHolder cityViewHolder2 = (CityViewHolder) holder;
-        Object item = c.f.get(i);
-        Checks.checkNotNullExpressionValue(item, "getItem(position)");
+        Object item = getItem(i);
+        Intrinsics.checkNotNullExpressionValue(item, "getItem(position)");
         FavoriteCityItem cityItem = (FavoriteCityItem) item;
         SwipeTouchHelper swipeTouchHelper;
         View view;
@@ -88,13 +86,13 @@ public final class CityListAdapter extends l0_2 {
      * Inflates a row without attaching it to the parent; the RecyclerView attaches it itself.
      */
     @Override
-    public final v1_2 e(RecyclerView viewGroup, int i) {
-        Checks.checkNotNullParameter(viewGroup, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup viewGroup, int i) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
         int i2 = CityListItemBinding.STATIC_INIT;
         DataBinderMapperImpl dataBinderMapperImpl = androidx.databinding.e_2.a;
         CityListItemBinding cityListItemBinding = (CityListItemBinding) androidx.databinding.n_2.g(from, R.layout.item_citylist_weather_info, viewGroup, false);
-        Checks.checkNotNullExpressionValue(cityListItemBinding, "inflate(layoutInflater, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(cityListItemBinding, "inflate(layoutInflater, parent, false)");
         return new CityViewHolder(this, cityListItemBinding);
     }
 }

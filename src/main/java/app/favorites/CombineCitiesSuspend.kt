@@ -14,7 +14,7 @@ suspend fun FavoriteCitiesViewModel.combineCities(cities: List<FavoriteCityItem>
         // collector.
         if (locationKey != null) {
             flows.add(
-                weatherRepository.observeCurrentConditions(
+                weatherRepository.getWeatherFlowByKey(
                     locationKey,
                     FavoriteCitiesViewModel.currentConditionsPaths,
                     false,

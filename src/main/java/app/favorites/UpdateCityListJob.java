@@ -2,21 +2,21 @@ package app.favorites;
 
 import com.taltato.weather.ui.main.favorite.FavoriteCitiesViewModel;
 
-import continuations.Continuation;
+import androidx.lifecycle.ViewModelKt;
 
-import coroutines.AppDispatchers;
-import coroutines.CoroutineHelpers;
-import coroutines.Job;
-
-import functions.Function2;
-
-import intrinsics.Checks;
-
-import lang.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 import model.FavoriteCityItem;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -51,7 +51,7 @@ public final class UpdateCityListJob extends SuspendLambda implements Function2 
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Checks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         List<FavoriteCityItem> list = (List) this.cities;
         boolean z = true;
         // A null or empty list becomes a list holding just the location item.
@@ -81,10 +81,10 @@ public final class UpdateCityListJob extends SuspendLambda implements Function2 
                 list2 = list;
             }
         } else {
-            list2 = Checks.listOf(new FavoriteCityItem(favoriteCitiesViewModel.hasPermission));
+            list2 = CollectionsKt.listOf(new FavoriteCityItem(favoriteCitiesViewModel.hasPermission));
         }
         // Posted before the refresh starts, so the UI shows the list at once.
-        favoriteCitiesViewModel.mutableCities.i(list2);
+        favoriteCitiesViewModel.mutableCities.postValue(list2);
         if (list2 != null) {
             Job job = favoriteCitiesViewModel.job;
             if (job != null) {
@@ -97,7 +97,7 @@ public final class UpdateCityListJob extends SuspendLambda implements Function2 
                 }
             }
             // Keeps the new job so the next update can cancel it.
-            favoriteCitiesViewModel.job = CoroutineHelpers.launch(Checks.viewModelScope(favoriteCitiesViewModel), AppDispatchers.IO, 0, new RefreshCityListJob(favoriteCitiesViewModel, list2, null), 2);
+            favoriteCitiesViewModel.job = BuildersKt.launch(ViewModelKt.getViewModelScope(favoriteCitiesViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new RefreshCityListJob(favoriteCitiesViewModel, list2, null));
         }
         return Unit.INSTANCE;
     }

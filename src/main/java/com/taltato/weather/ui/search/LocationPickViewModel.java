@@ -3,16 +3,16 @@ package com.taltato.weather.ui.search;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import common.Support;
+import androidx.lifecycle.ViewModelKt;
 
-import coroutines.CoroutineJob;
-import coroutines.Coroutines;
-import coroutines.DispatcherProvider;
-import coroutines.LaunchedJob;
+import app.settings.SettingsRepository;
+import app.weather.repository.CitySearchRepository;
 
-import preferences.SettingsRepository;
-
-import repository.CityInfoRepository;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 import search.SearchBlock;
 
@@ -21,15 +21,15 @@ import search.SearchBlock;
  * names.
  */
 public final class LocationPickViewModel extends ViewModel {
-    public final CityInfoRepository cityInfoRepo;
+    public final CitySearchRepository cityInfoRepo;
     public final SettingsRepository settingsRepository;
-    public LaunchedJob searchJob;
+    public Job searchJob;
     public final MutableLiveData mutableResults;
     public final MutableLiveData results;
 
-    public LocationPickViewModel(CityInfoRepository cityInfoRepo, SettingsRepository settingsRepository) {
-        Support.checkNotNullParameter(cityInfoRepo, "cityInfoRepo");
-        Support.checkNotNullParameter(settingsRepository, "settingsRepository");
+    public LocationPickViewModel(CitySearchRepository cityInfoRepo, SettingsRepository settingsRepository) {
+        Intrinsics.checkNotNullParameter(cityInfoRepo, "cityInfoRepo");
+        Intrinsics.checkNotNullParameter(settingsRepository, "settingsRepository");
         this.cityInfoRepo = cityInfoRepo;
         this.settingsRepository = settingsRepository;
         MutableLiveData MutableLiveData = new MutableLiveData();
@@ -38,7 +38,7 @@ public final class LocationPickViewModel extends ViewModel {
     }
 
     public final void search(String query) {
-        CoroutineJob job = this.searchJob;
+        Job job = this.searchJob;
         if (job != null) {
             // A search in progress is cancelled first, so results from an older query cannot
             // overwrite newer ones.
@@ -46,6 +46,6 @@ public final class LocationPickViewModel extends ViewModel {
         }
         // The search runs on the background dispatcher within the view model scope, so it is
         // cancelled when the view model is cleared.
-        this.searchJob = Coroutines.launch(Support.getViewModelScope(this), DispatcherProvider.background, 0, new SearchBlock(this, query, null), 2);
+        this.searchJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SearchBlock(this, query, null));
     }
 }

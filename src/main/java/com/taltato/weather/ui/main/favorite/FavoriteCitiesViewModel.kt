@@ -1,11 +1,12 @@
 package com.taltato.weather.ui.main.favorite
 
 import android.icu.util.MeasureUnit
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.weather.display.BaseFragmentViewModel
 import app.weather.cache.LocationCache
-import cityinfo.CityInfoRepository
+import app.weather.repository.CityInfoRepository
 import com.taltato.weather.repositories.bean.CurrentConditions
 import com.taltato.weather.repositories.bean.Locations
 import app.weather.db.CityDao
@@ -19,29 +20,47 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.util.Logger2
 import model.FavoriteCityItem
-import remote.WeatherUnits
 import app.weather.fetch.WeatherUseCase
-import settings.SettingsRepository
+import app.settings.SettingsRepository
+import app.favorites.SwipeIdleState
 
 /**
  * View model for the favorite-cities list; each item's temperature is converted for display and
  * rendered in the unit held by isMetric.
  */
-internal class FavoriteCitiesViewModel(
-    private val cityDataDao: CityDao,
+class FavoriteCitiesViewModel(
+    @JvmField val cityDataDao: CityDao,
     private val gson: JsonMapper,
-    private val weatherRepository: WeatherUseCase,
-    private val specificCityRepository: CityInfoRepository,
+    @JvmField val weatherRepository: WeatherUseCase,
+    @JvmField val specificCityRepository: CityInfoRepository,
     settingsRepository: SettingsRepository
 ) : BaseFragmentViewModel(settingsRepository) {
     private val _uiState = MutableStateFlow<FavoriteCitiesUiState>(FavoriteCitiesIdle)
     val uiState: StateFlow<FavoriteCitiesUiState> = _uiState.asStateFlow()
 
-    private val _cities = MutableLiveData<List<FavoriteCityItem>?>(null)
-    val cities: MutableLiveData<List<FavoriteCityItem>?> = _cities
+    @JvmField val mutableCities = MutableLiveData<List<FavoriteCityItem>?>(null)
+    @JvmField val cities: MutableLiveData<List<FavoriteCityItem>?> = mutableCities
+
+    /** SwipeIdleState, or SwipeOpenState while a row shows its delete view. */
+    @JvmField val mutableSwipeState = MutableLiveData<Any>(SwipeIdleState)
+    @JvmField val swipeState: LiveData<Any> = mutableSwipeState
+
+    /** 1 normal, 2 edit. */
+    private val mutableMode = MutableStateFlow(1)
+    @JvmField val mode: StateFlow<Int> = mutableMode.asStateFlow()
+
+    fun setMode(mode: Int) {
+        mutableMode.value = mode
+    }
+
+    /** Loads the list again (the fragment collects refreshCounter). */
+    fun refresh() {
+        _refreshCounter.value = _refreshCounter.value + 1
+    }
 
     private val _refreshCounter: MutableStateFlow<Int> = MutableStateFlow(1)
     val refreshCounter: StateFlow<Int> = _refreshCounter.asStateFlow()
@@ -61,7 +80,7 @@ internal class FavoriteCitiesViewModel(
             // isCelsius = false.
             isMetric = unit == MeasureUnit.CELSIUS
             // postValue is used because this runs on Dispatchers.Default, not the main thread.
-            _cities.postValue(fetchCityItems(cityDataDao.getAllCities()))
+            mutableCities.postValue(fetchCityItems(cityDataDao.observeCities().first()))
         }
     }
 
@@ -69,11 +88,11 @@ internal class FavoriteCitiesViewModel(
      * Returns null rather than an empty list when the DAO gives null, so observers can tell "no
      * data" from "no cities".
      */
-    private suspend fun fetchCityItems(cities: List<CityEntity>?): List<FavoriteCityItem>? {
+    suspend fun fetchCityItems(cities: List<CityEntity>?): List<FavoriteCityItem>? {
         if(cities == null) return null
         val list = cities.map { city ->
                 // Cached conditions are used when present, otherwise they are fetched
-                val currentWeather = LocationCache.getCachedInfo(
+                val currentWeather = LocationCache.getWeatherInfo(
                     "currentconditions/v1/",
                     false,
                     true,
@@ -87,18 +106,18 @@ internal class FavoriteCitiesViewModel(
             }else{
                 weatherRepository.fetchWeatherInfo("currentconditions/v1/", city.locationKey) as? CurrentConditions
             }
-            val aqi = convertTemperature(temp?.temperature, WeatherUnits.API_TEMPERATURE_UNIT)
+            val aqi = convertTemperature(temp?.temperature, MeasureUnit.CELSIUS)
             // Only a city whose type is 100 is marked as the current location.
             FavoriteCityItem(
                 isFavorite = isFavoriteCity(city.id),
                 isCelsius = isMetric,
-                cityID = city.id,
-                cityName = city.locationKey,
-                coordinates = parseLocations(city.city),
-                isCurrent = city.cityType == 100,
-                temp = aqi,
-                desc = temp?.weatherText,
-                mark = temp?.weatherIcon
+                id = city.id,
+                locationKey = city.locationKey,
+                location = parseLocations(city.city),
+                isCurrentLocation = city.cityType == 100,
+                temperature = aqi,
+                weatherText = temp?.weatherText,
+                weatherIcon = temp?.weatherIcon
             )
         }
         return list
@@ -122,11 +141,11 @@ internal class FavoriteCitiesViewModel(
      * A city is favorite only while the UI state is FavoriteCitySelected with a favorite item of
      * the same id; in every other state this returns false.
      */
-    private fun isFavoriteCity(cityId: Int): Boolean {
+    fun isFavoriteCity(cityId: Int): Boolean {
         val state = uiState.value
         if (state is FavoriteCitySelected) {
             val item = state.item
-            return item != null && item.isFavorite && item.cityID == cityId
+            return item != null && item.isFavorite && item.id == cityId
         }
 
         return false
@@ -147,29 +166,29 @@ internal class FavoriteCitiesViewModel(
             // The id is not passed here, so cityID and the favorite check use the entity's default
             // id.
             CityEntity(
-                locationKey = it,
-                city = json,
-                updatedAt = System.currentTimeMillis(),
-                sortOrder = 0,
-                cityType = 0
+                it,
+                json,
+                System.currentTimeMillis(),
+                0,
+                0, 0
             ).let {
-                val list = (LocationCache.getCachedInfo(
+                val list = (LocationCache.getWeatherInfo(
                     "currentconditions/v1/",
                     false,
                     true,
                     it.locationKey
                 ) as? CurrentConditions) ?: weatherRepository.fetchWeatherInfo("currentconditions/v1/", it.locationKey) as? CurrentConditions
-               val aqi = convertTemperature(list?.temperature, WeatherUnits.API_TEMPERATURE_UNIT)
+               val aqi = convertTemperature(list?.temperature, MeasureUnit.CELSIUS)
                     return FavoriteCityItem(
                         isFavorite = isFavoriteCity(it.id),
                         isCelsius = isMetric,
-                        cityID = it.id,
-                        cityName = it.locationKey,
-                        coordinates = parseLocations(it.city),
-                        isCurrent = it.cityType==100,
-                        temp = aqi,
-                        desc = list?.weatherText,
-                        mark = list?.weatherIcon
+                        id = it.id,
+                        locationKey = it.locationKey,
+                        location = parseLocations(it.city),
+                        isCurrentLocation = it.cityType==100,
+                        temperature = aqi,
+                        weatherText = list?.weatherText,
+                        weatherIcon = list?.weatherIcon
                     )
 
             }

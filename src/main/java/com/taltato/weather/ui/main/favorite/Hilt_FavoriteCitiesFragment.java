@@ -20,13 +20,13 @@ import app.weather.display.WeatherUtils;
 
 import favorites.FavoriteCitiesComponent;
 
-import hilt.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Hilt base for the favourites fragment: it wraps the context, builds the component lazily and
  * injects fields once.
  */
-public abstract class Hilt_FavoriteCitiesFragment extends Fragment implements ComponentHolder {
+public abstract class Hilt_FavoriteCitiesFragment extends Fragment implements GeneratedComponentManager<Object> {
     public FragmentContextWrapper componentManager;
     public boolean contextReady;
     public volatile FragmentComponentManager componentHolder;
