@@ -111,7 +111,7 @@ public final class LocationListAdapter extends RecyclerView.Adapter {
          // The listener receives null when the item is not the title marker.
          Object title = item instanceof CurrentLocationTitle ? (CurrentLocationTitle) item : null;
          ClickHandler listener = new ClickHandler(currentHolder.adapter, 3, title);
-         currentHolder.a.setOnClickListener(listener);
+         currentHolder.itemView.setOnClickListener(listener);
       } else if (holder instanceof LocationViewHolder) {
          LocationViewHolder locationHolder = (LocationViewHolder) holder;
          List items = this.items;
@@ -141,7 +141,7 @@ public final class LocationListAdapter extends RecyclerView.Adapter {
             }
 
             LocationClickListener listener = new LocationClickListener(adapter, location, 0);
-            locationHolder.a.setOnClickListener(listener);
+            locationHolder.itemView.setOnClickListener(listener);
          }
       } else if (holder instanceof SearchCityViewHolder) {
          SearchCityViewHolder searchHolder = (SearchCityViewHolder) holder;
@@ -174,7 +174,7 @@ public final class LocationListAdapter extends RecyclerView.Adapter {
                }
 
                Intrinsics.checkNotNull(hasQuery);
-               View itemView = searchHolder.a;
+               View itemView = searchHolder.itemView;
                if (hasQuery) {
                   int cityLength = city != null ? city.length() : 0;
                   String highlightQuery = adapter.searchQuery;

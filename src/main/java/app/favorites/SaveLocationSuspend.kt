@@ -4,5 +4,5 @@ import com.taltato.weather.repositories.bean.Locations
 import com.taltato.weather.ui.main.favorite.FavoriteCitiesViewModel
 
 suspend fun FavoriteCitiesViewModel.saveLocation(location: Locations) {
-    specificCityRepository.dataSource.saveCurrentCity(location, 0)
+    specificCityRepository.saveCurrentCity(location, 0)
 }

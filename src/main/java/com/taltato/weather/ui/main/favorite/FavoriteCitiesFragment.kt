@@ -77,6 +77,8 @@ class FavoriteCitiesFragment : Hilt_FavoriteCitiesFragment() {
             itemTouchHelper.attachToRecyclerView(this)
         }
         binding.toolbar.setNavigationOnClickListener(FavoriteClickListener(this, 0))
+        binding.toolbar.inflateMenu(R.menu.favorite_cities)
+        binding.cityLayout.emptyStateLayout.setOnClickListener { showSearch(true) }
         binding.toolbar.setOnMenuItemClickListener {
             if (it.itemId == R.id.action_add) showSearch(true) else FavoriteClickListener(this, 2).onClick(view)
             true
@@ -142,7 +144,7 @@ class FavoriteCitiesFragment : Hilt_FavoriteCitiesFragment() {
     fun showSearch(isSearch: Boolean) {
         visibilityAnimator?.cancel()
         val cities = binding.cityLayout.cityContainer
-        val searchLayout = binding.searchLayout
+        val searchLayout = binding.searchBinding.rootView
         cities.visibility = View.VISIBLE
         searchLayout.visibility = View.VISIBLE
         visibilityAnimator = ValueAnimator.ofFloat(0f, 1f).apply {

@@ -50,9 +50,9 @@ class WidgetLocationPickActivity : AppCompatActivity(), TextWatcher {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_widget_location_pick)
-        searchEdit = findViewById(R.id.search_edit)
-        emptyTips = findViewById(R.id.empty_tips)
-        val list = findViewById<RecyclerView>(R.id.location_list)
+        searchEdit = findViewById(R.id.search_edit)!!
+        emptyTips = findViewById(R.id.empty_tips)!!
+        val list = findViewById<RecyclerView>(R.id.location_list)!!
         list.layoutManager = LinearLayoutManager(this)
         adapter.onItemClick = LocationPickHandler(this, 0)
         list.adapter = adapter
