@@ -8,6 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class NetworkAvailableAction(completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
+        LocationPermissionChecker.statusFlow.value = true
         Logger2.debugWithTag("NetworkChangeCallback", "onAvailable: network is available")
     }
 }

@@ -8,6 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class NetworkLostAction(completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
+        LocationPermissionChecker.statusFlow.value = false
         Logger2.debugWithTag("NetworkChangeCallback", "onLost: network is lost")
     }
 }

@@ -24,7 +24,7 @@ import dagger.hilt.android.EntryPointAccessors
 import app.database.formatDateTime
 import app.di.AppComponent
 import app.di.AppComponentKey
-import app.swipe.SpeedUnitHelper
+import app.settings.unit.SpeedUnitHelper
 import app.weather.cache.LocationCache
 import androidx.core.content.ContextCompat
 import device.DeviceUtils
@@ -53,7 +53,7 @@ object WidgetDataManager {
                     // State 4 is the only error state shown as ErrorState. It is also the marker
                     // that cacheResult stores for ErrorState.
                     4 -> {
-                        ErrorState
+                        ErrorState.INSTANCE
                     }
                     else -> {
                         // Id -100 gets a direct current-conditions lookup for the stored or base
@@ -61,7 +61,7 @@ object WidgetDataManager {
                         if (widgetId == -100)
                             loadWeatherForLocation(weatherUseCase, context)
                         else
-                            LoadingState
+                            LoadingState.INSTANCE
                     }
                 }
             }
@@ -84,13 +84,13 @@ object WidgetDataManager {
                     val isBindLocation = WidgetLocationStore.isLocationStateEnabled(context, widgetId)
                     if (isBindLocation) {
                         WidgetLocationStore.updateWidgetLocation(context, widgetId, 1)
-                        RefreshState
+                        RefreshState.INSTANCE
                     } else {
                         WidgetLocationStore.updateWidgetLocation(context, widgetId, 3)
-                        IdleState
+                        IdleState.INSTANCE
                     }
                 } else {
-                    LoadingState
+                    LoadingState.INSTANCE
                 }
             }
 
@@ -98,11 +98,12 @@ object WidgetDataManager {
                 // Only state 7, or the id -100, keeps the widget loading. Every other network
                 // failure shows the empty state.
                 if (result.state != 7 && widgetId != -100) {
-                    EmptyState
+                    EmptyState.INSTANCE
                 } else {
-                    LoadingState
+                    LoadingState.INSTANCE
                 }
             }
+            else -> LoadingState.INSTANCE
         }
     }
 
@@ -197,10 +198,10 @@ object WidgetDataManager {
         // Stateless results are remembered by fixed markers, data results by the hash of their map
         val hash = when (result) {
             is NormalState -> result.map.toString().hashCode()
-            ErrorState -> 4
-            RefreshState -> 1
-            IdleState -> 3
-            EmptyState -> 6
+            ErrorState.INSTANCE -> 4
+            RefreshState.INSTANCE -> 1
+            IdleState.INSTANCE -> 3
+            EmptyState.INSTANCE -> 6
             else -> {
                 if (result is LoadingState) {
                     Logger2.debugWithTag("WidgetDataManager", "widget is NoAction, do not save to memory")
@@ -214,7 +215,7 @@ object WidgetDataManager {
 
     suspend fun convertTemperatureUnits(
         context: Context,
-        weatherInfoMap: Map<String, WeatherInfo>
+        weatherInfoMap: Map<String, WeatherInfo?>
     ): Map<String, WeatherInfo?> {
         val unit = (EntryPointAccessors.fromApplication(context, AppComponentKey::class.java) as AppComponent)
             .getSettingsProvider().getWidgetTemperatureUnit(context)
@@ -293,8 +294,8 @@ object WidgetDataManager {
                 "forecasts/v1/hourly/12hour/" -> {
                     val hourlyForecasts = data as? Forecasts12Hour ?: continue
                     val convertedHours = hourlyForecasts.hourlyList?.takeIf { it.isNotEmpty() }?.map { hour ->
-                        hour.copy(
-                            dateTime = context.formatDateTime(hour.dateTime),
+                        hour?.copy(
+                            hourlyStr = context.formatDateTime(hour.dateTime),
                             temperatureValue = SpeedUnitHelper.convertTemperature(
                                 hour.temperatureValue,
                                 MeasureUnit.CELSIUS,
@@ -302,7 +303,7 @@ object WidgetDataManager {
                             )
                         )
                     }
-                    dataMap[widgetKey] = Forecasts12Hour(convertedHours)
+                    dataMap[widgetKey] = Forecasts12Hour(convertedHours?.toMutableList())
                 }
 
                 "airquality/v2/currentconditions/" -> {
@@ -338,12 +339,12 @@ object WidgetDataManager {
         val geoLocation = LocationCache.getLocations("GEO_LOCATION_KEY") ?: weatherUseCase.geoCityRepository.getBaseLocationInfo()
 
         return geoLocation?.locationKey?.let { locationKey ->
-            val currentConditions = weatherUseCase.requestDispatchers.fetchSingleType(
+            val currentConditions = weatherUseCase.requestDispatchers.fetchWidgetWeather(
                 locationKey, listOf("currentconditions/v1/")
             )
             // A null or empty response yields LoadingState rather than a NormalState with no data.
             if (currentConditions.isNullOrEmpty()) {
-                LoadingState
+                LoadingState.INSTANCE
             } else {
                 val weatherData = convertTemperatureUnits(
                     context,
@@ -351,7 +352,7 @@ object WidgetDataManager {
                 )
                 NormalState(geoLocation, weatherData)
             }
-        } ?: run { LoadingState }
+        } ?: run { LoadingState.INSTANCE }
     }
 
 

@@ -15,7 +15,7 @@ object WidgetLocationStore {
    * Plain map, not thread-safe; it is filled before the DataStore write and read in preference to
    * DataStore afterwards.
    */
-  private val cache = mutableMapOf<Int, Int>()
+  val cache = mutableMapOf<Int, Int>()
 
   private val Context.widgetLocationStates by
     preferencesDataStore(

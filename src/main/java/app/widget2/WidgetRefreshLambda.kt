@@ -4,7 +4,9 @@ import android.content.Context
 import com.taltato.weather.repositories.bean.WidgetSettingBean
 import kotlinx.coroutines.CoroutineScope
 import app.widget3.WidgetSettingManager
-import utils.getWidgetsRepository
+import cardwidget.client.CardWidgetManager
+import widget.card.AbsCardProvider
+import widget.card.WidgetDataCollector
 
 /** Lambda for handling widget refresh with settings update */
 class WidgetRefreshLambda(
@@ -20,19 +22,21 @@ class WidgetRefreshLambda(
         WidgetSettingManager.updateWidgetSettings(context, bean)
 
         // Refresh widget data
-        val widgetSettings = getWidgetsRepository(context)
+        val widgetSettings = CardWidgetManager.getInstance(context)
         // A widget with no info is left as is, with settings saved but no refresh.
-        val widgetInfo = widgetSettings.getWidgetInfo(widgetId) ?: return
+        val widgetInfo = widgetSettings.getCardInfo(widgetId) ?: return
 
         // The rectangle provider uses a grid size of 3; every other provider uses 2.
-        val gridSize = if (widgetInfo.provider == "com.taltato.weather.widget.rectangle") {
+        val gridSize = if (widgetInfo.authority == "com.taltato.weather.widget.rectangle") {
             3
         } else {
             2
         }
 
-        // Use WidgetStateFactory to get state updates
-        WidgetStateFactory.loadWidgetStates(
+        // The card's provider (in this process) pushes each state, as for the host's updates
+        val provider = context.contentResolver.acquireContentProviderClient(widgetInfo.authority)
+            ?.use { it.localContentProvider } as? AbsCardProvider ?: return
+        WidgetDataManager.getWidgetFlow(
             context,
             widgetId,
             gridSize,
@@ -40,12 +44,7 @@ class WidgetRefreshLambda(
             false,
             false
         ).collect(
-            WidgetUpdateCollector(
-                widgetSettings = widgetSettings,
-                appWidgetId = widgetId,
-                context = context,
-                widgetInfo = widgetInfo
-            )
+            WidgetDataCollector(provider, context, widgetId, widgetSettings.getCardExtras(widgetId), false)
         )
     }
 }

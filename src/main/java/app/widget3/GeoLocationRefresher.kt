@@ -5,7 +5,7 @@ import app.util.Logger2
 import com.taltato.weather.ui.widget.config.WidgetSettingsViewModel
 
 internal suspend fun refreshGeoLocation(viewModel: WidgetSettingsViewModel, forceLocate: Boolean) {
-    val savedGeo = viewModel.geoCityRepository.lastGeoCityInfo()
+    val savedGeo = viewModel.geoCityRepository.getBaseLocationInfo()
     Logger2.debug("requestGeoCityInfo lastGeoCityInfo ${savedGeo?.locationKey}")
     val hasSavedKey = !TextUtils.isEmpty(savedGeo?.locationKey)
     val current = viewModel.mutableState.value
@@ -17,7 +17,7 @@ internal suspend fun refreshGeoLocation(viewModel: WidgetSettingsViewModel, forc
     // Entries older than 30 minutes, 1,800,000 ms, count as expired; a missing timestamp becomes
     // -1 and is always expired.
     val isGeoExpired = System.currentTimeMillis() - (savedGeo?.lastUpdateTime ?: -1L) >= 30 * 60 * 1000L
-    val langChanged = viewModel.settingsRepository.isLanguageChanged()
+    val langChanged = viewModel.settingsRepository.languageChanged()
     // Locating runs only when forced and the saved city is stale or the language changed.
     if (forceLocate && (isGeoExpired || langChanged)) {
         Logger2.debug(
@@ -27,7 +27,7 @@ internal suspend fun refreshGeoLocation(viewModel: WidgetSettingsViewModel, forc
                 "isLastGeoInfoExist ${hasSavedKey}~"
         )
         viewModel.locationProvider.getLocation(forceLocate)
-            .let { viewModel.geoCityRepository.resolve(it, langChanged) }
+            .let { viewModel.geoCityRepository.getGeoCity(it, langChanged) }
             .also { if (it != savedGeo) viewModel.mutableState.value = it }
     }
 }

@@ -8,7 +8,7 @@ internal suspend fun saveLocation(viewModel: WidgetSettingsViewModel, locations:
     val repo = viewModel.specificCityRepository
     // A location without a key is neither cached nor stored.
     locations.locationKey?.also {
-        LocationCache.put(it, locations)
-        repo.store.save(locations, 1)
+        LocationCache.putLocations(it, locations)
+        repo.dataStore.saveLocation(locations, 1)
     }
 }

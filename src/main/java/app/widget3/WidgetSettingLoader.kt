@@ -11,6 +11,6 @@ internal suspend fun LiveDataScope<WidgetSettingBean>.loadWidgetSetting(
     viewModel: WidgetSettingsViewModel,
     widgetId: Int,
 ) {
-    val setting = viewModel.widgetSettingsRepository.load(widgetId)
+    val setting = viewModel.widgetSettingsRepository.loadSetting(widgetId)
     emit(setting)
 }

@@ -1,7 +1,6 @@
 package app.widget3
 
 import app.widget2.WidgetLocationStore
-import app.widget2.WidgetStateWriter
 import com.taltato.weather.repositories.bean.WidgetSettingBean
 import com.taltato.weather.ui.widget.config.WidgetConfigFragment
 
@@ -17,7 +16,6 @@ internal suspend fun updateWidgetState(fragment: WidgetConfigFragment, settings:
     if (state != null && state == 3) {
         // A widget in state 3 moves to 100 before its state is written out
         stateCache[id] = 100
-        WidgetLocationStore.dataStore.getValue(ctx, WidgetLocationStore.properties[0])
-            .collect { WidgetStateWriter.write(id) }
+        WidgetLocationStore.updateWidgetLocation(ctx, id, 100)
     }
 }

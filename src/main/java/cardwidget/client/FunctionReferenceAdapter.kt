@@ -15,6 +15,7 @@ import com.taltato.weather.ui.widget.search.WidgetLocationPickActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.util.Logger2
+import app.widget3.ShowPermissionDialogCoroutine
 import app.widget3.WidgetSettingManager
 
 /**
@@ -121,7 +122,7 @@ class FunctionReferenceAdapter(
                     "pref_location_geo" -> {
                         if (!fragment.hasBackgroundLocationPermission()) {
                             fragment.lifecycleScope.launch {
-                                fragment.requestLocationPermission()
+                                ShowPermissionDialogCoroutine(fragment, null).invokeSuspend(Unit)
                             }
                         } else {
                             fragment.updatePermissionState(true)

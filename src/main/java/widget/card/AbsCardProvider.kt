@@ -6,7 +6,7 @@ import android.os.Bundle
 import app.util.Logger2
 import app.weather.api.AppConfigurator
 import app.weather.api.CoroutineScopes
-import app.di.AppInitializer
+import app.init.AppInitializer
 import app.widget2.LoadingState
 import app.widget2.NormalState
 import app.widget2.WidgetDataManager
@@ -56,7 +56,7 @@ abstract class AbsCardProvider : WidgetProvider() {
         if (context != null) {
             // Full initialization runs only when no WeatherApplication instance exists yet;
             // AppConfigurator.configure still runs on every create.
-            if (WeatherApplication.instance == null) {
+            if (runCatching { WeatherApplication.application }.isFailure) {
                 // Initialization needs the Application object itself, so any other context type
                 // fails fast instead of initializing against the wrong context.
                 if (context !is Application) {
@@ -68,7 +68,7 @@ abstract class AbsCardProvider : WidgetProvider() {
                     "WeatherApplication",
                     "ensureApplicationContextExist: current application is " + context.javaClass
                 )
-                AppInitializer.initialize(context)
+                AppInitializer.init(context)
             }
             AppConfigurator.configure(context)
         }

@@ -2,11 +2,13 @@ package widget.card
 
 import android.text.TextUtils
 import app.weather.api.CoroutineScopes
-import app.weather.fetch.UpdateCityInfoAction
 import app.widget2.ThemeColorUtils
 import app.widget2.WidgetDataManager
 import app.widget2.WidgetRepository
 import app.widget3.WidgetSettingManager
+import app.di.AppComponentKey
+import app.di.AppEntryPoint
+import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -30,28 +32,27 @@ class WidgetDeleteJob(
             // Only non-geo widgets with a non-empty city key update city info. That update runs on
             // the IO scope and is not awaited.
             if (!widgetSetting.isGeoType()) {
-                val appComponent = ctx.appComponent()
-                val repository = appComponent.createRepository()
+                val repository = EntryPointAccessors.fromApplication(ctx, AppComponentKey::class.java).getWeatherUseCase()
                 val cityKey = widgetSetting.getWidgetLocationKey()
                 if (!TextUtils.isEmpty(cityKey)) {
                     CoroutineScopes.ioScope
-                        .launch { UpdateCityInfoAction(repository, cityKey).run() }
+                        .launch { repository.updateCityInfo(cityKey!!) }
                 }
             }
         }
 
         // 删除小部件配置
         provider.context?.let { ctx ->
-            ctx.appComponent().preferences().get()
-                .prefs.edit().remove("config_$widgetId").apply()
+            EntryPointAccessors.fromApplication(ctx, AppEntryPoint::class.java).widgetConfigProvider()
+                .preferences.edit().remove("config_$widgetId").apply()
             WidgetRepository.widgetConfigCache.remove(widgetId)
         }
 
         // Data is also stored under the bare id. For widget 7, both "7" and "config_7" are
         // removed, each with its in-memory cache.
         provider.context?.let { ctx ->
-            ctx.appComponent().preferences().get()
-                .prefs.edit().remove(widgetId.toString()).apply()
+            EntryPointAccessors.fromApplication(ctx, AppEntryPoint::class.java).widgetConfigProvider()
+                .preferences.edit().remove(widgetId.toString()).apply()
             WidgetSettingManager.cache.remove(widgetId)
         }
 

@@ -17,7 +17,7 @@ import app.widget.WidgetCardBuilder
 import widget.card.AbsCardProvider
 import com.taltato.weather.WeatherApplication
 import com.taltato.weather.ui.main.favorite.FavoriteCitiesFragment
-import com.taltato.weather.ui.search.LocationSearchActivity
+import com.taltato.weather.main.ui.LocationSearchActivity
 import com.taltato.weather.ui.widget.search.WidgetLocationPickActivity
 import dagger.hilt.android.EntryPointAccessors
 import app.di.AppComponent
@@ -503,7 +503,7 @@ class WidgetMessageHandler : Handler {
                     viewModel.searchJob?.cancel()
                     // Cancelling the previous job before launching keeps results from an older,
                     // slower query from arriving after the newest one.
-                    viewModel.searchJob = viewModel.viewModelScope.launch(n8.g0_2.a) {
+                    viewModel.searchJob = viewModel.viewModelScope.launch(kotlinx.coroutines.Dispatchers.Default) {
                         viewModel.searchLocations(query)
                     }
                 }

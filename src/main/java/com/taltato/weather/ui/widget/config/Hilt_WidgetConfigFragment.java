@@ -8,9 +8,9 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceFragmentCompat;
 
-import common.KotlinHelpers;
-
-import components.ComponentHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
@@ -19,7 +19,7 @@ import app.weather.display.WeatherUtils;
 
 import widgetsettings.WidgetConfigFragmentInjector;
 
-public abstract class Hilt_WidgetConfigFragment extends PreferenceFragmentCompat implements ComponentHolder {
+public abstract class Hilt_WidgetConfigFragment extends PreferenceFragmentCompat implements GeneratedComponentManager<Object> {
 
     /** Context wrapper handed out by {@link #getContext()}. */
     public ViewComponentManager.FragmentContextWrapper componentContext;
@@ -52,13 +52,11 @@ public abstract class Hilt_WidgetConfigFragment extends PreferenceFragmentCompat
 
     @Override
     public final void onAttach(Activity activity) {
-        // Sets mCalled directly instead of calling super.onAttach(Activity), which satisfies the
-        // fragment framework's super-call check.
-        mCalled = true;
+        super.onAttach(activity);
         ViewComponentManager.FragmentContextWrapper componentContext = this.componentContext;
         // A retained fragment re-attached to a new activity would keep a wrapper bound to the old
         // one, so a different activity fails here.
-        KotlinHelpers.checkState(componentContext == null || FragmentComponentManager
+        Preconditions.checkState(componentContext == null || FragmentComponentManager
                         .findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
@@ -89,7 +87,7 @@ public abstract class Hilt_WidgetConfigFragment extends PreferenceFragmentCompat
             // The component has nothing to inject here; it is only resolved.
             WidgetConfigFragmentInjector injector = (WidgetConfigFragmentInjector) generatedComponent();
             WidgetConfigFragment fragment = (WidgetConfigFragment) this;
-            injector.getClass();
+            injector.injectWidgetConfigFragment(fragment);
         }
     }
 
@@ -111,7 +109,7 @@ public abstract class Hilt_WidgetConfigFragment extends PreferenceFragmentCompat
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return KotlinHelpers.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -41,7 +41,7 @@ import contracts.RequestPermissionContract;
 
 import app.weather.api.CoroutineScopes;
 
-import dialogs.DialogListener;
+import app.ui.dialog.DialogListener;
 
 import entrypoints.TrackerKey;
 
@@ -137,11 +137,11 @@ public final class WidgetConfigFragment extends Hilt_WidgetConfigFragment implem
     }
 
     @Override
-    public final void onDialogDismissed(DialogFragment dialog) {
+    public final void onDialogHidden(DialogFragment dialog) {
     }
 
     @Override
-    public final void onDialogNegativeClick(BaseDialogFragment fragment) {
+    public final void onDialogCancelled(BaseDialogFragment fragment) {
     }
 
     @Override
@@ -528,7 +528,7 @@ public final class WidgetConfigFragment extends Hilt_WidgetConfigFragment implem
     }
 
     @Override
-    public final void onDialogPositiveClick(BaseDialogFragment fragment) {
+    public final void onDialogConfirmed(BaseDialogFragment fragment) {
         Context context;
 
         Context ctx = hostContext;

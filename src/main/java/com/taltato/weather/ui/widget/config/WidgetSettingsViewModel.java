@@ -3,16 +3,18 @@ package com.taltato.weather.ui.widget.config;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import cities.CityInfoRepository;
-import cities.GeoCityRepository;
+import app.weather.repository.CityInfoRepository;
+import app.weather.repository.GeoCityRepository;
 
-import common.KotlinHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
-import location.LocationProvider;
+import app.location.LocationProvider;
 
-import settings.SettingsRepository;
+import app.settings.SettingsRepository;
 
 import app.widget3.WidgetSettingStore;
+
+import com.taltato.weather.repositories.bean.Locations;
 
 /**
  * Holds the repositories used for widget settings and exposes state for the fragment to observe.
@@ -28,16 +30,16 @@ public final class WidgetSettingsViewModel extends ViewModel {
     /**
      * Both fields name the same object; state is the reference handed out to observers.
      */
-    public final MutableLiveData mutableState;
-    public final MutableLiveData state;
+    public final MutableLiveData<Locations> mutableState;
+    public final MutableLiveData<Locations> state;
 
     public WidgetSettingsViewModel(WidgetSettingStore widgetSettingsRepository, SettingsRepository settingsRepository, GeoCityRepository geoCityRepository, CityInfoRepository specificCityRepository, LocationProvider locationProvider) {
         // Fails fast on a null dependency before any field is assigned.
-        KotlinHelpers.checkNotNullParameter(widgetSettingsRepository, "widgetSettingsRepository");
-        KotlinHelpers.checkNotNullParameter(settingsRepository, "settingsRepository");
-        KotlinHelpers.checkNotNullParameter(geoCityRepository, "geoCityRepository");
-        KotlinHelpers.checkNotNullParameter(specificCityRepository, "specificCityRepository");
-        KotlinHelpers.checkNotNullParameter(locationProvider, "locationProvider");
+        Intrinsics.checkNotNullParameter(widgetSettingsRepository, "widgetSettingsRepository");
+        Intrinsics.checkNotNullParameter(settingsRepository, "settingsRepository");
+        Intrinsics.checkNotNullParameter(geoCityRepository, "geoCityRepository");
+        Intrinsics.checkNotNullParameter(specificCityRepository, "specificCityRepository");
+        Intrinsics.checkNotNullParameter(locationProvider, "locationProvider");
 
 
         this.widgetSettingsRepository = widgetSettingsRepository;
@@ -46,7 +48,7 @@ public final class WidgetSettingsViewModel extends ViewModel {
         this.specificCityRepository = specificCityRepository;
         this.locationProvider = locationProvider;
 
-        mutableState = new MutableLiveData();
+        mutableState = new MutableLiveData<>();
         state = mutableState;
     }
 }
