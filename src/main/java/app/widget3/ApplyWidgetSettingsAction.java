@@ -1,13 +1,21 @@
 package app.widget3;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import dagger.hilt.android.EntryPointAccessors;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.Unit;
 import android.app.Application;
 import android.os.Bundle;
 
 import androidx.preference.TwoStatePreference;
 
-import analytics.EventTracker;
+import app.analytics.EventTracker;
 
-import app.di.AppComponent;
 import app.util.Logger2;
 import app.weather.api.CoroutineScopes;
 
@@ -16,13 +24,13 @@ import com.taltato.weather.repositories.bean.Locations;
 import com.taltato.weather.repositories.bean.WidgetSettingBean;
 import com.taltato.weather.ui.widget.config.WidgetConfigFragment;
 
-import entrypoints.TrackerKey;
+import app.entrypoint.TrackerEntryPoint;
 
 /**
  * Applies a loaded setting to the config screen: it fixes the id, applies the chosen location,
  * saves, refreshes the UI and logs analytics events.
  */
-public final class ApplyWidgetSettingsAction extends f8.i_2 implements e8.l_2 {
+public final class ApplyWidgetSettingsAction extends Lambda implements Function1<Object, Object> {
     public final Locations $locations;
     public final Integer $newLocationType;
     public final WidgetConfigFragment this$0;
@@ -37,7 +45,7 @@ public final class ApplyWidgetSettingsAction extends f8.i_2 implements e8.l_2 {
     }
 
     @Override
-    public final Object i(Object obj) {
+    public final Object invoke(Object obj) {
         WidgetSettingBean widgetSettingBean = (WidgetSettingBean) obj;
         int i = this.widgetId;
         WidgetConfigFragment widgetConfigFragment = this.this$0;
@@ -71,11 +79,11 @@ public final class ApplyWidgetSettingsAction extends f8.i_2 implements e8.l_2 {
         // A copy is kept so later edits to the bean do not change the saved snapshot.
         widgetConfigFragment.savedSetting = WidgetSettingBean.Companion.copy(widgetSettingBean);
         // Saving runs on the IO scope while the UI below updates right away.
-        n8.y_2.n0(CoroutineScopes.ioScope, null, 0, new SaveWidgetSettingCoroutine(widgetConfigFragment, widgetSettingBean, null), 3);
+        BuildersKt.launch(CoroutineScopes.ioScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveWidgetSettingCoroutine(widgetConfigFragment, widgetSettingBean, null));
         boolean showRedIndicator = widgetSettingBean.isShowRedIndicator();
         TwoStatePreference twoStatePreference = widgetConfigFragment.alertIndicatorPreference;
         if (twoStatePreference != null) {
-            twoStatePreference.y(showRedIndicator);
+            twoStatePreference.setChecked(showRedIndicator);
         }
         boolean geoType = widgetSettingBean.isGeoType();
         widgetConfigFragment.setGeoSelected(geoType);
@@ -85,22 +93,22 @@ public final class ApplyWidgetSettingsAction extends f8.i_2 implements e8.l_2 {
             // Without background location access in geo mode, a permission dialog is shown on the
             // fragment's scope.
             if (!widgetConfigFragment.hasBackgroundLocationPermission()) {
-                n8.y_2.n0(c8.a_2.f0(widgetConfigFragment), null, 0, new ShowPermissionDialogCoroutine(widgetConfigFragment, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(widgetConfigFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShowPermissionDialogCoroutine(widgetConfigFragment, null));
             } else {
                 widgetConfigFragment.updatePermissionState(true);
             }
         } else {
             widgetConfigFragment.updatePermissionState(false);
         }
-        Application application = WeatherApplication.instance;
-        c8.a_2.r(application);
-        EventTracker eventTracker = (EventTracker) ((AppComponent) (TrackerKey) h3.a_2.q(application, TrackerKey.class)).cityCacheProvider.get();
+        Application application = WeatherApplication.application;
+        Intrinsics.checkNotNull(application);
+        EventTracker eventTracker = EntryPointAccessors.fromApplication(application, TrackerEntryPoint.class).eventTracker();
         int showRedIndicatorMode = widgetSettingBean.isShowRedIndicator() ? 1 : 0;
         eventTracker.getClass();
         Bundle bundle = new Bundle();
         bundle.putInt("widget_id", i);
         bundle.putInt("mode", showRedIndicatorMode);
-        n8.y_2.o0(bundle, "weather_alert_indicator_setting");
+        eventTracker.logEvent(bundle, "weather_alert_indicator_setting");
         String specificLocationName = "default";
         // Type 0 is reported as "default"; any other type reports the specific name, or "default"
         // when that is null.
@@ -110,7 +118,7 @@ public final class ApplyWidgetSettingsAction extends f8.i_2 implements e8.l_2 {
         Bundle bundle2 = new Bundle();
         bundle2.putInt("widget_id", i);
         bundle2.putString("location_type", specificLocationName);
-        n8.y_2.o0(bundle2, "weather_location_setting");
-        return r7.j_2.a;
+        eventTracker.logEvent(bundle2, "weather_location_setting");
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,12 @@
 package app.widget3;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 import android.content.Context;
 
 import com.taltato.weather.repositories.bean.WidgetSettingBean;
@@ -11,42 +18,42 @@ import java.util.concurrent.ConcurrentHashMap;
  * Coroutine that writes a widget setting through WidgetDataManager, using the fragment's host
  * context.
  */
-public final class SaveWidgetSettingCoroutine extends x7.g_2 implements e8.p {
+public final class SaveWidgetSettingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WidgetSettingBean $settingData;
     public final WidgetConfigFragment this$0;
 
-    public SaveWidgetSettingCoroutine(WidgetConfigFragment widgetConfigFragment, WidgetSettingBean widgetSettingBean, v7.d_2 continuation) {
+    public SaveWidgetSettingCoroutine(WidgetConfigFragment widgetConfigFragment, WidgetSettingBean widgetSettingBean, Continuation continuation) {
         super(2, continuation);
         this.this$0 = widgetConfigFragment;
         this.$settingData = widgetSettingBean;
     }
 
     @Override
-    public final v7.d_2 create(Object obj, v7.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each run gets a fresh instance that holds the same fragment and setting.
         return new SaveWidgetSettingCoroutine(this.this$0, this.$settingData, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        r7.j_2 unit = r7.j_2.a;
-        return ((SaveWidgetSettingCoroutine) create((n8.x_2) obj, (v7.d_2) obj2)).invokeSuspend(unit);
+        Unit unit = Unit.INSTANCE;
+        return ((SaveWidgetSettingCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(unit);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        c8.a_2.e1(obj);
+        ResultKt.throwOnFailure(obj);
         ConcurrentHashMap cache = WidgetSettingManager.cache;
         Context context = this.this$0.hostContext;
         // Fails if the fragment no longer holds a host context when the coroutine runs.
         if (context == null) {
-            c8.a_2.f1("hostContext");
+            Intrinsics.throwUninitializedPropertyAccessException("hostContext");
             throw null;
         }
         WidgetSettingBean widgetSettingBean = this.$settingData;
-        c8.a_2.t(widgetSettingBean, "settingData");
+        Intrinsics.checkNotNullExpressionValue(widgetSettingBean, "settingData");
         // Persists the setting and refreshes the cache entry for its id.
         WidgetSettingManager.updateWidgetSettings(context, widgetSettingBean);
-        return r7.j_2.a;
+        return Unit.INSTANCE;
     }
 }

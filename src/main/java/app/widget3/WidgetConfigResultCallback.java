@@ -1,5 +1,14 @@
 package app.widget3;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.lifecycle.ViewModelKt;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Parcelable;
@@ -36,7 +45,7 @@ public final class WidgetConfigResultCallback implements ActivityResultCallback 
             case 0:
                 ActivityResult result = (ActivityResult) obj;
                 int i = WidgetConfigFragment.DEFAULT_INT;
-                c8.a_2.u(widgetConfigFragment, "this$0");
+                Intrinsics.checkNotNullParameter(widgetConfigFragment, "this$0");
                 Intent intent = result.getData();
                 // Only a RESULT_OK result with data is handled; a cancel changes nothing.
                 if (result.getResultCode() == -1 && intent != null) {
@@ -45,7 +54,7 @@ public final class WidgetConfigResultCallback implements ActivityResultCallback 
                         WidgetSettingsViewModel widgetSettingsViewModel = (WidgetSettingsViewModel) widgetConfigFragment.viewModel.getValue();
                         // The view model update runs in its own coroutine, while the fragment's
                         // saved location and summary are updated right away.
-                        n8.y_2.n0(c8.a_2.i0(widgetSettingsViewModel), n8.g0_2.b, 0, new UpdateSpecificLocationCoroutine(widgetSettingsViewModel, (Locations) parcelableExtra, null), 2);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(widgetSettingsViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, cont) -> LocationSaverKt.saveLocation(widgetSettingsViewModel, (Locations) parcelableExtra, cont));
                         widgetConfigFragment.saveSpecificLocation((Locations) parcelableExtra, false);
                         widgetConfigFragment.setGeoSelected(false);
                         widgetConfigFragment.updateSpecificSummary(((Locations) parcelableExtra).getCity(), ((Locations) parcelableExtra).getCountry());
@@ -59,14 +68,14 @@ public final class WidgetConfigResultCallback implements ActivityResultCallback 
             default:
                 Boolean bool = (Boolean) obj;
                 int i2 = WidgetConfigFragment.DEFAULT_INT;
-                c8.a_2.u(widgetConfigFragment, "this$0");
-                c8.a_2.t(bool, "granted");
+                Intrinsics.checkNotNullParameter(widgetConfigFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(bool, "granted");
                 // On a grant the geo summary shows the no-data text until a location arrives.
                 if (bool.booleanValue()) {
                     RadioPreference radioPreference = widgetConfigFragment.geoPreference;
                     if (radioPreference != null) {
                         String noDataText = widgetConfigFragment.getString(R.string.weather_config_geo_no_data);
-                        c8.a_2.t(noDataText, "getString(R.string.weather_config_geo_no_data)");
+                        Intrinsics.checkNotNullExpressionValue(noDataText, "getString(R.string.weather_config_geo_no_data)");
                         radioPreference.setSummaryText(noDataText);
                     }
                     widgetConfigFragment.updatePermissionState(true);
@@ -77,7 +86,7 @@ public final class WidgetConfigResultCallback implements ActivityResultCallback 
                     RadioPreference radioPreference2 = widgetConfigFragment.geoPreference;
                     if (radioPreference2 != null) {
                         String noPermissionText = widgetConfigFragment.getString(R.string.weather_config_geo_no_permission);
-                        c8.a_2.t(noPermissionText, "getString(R.string.weath\u2026config_geo_no_permission)");
+                        Intrinsics.checkNotNullExpressionValue(noPermissionText, "getString(R.string.weath\u2026config_geo_no_permission)");
                         radioPreference2.setSummaryText(noPermissionText);
                     }
                     // The settings screen opens only when the fragment already marks the
@@ -86,7 +95,7 @@ public final class WidgetConfigResultCallback implements ActivityResultCallback 
                         Context context = widgetConfigFragment.hostContext;
                         if (context == null) {
                             // A missing host context fails here rather than passing null on.
-                            c8.a_2.f1("hostContext");
+                            Intrinsics.throwUninitializedPropertyAccessException("hostContext");
                             throw null;
                         }
                         WeatherUtils.openAppSettings(context);

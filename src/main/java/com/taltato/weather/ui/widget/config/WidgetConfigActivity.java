@@ -4,36 +4,32 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseActivity;
+import com.taltato.weather.BaseActivity;
 
 import com.taltato.weather.R;
 
-import common.KotlinHelpers;
-
-import components.ComponentHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import events.ContextAvailableListener;
+import app.util.Logger2;
 
-import app.database.Injector;
+import widgetconfiginjection.WidgetConfigActivityGeneratedInjector;
 
-import logging.AppLogger;
-
-public final class WidgetConfigActivity extends BaseActivity implements ComponentHolder {
+public final class WidgetConfigActivity extends BaseActivity implements GeneratedComponentManager<Object> {
     public final String TAG = "WidgetConfigActivity";
     public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
-    @Override
     public final int getLayoutId() {
         return R.layout.weather_widget_config_activity;
     }
 
     public WidgetConfigActivity() {
         // The listener runs once a context is available, before onCreate continues.
-        addOnContextAvailableListener(new ContextAvailableListener(this, 4));
+        addOnContextAvailableListener(context -> inject());
     }
 
     /**
@@ -51,26 +47,35 @@ public final class WidgetConfigActivity extends BaseActivity implements Componen
         return componentManager.generatedComponent();
     }
 
+    /** Injects once; the activity component has nothing to set here. */
+    private void inject() {
+        if (!injected) {
+            injected = true;
+            ((WidgetConfigActivityGeneratedInjector) generatedComponent()).injectWidgetConfigActivity(this);
+        }
+    }
+
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return KotlinHelpers.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
 
-        Injector.inject(this);
+        inject();
         // -1 marks a missing widget id; without a valid id the screen closes instead of
         // configuring anything.
         int widgetId = getIntent().getIntExtra("widget_id", -1);
         if (widgetId == -1) {
             finish();
             // finish only schedules closing, so this log still runs before the return.
-            AppLogger.errorWithTag(TAG, "Can not found the widgetId from the given intent.");
+            Logger2.errorWithTag(TAG, "Can not found the widgetId from the given intent.");
 
             return;
         }
-        AppLogger.debugWithTag(TAG, "widgetId " + widgetId);
+        Logger2.debugWithTag(TAG, "widgetId " + widgetId);
     }
 }

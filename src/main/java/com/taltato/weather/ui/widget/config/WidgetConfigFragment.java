@@ -11,18 +11,17 @@ import android.text.TextUtils;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.DialogFragment;
-import androidx.lifecycle.CoroutineLiveData;
+import androidx.lifecycle.CoroutineLiveDataKt;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.LiveDataScope;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.MutableLiveData;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.preference.Preference;
 import androidx.preference.TwoStatePreference;
 
-import async.AppTasks;
-import async.BackgroundDispatchers;
-
-import callbacks.StateFunction;
-
-import clicks.ClickListenerWrapper;
 
 import com.taltato.ui.support.NtCustSwitchPreference;
 import com.taltato.weather.R;
@@ -32,55 +31,53 @@ import com.taltato.weather.repositories.bean.WidgetSettingBean;
 import com.taltato.weather.ui.dialog.BaseDialogFragment;
 import com.taltato.weather.ui.dialog.PermissionDialogFragment;
 
-import common.KotlinHelpers;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-import contexts.EmptyContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import androidx.activity.result.contract.ActivityResultContracts;
-import contracts.RequestPermissionContract;
 
 import app.weather.api.CoroutineScopes;
 
 import app.ui.dialog.DialogListener;
 
 import entrypoints.TrackerKey;
+import com.taltato.weather.ui.widget.search.WidgetLocationPickActivity;
 
 import cardwidget.client.FunctionReferenceAdapter;
 
-import generated.AppComponentImpl;
+import app.di.AppComponent;
 
-import holders.OwnerHolder;
-
-import app.database.Injector;
+import dagger.hilt.android.EntryPointAccessors;
 
 import java.util.Arrays;
 import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.jvm.functions.Function0;
 
-import kotlinrt.Reflection;
+import kotlin.Unit;
+import kotlin.jvm.internal.Reflection;
 
-import logging.AppLogger;
+import app.util.Logger2;
 
-import observers.ObserverFunction;
+import app.analytics.EventTracker;
 
-import producers.FunctionWrapper;
-
-import tracking.EventTracker;
-
-import utils.CreationExtrasProvider;
-import app.weather.display.DefaultViewModelFactoryLambda;
-import app.weather.display.ViewModelStoreProvider;
 import app.weather.display.WeatherUtils;
 
 import app.widget3.ApplyWidgetSettingsAction;
-import app.widget3.GeoLocationRefresher;
-import app.widget3.PreferenceToggleSync;
+import app.widget3.GeoLocationRefresherKt;
+import app.widget3.PreferenceToggleSyncKt;
 import app.widget3.WidgetConfigResultCallback;
 import app.widget3.WidgetSettingManager;
 import app.widget3.WidgetPreferenceClickHandler;
-import app.widget3.WidgetSettingLoader;
-import app.widget3.WidgetStateUpdater;
+import app.widget3.WidgetSettingLoaderKt;
+import app.widget3.WidgetStateUpdaterKt;
 
 import app.widget2.WidgetRefreshLambda;
 
@@ -109,19 +106,18 @@ public final class WidgetConfigFragment extends Hilt_WidgetConfigFragment implem
     public Context hostContext;
 
     public WidgetConfigFragment() {
-        RequestPermissionContract requestPermissionsContract;
+        ActivityResultContracts.RequestPermission requestPermissionsContract;
 
         // The fragment itself owns the view model store, so the view model lives as long as this
         // fragment.
         Function0<WidgetConfigFragment> ownerProducer = () -> this;
-        OwnerHolder owner = WeatherUtils.createOwnerHolder(
-                new FunctionWrapper(ownerProducer, 5));
-        viewModel = KotlinHelpers.createViewModelLazy(
+        kotlin.Lazy<WidgetConfigFragment> owner = WeatherUtils.createOwnerHolder(ownerProducer);
+        viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(
                 this,
                 Reflection.getOrCreateKotlinClass(WidgetSettingsViewModel.class),
-                new ViewModelStoreProvider(owner, 4),
-                new CreationExtrasProvider(owner, 4),
-                new DefaultViewModelFactoryLambda(this, owner, 4));
+                () -> owner.getValue().getViewModelStore(),
+                () -> owner.getValue().getDefaultViewModelCreationExtras(),
+                () -> owner.getValue().getDefaultViewModelProviderFactory());
 
         // Launchers are registered in the constructor because registering after the fragment is
         // created is not allowed.
@@ -130,10 +126,10 @@ public final class WidgetConfigFragment extends Hilt_WidgetConfigFragment implem
                 new ActivityResultContracts.StartActivityForResult(),
                 new WidgetConfigResultCallback(this, 0));
 
-        requestPermissionsContract = new RequestPermissionContract(0);
+        requestPermissionsContract = new ActivityResultContracts.RequestPermission();
         backgroundPermissionLauncher = registerForActivityResult(
-                new WidgetConfigResultCallback(this, 1),
-                requestPermissionsContract);
+                requestPermissionsContract,
+                new WidgetConfigResultCallback(this, 1));
     }
 
     @Override
@@ -182,7 +178,7 @@ public final class WidgetConfigFragment extends Hilt_WidgetConfigFragment implem
 
     @Override
     public final void onAttach(Context context) {
-        KotlinHelpers.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         hostContext = context;
     }
@@ -237,14 +233,13 @@ public final class WidgetConfigFragment extends Hilt_WidgetConfigFragment implem
 
         ViewModelLazy viewModelLazy = viewModel;
         WidgetSettingsViewModel value = (WidgetSettingsViewModel) viewModelLazy.getValue();
-        WidgetSettingLoader loader = new WidgetSettingLoader(
-                value,
-                widgetId,
-                null);
-        EmptyContext coroutineContext = EmptyContext.INSTANCE;
+        final int settingWidgetId = widgetId;
+        Function2<LiveDataScope<WidgetSettingBean>, Continuation<? super Unit>, Object> loader =
+                (scope, cont) -> WidgetSettingLoaderKt.loadWidgetSetting(scope, value, settingWidgetId, cont);
+        EmptyCoroutineContext coroutineContext = EmptyCoroutineContext.INSTANCE;
         // Loads the widget setting in a coroutine; the 5000 ms timeout keeps it running through
         // short inactive spells such as rotation.
-        MutableLiveData settingLiveData = new CoroutineLiveData(
+        LiveData<WidgetSettingBean> settingLiveData = CoroutineLiveDataKt.liveData(
                 coroutineContext,
                 5000L,
                 loader);
@@ -253,13 +248,14 @@ public final class WidgetConfigFragment extends Hilt_WidgetConfigFragment implem
                 this,
                 parcelableExtra,
                 integerExtra);
-        settingLiveData.observe(this, new ObserverFunction(5, applyAction));
+        settingLiveData.observe(this, applyAction::invoke);
 
-        MutableLiveData state = ((WidgetSettingsViewModel) viewModelLazy.getValue()).state;
-        StateFunction stateFunction = new StateFunction(
-                7,
-                this);
-        state.observe(this, new ObserverFunction(5, stateFunction));
+        MutableLiveData<Locations> state = ((WidgetSettingsViewModel) viewModelLazy.getValue()).state;
+        // The located city is the geo row's summary and the widget's geo city.
+        state.observe(this, location -> {
+            saveSpecificLocation(location, true);
+            setGeoLocationSummary(this, location != null ? location.getCity() : null, location != null ? location.getCountry() : null);
+        });
     }
 
     @Override
@@ -271,7 +267,7 @@ public final class WidgetConfigFragment extends Hilt_WidgetConfigFragment implem
 
         String name;
 
-        mCalled = true;
+        super.onPause();
         // Nothing is saved until a setting has been loaded into savedSetting.
         if (savedSetting != null) {
             Activity activity = getActivity();
@@ -289,7 +285,7 @@ public final class WidgetConfigFragment extends Hilt_WidgetConfigFragment implem
             {
                 context = hostContext;
                 if (context == null) {
-                    KotlinHelpers.throwUninitializedPropertyAccessException("hostContext");
+                    Intrinsics.throwUninitializedPropertyAccessException("hostContext");
                     throw null;
                 }
 
@@ -302,7 +298,7 @@ public final class WidgetConfigFragment extends Hilt_WidgetConfigFragment implem
 
                 TwoStatePreference alertIndicator = alertIndicatorPreference;
                 if (alertIndicator != null) {
-                    isShowRedIndicator = alertIndicator.mChecked;
+                    isShowRedIndicator = alertIndicator.isChecked();
                 }
                 settings.setShowRedIndicator(isShowRedIndicator);
 
@@ -321,19 +317,18 @@ public final class WidgetConfigFragment extends Hilt_WidgetConfigFragment implem
                 // the main scope.
                 if (settings.isGeoType()) {
                     if (!hasBackgroundLocationPermission()) {
-                        AppTasks.launch(
+                        BuildersKt.launch(
                                 CoroutineScopes.mainScope,
-                                null,
-                                0,
-                                new WidgetStateUpdater(this, settings, null),
-                                3);
+                                EmptyCoroutineContext.INSTANCE,
+                                CoroutineStart.DEFAULT,
+                                (scope, cont) -> WidgetStateUpdaterKt.updateWidgetState(this, settings, cont));
                     }
                 }
 
                 // Refresh and analytics run only when the edited setting differs from the one
                 // loaded.
-                if (!KotlinHelpers.areEqual(settings, savedSetting)) {
-                    AppLogger.debugWithTag(
+                if (!Intrinsics.areEqual(settings, savedSetting)) {
+                    Logger2.debugWithTag(
                             TAG,
                             "widget " + settings.getId() + " config is changed ," +
                                     "so update widget cardInfo, locationKey " +
@@ -344,26 +339,25 @@ public final class WidgetConfigFragment extends Hilt_WidgetConfigFragment implem
 
                     Context context2 = hostContext;
                     if (context2 == null) {
-                        KotlinHelpers.throwUninitializedPropertyAccessException("hostContext");
+                        Intrinsics.throwUninitializedPropertyAccessException("hostContext");
                         throw null;
                     }
-                    AppTasks.launch(
+                    final int refreshId = id;
+                    BuildersKt.launch(
                             CoroutineScopes.ioScope,
-                            null,
-                            0,
-                            new WidgetRefreshLambda(
+                            EmptyCoroutineContext.INSTANCE,
+                            CoroutineStart.DEFAULT,
+                            (scope, cont) -> new WidgetRefreshLambda(
                                     context2,
                                     settings,
-                                    id,
-                                    null),
-                            3);
+                                    refreshId).invoke(scope, cont));
 
-                    Application application = WeatherApplication.instance;
-                    KotlinHelpers.checkNotNull(application);
-                    EventTracker tracker = (EventTracker) ((AppComponentImpl) (TrackerKey) Injector.fromApplication(
+                    Application application = WeatherApplication.application;
+                    Intrinsics.checkNotNull(application);
+                    EventTracker tracker = (EventTracker) ((AppComponent) (TrackerKey) EntryPointAccessors.fromApplication(
                                     application,
                                     TrackerKey.class))
-                            .trackerProvider.get();
+                            .eventTracker();
                     int isShowRedIndicator2;
                     if (settings.isShowRedIndicator()) {
                         isShowRedIndicator2 = 1;
@@ -374,14 +368,14 @@ public final class WidgetConfigFragment extends Hilt_WidgetConfigFragment implem
                     Bundle bundle = new Bundle();
                     bundle.putInt("widget_id", id);
                     bundle.putInt("mode", isShowRedIndicator2);
-                    AppTasks.reportEvent(bundle, "weather_alert_indicator_setting");
+                    tracker.logEvent(bundle, "weather_alert_indicator_setting");
 
-                    Application application2 = WeatherApplication.instance;
-                    KotlinHelpers.checkNotNull(application2);
-                    EventTracker tracker2 = (EventTracker) ((AppComponentImpl) (TrackerKey) Injector.fromApplication(
+                    Application application2 = WeatherApplication.application;
+                    Intrinsics.checkNotNull(application2);
+                    EventTracker tracker2 = (EventTracker) ((AppComponent) (TrackerKey) EntryPointAccessors.fromApplication(
                                     application2,
                                     TrackerKey.class))
-                            .trackerProvider.get();
+                            .eventTracker();
 
                     // Location type 0 and a missing specific name are both reported as "default".
                     if (settings.getLocationType() == 0 || (name = settings.getSpecificLocationName()) == null) {
@@ -392,7 +386,7 @@ public final class WidgetConfigFragment extends Hilt_WidgetConfigFragment implem
                     Bundle bundle2 = new Bundle();
                     bundle2.putInt("widget_id", id);
                     bundle2.putString("location_type", name);
-                    AppTasks.reportEvent(bundle2, "weather_location_setting");
+                    tracker2.logEvent(bundle2, "weather_location_setting");
                 }
             }
         }
@@ -439,12 +433,12 @@ public final class WidgetConfigFragment extends Hilt_WidgetConfigFragment implem
                 updatePermissionState(true);
             }
 
-            Application application = WeatherApplication.instance;
-            KotlinHelpers.checkNotNull(application);
-            tracker = (EventTracker) ((AppComponentImpl) (TrackerKey) Injector.fromApplication(
+            Application application = WeatherApplication.application;
+            Intrinsics.checkNotNull(application);
+            tracker = (EventTracker) ((AppComponent) (TrackerKey) EntryPointAccessors.fromApplication(
                             application,
                             TrackerKey.class))
-                    .trackerProvider.get();
+                    .eventTracker();
 
             Activity activity2 = getActivity();
             int trackedId = activity2 != null ?
@@ -463,17 +457,17 @@ public final class WidgetConfigFragment extends Hilt_WidgetConfigFragment implem
             Bundle bundle = new Bundle();
             bundle.putInt("widget_id", trackedId);
             bundle.putInt("is_allow", isAllow);
-            AppTasks.reportEvent(bundle, "weather_permission");
+            tracker.logEvent(bundle, "weather_permission");
 
             return;
         }
 
-        KotlinHelpers.throwUninitializedPropertyAccessException("hostContext");
+        Intrinsics.throwUninitializedPropertyAccessException("hostContext");
         throw null;
     }
 
     @Override
-    public final void onCreatePreferences(String rootKey) {
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         FunctionReferenceAdapter callbackAdapter;
 
         setPreferencesFromResource(
@@ -512,19 +506,16 @@ public final class WidgetConfigFragment extends Hilt_WidgetConfigFragment implem
         }
 
         if (specificPref != null) {
-            specificPref.clickListener = new ClickListenerWrapper(
-                            9,
-                            this);
+            // The row's icon always opens the location picker.
+            specificPref.clickListener = v -> permissionRequestLauncher.launch(
+                    new Intent(hostContext, WidgetLocationPickActivity.class));
         }
 
-        AppTasks.launch(
-                KotlinHelpers.lifecycleScope(this),
-                null,
-                0,
-                new PreferenceToggleSync(
-                        this,
-                        null),
-                3);
+        BuildersKt.launch(
+                LifecycleOwnerKt.getLifecycleScope(this),
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
+                (scope, cont) -> PreferenceToggleSyncKt.syncPreferenceToggle(this, cont));
     }
 
     @Override
@@ -551,7 +542,7 @@ public final class WidgetConfigFragment extends Hilt_WidgetConfigFragment implem
                     WeatherUtils.openAppSettings(context);
                     return;
                 } else {
-                    KotlinHelpers.throwUninitializedPropertyAccessException("hostContext");
+                    Intrinsics.throwUninitializedPropertyAccessException("hostContext");
                     throw null;
                 }
 
@@ -563,7 +554,7 @@ public final class WidgetConfigFragment extends Hilt_WidgetConfigFragment implem
             WeatherUtils.openAppSettings(context);
             return;
         } else {
-            KotlinHelpers.throwUninitializedPropertyAccessException("hostContext");
+            Intrinsics.throwUninitializedPropertyAccessException("hostContext");
             throw null;
         }
 
@@ -592,7 +583,7 @@ public final class WidgetConfigFragment extends Hilt_WidgetConfigFragment implem
                             "%s, %s",
                             argsArray);
 
-            KotlinHelpers.checkNotNullExpressionValue(
+            Intrinsics.checkNotNullExpressionValue(
                     summary,
                     "format(format, *args)");
 
@@ -608,7 +599,7 @@ public final class WidgetConfigFragment extends Hilt_WidgetConfigFragment implem
                 summary = fragment.getString(
                         R.string.weather_config_geo_no_permission);
 
-                KotlinHelpers.checkNotNullExpressionValue(
+                Intrinsics.checkNotNullExpressionValue(
                         summary,
                         "getString(R.string.weath\u2026config_geo_no_permission)");
 
@@ -621,7 +612,7 @@ public final class WidgetConfigFragment extends Hilt_WidgetConfigFragment implem
                 summary = fragment.getString(
                         R.string.weather_config_geo_no_data);
 
-                KotlinHelpers.checkNotNullExpressionValue(
+                Intrinsics.checkNotNullExpressionValue(
                         summary,
                         "getString(R.string.weather_config_geo_no_data)");
 
@@ -638,21 +629,17 @@ public final class WidgetConfigFragment extends Hilt_WidgetConfigFragment implem
         if (ctx != null) {
             return ctx.checkSelfPermission(Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED;
         }
-        KotlinHelpers.throwUninitializedPropertyAccessException("hostContext");
+        Intrinsics.throwUninitializedPropertyAccessException("hostContext");
         throw null;
     }
 
     public final void updatePermissionState(boolean forceLocate) {
         WidgetSettingsViewModel vm = (WidgetSettingsViewModel) viewModel.getValue();
-        AppTasks.launch(
-                KotlinHelpers.viewModelScope(vm),
-                BackgroundDispatchers.background,
-                0,
-                new GeoLocationRefresher(
-                        vm,
-                        forceLocate,
-                        null),
-                2);
+        BuildersKt.launch(
+                ViewModelKt.getViewModelScope(vm),
+                Dispatchers.getDefault(),
+                CoroutineStart.DEFAULT,
+                (scope, cont) -> GeoLocationRefresherKt.refreshGeoLocation(vm, forceLocate, cont));
     }
 
     /**
@@ -695,7 +682,7 @@ public final class WidgetConfigFragment extends Hilt_WidgetConfigFragment implem
                             "%s, %s",
                             Arrays.copyOf(args, 2));
 
-            KotlinHelpers.checkNotNullExpressionValue(
+            Intrinsics.checkNotNullExpressionValue(
                     summary,
                     "format(format, *args)");
 
@@ -710,7 +697,7 @@ public final class WidgetConfigFragment extends Hilt_WidgetConfigFragment implem
                         getString(
                                 R.string.weather_config_s_l_no_data);
 
-                KotlinHelpers.checkNotNullExpressionValue(
+                Intrinsics.checkNotNullExpressionValue(
                         summary,
                         "getString(R.string.weather_config_s_l_no_data)");
 
@@ -739,7 +726,7 @@ public final class WidgetConfigFragment extends Hilt_WidgetConfigFragment implem
             WidgetSettingManager.updateCityInfo(ctx, widgetId, location, requestLocationUpdate);
             return;
         } else {
-            KotlinHelpers.throwUninitializedPropertyAccessException("hostContext");
+            Intrinsics.throwUninitializedPropertyAccessException("hostContext");
             throw null;
         }
     }
