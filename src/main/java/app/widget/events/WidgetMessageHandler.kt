@@ -488,7 +488,7 @@ class WidgetMessageHandler : Handler {
                 val inst = message.what
                 val activity = target as LocationSearchActivity
                 if (inst == activity.searchMessageWhat) {
-                    activity.viewModel.value.search(message.obj as String)
+                    activity.viewModelLazy.value.search(message.obj as String)
                 }
             }
 
