@@ -97,7 +97,7 @@ public final class ViewModelSupplier implements Provider<Object> {
                 JsonMapper jsonMapper2 = (JsonMapper)jsonMapperProvider2.get();
                 Provider settingsProvider3 = this.appComponent.unitsProvider;
                 SettingsRepository settingsRepository4 = (SettingsRepository)settingsProvider3.get();
-                MainFragmentViewModel fragmentModel = new MainFragmentViewModel(repository2, eventTracker, cityDao3, jsonMapper2, settingsRepository4);
+                MainFragmentViewModel fragmentModel = new MainFragmentViewModel(repository2, eventTracker, cityDao3, jsonMapper2.gson, settingsRepository4);
                 return fragmentModel;
             case 4:
                 Provider settingsProvider4 = this.appComponent.unitsProvider;
