@@ -8,20 +8,20 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.u_2;
+import app.listener.ViewClickCallback;
 import com.taltato.weather.R;
 import com.taltato.weather.repositories.bean.Forecasts12Hour;
 import com.taltato.weather.ui.main.MainFragmentViewModel;
 import com.taltato.weather.ui.view.TempCubicView;
 
-import app.layout.DimensionHelper;
 import app.listener.OnViewClickListener;
-import app.util.GuidePercentHelper;
+import app.weather.display.ScrollToTopRunnable;
 import app.weather.display.WeatherViewBindingsKt;
-import app.weather.model.UiMode;
+import com.taltato.weather.ui.view.PullDownLoadingLayout.UiMode;
+import androidx.recyclerview.widget.ListAdapter;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ import java.util.List;
  */
 public final class MainFragmentBindingImpl2 extends MainFragmentBinding4 implements OnViewClickListener {
    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
-   public final u_2 clickListener;
+   public final ViewClickCallback clickListener;
    public final TextView dateText;
    public final ImageView iconView;
    public long mDirtyFlags;
@@ -44,7 +44,7 @@ public final class MainFragmentBindingImpl2 extends MainFragmentBinding4 impleme
 
    public MainFragmentBindingImpl2(View view) {
       // Eight slots: index 0 is the outer root, 1 to 6 are the bound views, 7 is the scroll view.
-      this(view, ViewDataBinding.j(view, 8, null, sViewsWithIds));
+      this(view, mapBindings(null, view, 8, null, sViewsWithIds));
    }
 
    private MainFragmentBindingImpl2(View view, Object[] mapBindings) {
@@ -64,8 +64,8 @@ public final class MainFragmentBindingImpl2 extends MainFragmentBinding4 impleme
       this.tempCubicView.setTag((Object)null);
       view.setTag(R.id.dataBinding, this);
       // The listener forwards clicks to onViewClick on this binding.
-      this.clickListener = new u_2(1, 1, this);
-      this.h();
+      this.clickListener = new ViewClickCallback(this, 1);
+      this.invalidateAll();
    }
 
    @Override
@@ -90,7 +90,7 @@ public final class MainFragmentBindingImpl2 extends MainFragmentBinding4 impleme
     * the one-time setup; 0xf covers any change that can affect the model values.
     */
    @Override
-   public final void c() {
+   protected final void executeBindings() {
       long dirtyFlags;
       // Flags are taken and cleared under the lock so a change arriving during the bind schedules
       // another pass instead of being lost.
@@ -104,11 +104,11 @@ public final class MainFragmentBindingImpl2 extends MainFragmentBinding4 impleme
       UiMode uiMode = null;
       List hourlyItems;
       if (modelFlags != 0L) {
-         j0_2 uiModeData;
-         j0_2 forecastData;
+         LiveData uiModeData;
+         LiveData forecastData;
          if (viewModel != null) {
-            uiModeData = viewModel.uiMode;
-            forecastData = viewModel.hourlyForecast;
+            uiModeData = viewModel.getUiModeLive();
+            forecastData = viewModel.getNext12HoursLiveView();
          } else {
             forecastData = null;
             uiModeData = null;
@@ -116,12 +116,12 @@ public final class MainFragmentBindingImpl2 extends MainFragmentBinding4 impleme
 
          // Re-registers observation on both data holders, so a new view model replaces the
          // previous subscriptions.
-         this.o(0, uiModeData);
-         this.o(1, forecastData);
-         uiMode = uiModeData != null ? (UiMode)uiModeData.d() : null;
+         this.updateLiveDataRegistration(0, uiModeData);
+         this.updateLiveDataRegistration(1, forecastData);
+         uiMode = uiModeData != null ? (UiMode)uiModeData.getValue() : null;
          Forecasts12Hour forecast;
          if (forecastData != null) {
-            forecast = (Forecasts12Hour)forecastData.d();
+            forecast = (Forecasts12Hour)forecastData.getValue();
          } else {
             forecast = null;
          }
@@ -135,15 +135,15 @@ public final class MainFragmentBindingImpl2 extends MainFragmentBinding4 impleme
       if ((8L & dirtyFlags) != 0L) {
          this.rootLayout.setOnClickListener(this.clickListener);
          TextView dateView = this.dateText;
-         DimensionHelper.applyTextSize(dateView, R.integer.integer_size_16, dateView);
+         WeatherViewBindingsKt.setTextSizeDp(dateView, dateView.getResources().getInteger(R.integer.integer_size_16));
          ImageView icon = this.iconView;
-         GuidePercentHelper.setImageSize(icon, icon.getResources().getInteger(R.integer.integer_size_16));
+         WeatherViewBindingsKt.setIconSize(icon, icon.getResources().getInteger(R.integer.integer_size_16));
       }
 
       if (modelFlags != 0L) {
          // Both lists receive the same hourly items and UI mode.
-         WeatherViewBindingsKt.bindHourlyList(this.hourlyList, uiMode, hourlyItems);
-         WeatherViewBindingsKt.bindHourlyList(this.dailyList, uiMode, hourlyItems);
+         bindHourlyList(this.hourlyList, uiMode, hourlyItems);
+         bindHourlyList(this.dailyList, uiMode, hourlyItems);
       }
 
       // 0xe leaves out the UI mode bit, so a UI mode change alone does not redraw the curve; a
@@ -158,7 +158,7 @@ public final class MainFragmentBindingImpl2 extends MainFragmentBinding4 impleme
    }
 
    @Override
-   public final boolean f() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if (this.mDirtyFlags != 0L) {
             return true;
@@ -169,22 +169,22 @@ public final class MainFragmentBindingImpl2 extends MainFragmentBinding4 impleme
    }
 
    @Override
-   public final void h() {
+   public final void invalidateAll() {
       synchronized(this) {
          // Replaces the flags with only the setup bit; the constructor set all bits before calling
          // this.
          this.mDirtyFlags = 8L;
       }
 
-      this.m();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean k(int localFieldId, int fieldId, Object object) {
+   protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       boolean changed = false;
       switch(localFieldId) {
       case 0:
-         j0_2 uiModeData = (j0_2)object;
+         LiveData uiModeData = (LiveData)object;
          if (fieldId == 0) {
             synchronized(this) {
                this.mDirtyFlags |= 1L;
@@ -194,7 +194,7 @@ public final class MainFragmentBindingImpl2 extends MainFragmentBinding4 impleme
 
          return changed;
       case 1:
-         j0_2 forecastData = (j0_2)object;
+         LiveData forecastData = (LiveData)object;
          if (fieldId == 0) {
             synchronized(this) {
                this.mDirtyFlags |= 2L;
@@ -216,7 +216,15 @@ public final class MainFragmentBindingImpl2 extends MainFragmentBinding4 impleme
          this.mDirtyFlags |= 4L;
       }
 
-      this.b(2);
-      this.m();
+      this.notifyPropertyChanged(2);
+      this.requestRebind();
+   }
+
+   /** Hands the hourly items to the list's adapter; a reset Normal mode scrolls it back to the start. */
+   private static void bindHourlyList(RecyclerView recyclerView, UiMode uiMode, List hourlyItems) {
+      RecyclerView.Adapter adapter = recyclerView.getAdapter();
+      if (adapter instanceof ListAdapter) {
+         ((ListAdapter) adapter).submitList(hourlyItems, new ScrollToTopRunnable(uiMode, recyclerView, 1));
+      }
    }
 }
