@@ -3,7 +3,6 @@ package app.weather.display
 import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.flow.first
 import app.settings.SettingsRepository
-import com.taltato.weather.WeatherApplication
 
 class InitializeWeatherStateJob(
     private val viewModel: BaseFragmentViewModel,
@@ -11,8 +10,7 @@ class InitializeWeatherStateJob(
 ) {
     suspend operator fun invoke() {
         val tempUnitLiveData = viewModel.getTempUnitLiveData()
-        // The !! throws if the application instance is not yet set.
-        val unit = repository.getWidgetTemperatureUnit(WeatherApplication.application!!)
+        val unit = repository.getWidgetTemperatureUnit(repository.context)
         tempUnitLiveData.setValue(unit)
 
         // The casts fail unless the holders contain MutableLiveData; setValue must run on the main
