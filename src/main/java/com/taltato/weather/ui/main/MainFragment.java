@@ -86,7 +86,7 @@ public final class MainFragment extends Hilt_MainFragment {
         Lazy owner = LazyKt.lazy(LazyThreadSafetyMode.NONE, ownerProducer);
         // The owner is lazy, so the store, extras and factory all resolve the same owner once it
         // is first needed.
-        fragmentViewModel$delegate = Injector.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainFragmentViewModel.class), new ViewModelStoreProvider(owner, 0), new ViewModelFactoryProvider(owner, 0), new DefaultViewModelFactoryLambda(this, owner, 0));
+        fragmentViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainFragmentViewModel.class), new ViewModelStoreProvider(owner, 0), new ViewModelFactoryProvider(owner, 0), new DefaultViewModelFactoryLambda(this, owner, 0));
         timeSetReceiver = new TimeSetReceiver(3, this);
         ActivityResultContracts.StartActivityForResult permissionContract = new ActivityResultContracts.StartActivityForResult();
         CallbackDispatcher callbackDispatcher = new CallbackDispatcher(3, this);
