@@ -29,10 +29,10 @@ public final class AppBarFrameBinding extends AppBarFrameBindingBase {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.app_bar, 1);
+        sparseIntArray.put(R.id.app_bar_layout, 1);
         sparseIntArray.put(R.id.collapsing_toolbar, 2);
         sparseIntArray.put(R.id.toolbar, 3);
-        sparseIntArray.put(R.id.content_frame, 4);
+        sparseIntArray.put(R.id.settings_container, 4);
     }
 
     public AppBarFrameBinding(View root) {

@@ -27,7 +27,7 @@ import app.ui.dialog.WindowInsetsListener;
 
 import com.taltato.weather.R;
 import com.taltato.weather.ui.view.PullDownLoadingLayout;
-import com.taltato.weather.ui.widget.ComponentAnimationListener;
+import ui.widget.ComponentAnimationListener;
 
 import app.databinding.MainFragmentBindingBase;
 
@@ -131,7 +131,7 @@ public final class MainFragment extends Hilt_MainFragment {
     }
 
     @Override
-    public final android.view.animation.Animation onCreateAnimation(int i, boolean enter) {
+    public final android.view.animation.Animation onCreateAnimation(int transit, boolean enter, int i) {
         // With no animation resource (0) or on exit, the in-animation flag is cleared at once,
         // because no listener will ever clear it.
         if (!enter || i == 0) {

@@ -10,7 +10,6 @@ import kotlin.jvm.internal.Intrinsics;
 import com.taltato.weather.R;
 import com.taltato.weather.repositories.bean.Imperial;
 import com.taltato.weather.repositories.bean.Metric;
-import com.taltato.weather.repositories.bean.Visibility;
 
 import app.util.functional.DotPair;
 
@@ -22,7 +21,7 @@ import app.weather.display.WeatherUtils;
 
 public final class VisibilityCard extends WeatherInfoCard {
     public ImageView imageView;
-    public Visibility mData;
+    public com.taltato.weather.repositories.bean.Visibility mData;
     public MeasureUnit mUnit;
 
     public VisibilityCard(Context context, AttributeSet attributeSet) {
@@ -37,7 +36,7 @@ public final class VisibilityCard extends WeatherInfoCard {
      */
     private final DotPair getMiddleViewData() {
         Number value;
-        Visibility visibility = this.mData;
+        com.taltato.weather.repositories.bean.Visibility visibility = this.mData;
         if (visibility != null) {
             Metric metric = visibility.getMetric();
             if (!(metric == null || (value = metric.getValue()) == null)) {
@@ -68,7 +67,7 @@ public final class VisibilityCard extends WeatherInfoCard {
         return string;
     }
 
-    public final Visibility getMData() {
+    public final com.taltato.weather.repositories.bean.Visibility getMData() {
         return this.mData;
     }
 
@@ -97,7 +96,7 @@ public final class VisibilityCard extends WeatherInfoCard {
      * Stores the data and unit before computing the icon, because getMiddleViewData reads mData.
      * Any unit other than kilometres per hour is shown from the imperial value.
      */
-    public final void bind(Visibility visibility, MeasureUnit measureUnit) {
+    public final void bind(com.taltato.weather.repositories.bean.Visibility visibility, MeasureUnit measureUnit) {
         Double metricValue;
         Double imperialValue;
         this.mData = visibility;
@@ -106,7 +105,7 @@ public final class VisibilityCard extends WeatherInfoCard {
         Integer roundedValue = null;
         // Kilometres per hour marks metric units
         if (Intrinsics.areEqual(measureUnit, MeasureUnit.KILOMETER_PER_HOUR)) {
-            Visibility visibility2 = this.mData;
+            com.taltato.weather.repositories.bean.Visibility visibility2 = this.mData;
             if (visibility2 != null) {
                 Metric metric = visibility2.getMetric();
                 if (metric != null) {
@@ -130,7 +129,7 @@ public final class VisibilityCard extends WeatherInfoCard {
             // by spaces, for example "Visibility 10 good".
             setContentDescription(append.append(roundedValue).append(" ").append(middleViewData.second));
         } else {
-            Visibility visibility3 = this.mData;
+            com.taltato.weather.repositories.bean.Visibility visibility3 = this.mData;
             if (visibility3 != null) {
                 Imperial imperial = visibility3.getImperial();
                 if (imperial != null) {
@@ -158,7 +157,7 @@ public final class VisibilityCard extends WeatherInfoCard {
         }
     }
 
-    public final void setMData(Visibility visibility) {
+    public final void setMData(com.taltato.weather.repositories.bean.Visibility visibility) {
         this.mData = visibility;
     }
 
