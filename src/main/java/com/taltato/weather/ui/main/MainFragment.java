@@ -27,7 +27,7 @@ import app.ui.dialog.WindowInsetsListener;
 
 import com.taltato.weather.R;
 import com.taltato.weather.ui.view.PullDownLoadingLayout;
-import com.taltato.weather.ui.widget.ComponentAnimationListener;
+import ui.widget.ComponentAnimationListener;
 
 import app.databinding.MainFragmentBindingBase;
 
@@ -86,7 +86,7 @@ public final class MainFragment extends Hilt_MainFragment {
         Lazy owner = LazyKt.lazy(LazyThreadSafetyMode.NONE, ownerProducer);
         // The owner is lazy, so the store, extras and factory all resolve the same owner once it
         // is first needed.
-        fragmentViewModel$delegate = Injector.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainFragmentViewModel.class), new ViewModelStoreProvider(owner, 0), new ViewModelFactoryProvider(owner, 0), new DefaultViewModelFactoryLambda(this, owner, 0));
+        fragmentViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainFragmentViewModel.class), new ViewModelStoreProvider(owner, 0), new ViewModelFactoryProvider(owner, 0), new DefaultViewModelFactoryLambda(this, owner, 0));
         timeSetReceiver = new TimeSetReceiver(3, this);
         ActivityResultContracts.StartActivityForResult permissionContract = new ActivityResultContracts.StartActivityForResult();
         CallbackDispatcher callbackDispatcher = new CallbackDispatcher(3, this);
@@ -131,7 +131,7 @@ public final class MainFragment extends Hilt_MainFragment {
     }
 
     @Override
-    public final android.view.animation.Animation onCreateAnimation(int i, boolean enter) {
+    public final android.view.animation.Animation onCreateAnimation(int transit, boolean enter, int i) {
         // With no animation resource (0) or on exit, the in-animation flag is cleared at once,
         // because no listener will ever clear it.
         if (!enter || i == 0) {
