@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.taltato.weather.ui.view.RoundedLayout;
 
-import app.city.FavoriteCityItem;
+import model.FavoriteCityItem;
 
 /**
  * Binding for one entry of the city list; the item data is set directly on the data field and then

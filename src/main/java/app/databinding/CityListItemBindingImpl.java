@@ -13,11 +13,10 @@ import com.taltato.weather.R;
 import com.taltato.weather.repositories.bean.Locations;
 import com.taltato.weather.ui.view.RoundedLayout;
 
-import app.city.FavoriteCityItem;
-import app.database.Injector;
-import app.icon.WeatherIconMapper;
-import app.layout.DimensionHelper;
-import app.util.GuidePercentHelper;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import model.FavoriteCityItem;
+import app.weather.display.WeatherViewBindingsKt;
 import app.weather.display.WeatherUtils;
 
 /**
@@ -37,7 +36,7 @@ public final class CityListItemBindingImpl extends CityListItemBinding {
    }
 
    public CityListItemBindingImpl(View view) {
-      this(view, ViewDataBinding.j(view, 8, null, sViewsWithIds));
+      this(view, mapBindings(null, view, 8, null, sViewsWithIds));
    }
 
    private CityListItemBindingImpl(View view, Object[] bindings) {
@@ -52,11 +51,11 @@ public final class CityListItemBindingImpl extends CityListItemBinding {
       this.degreeText.setTag((Object)null);
       this.iconImage.setTag((Object)null);
       view.setTag(R.id.dataBinding, this);
-      this.h();
+      this.invalidateAll();
    }
 
    @Override
-   public final void c() {
+   protected final void executeBindings() {
       long dirtyFlags;
       synchronized(this) {
          dirtyFlags = this.mDirtyFlags;
@@ -209,8 +208,8 @@ public final class CityListItemBindingImpl extends CityListItemBinding {
             }
 
             weatherView.setText(weatherText);
-            Injector.setText(this.subtitleText, city);
-            Injector.setText(this.degreeText, temperatureText);
+            TextViewBindingAdapter.setText(this.subtitleText, city);
+            TextViewBindingAdapter.setText(this.degreeText, temperatureText);
             ImageView iconView = this.iconImage;
             Number weatherIcon = data.weatherIcon;
             if (weatherIcon != null) {
@@ -222,7 +221,7 @@ public final class CityListItemBindingImpl extends CityListItemBinding {
                   break bindData;
                }
 
-               iconView.setImageResource(WeatherIconMapper.toDrawableRes(iconCode));
+               iconView.setImageResource(WeatherUtils.getWeatherIconRes(iconCode));
             }
 
             if (!data.isCurrentLocation) {
@@ -249,19 +248,19 @@ public final class CityListItemBindingImpl extends CityListItemBinding {
       // Sizes are applied once, on the initial pass only.
       if ((dirtyFlags & 2L) != 0L) {
          TextView title = this.titleText;
-         DimensionHelper.applyTextSize(title, R.integer.integer_size_14, title);
+         WeatherViewBindingsKt.setTextSizeDp(title, title.getResources().getInteger(R.integer.integer_size_14));
          TextView subtitle = this.subtitleText;
-         DimensionHelper.applyTextSize(subtitle, R.integer.integer_size_20, subtitle);
+         WeatherViewBindingsKt.setTextSizeDp(subtitle, subtitle.getResources().getInteger(R.integer.integer_size_20));
          TextView degree = this.degreeText;
-         DimensionHelper.applyTextSize(degree, R.integer.integer_size_39, degree);
+         WeatherViewBindingsKt.setTextSizeDp(degree, degree.getResources().getInteger(R.integer.integer_size_39));
          ImageView icon = this.iconImage;
-         GuidePercentHelper.setImageSize(icon, icon.getResources().getInteger(R.integer.integer_size_30));
+         WeatherViewBindingsKt.setIconSize(icon, icon.getResources().getInteger(R.integer.integer_size_30));
       }
 
    }
 
    @Override
-   public final boolean f() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if (this.mDirtyFlags != 0L) {
             return true;
@@ -272,16 +271,16 @@ public final class CityListItemBindingImpl extends CityListItemBinding {
    }
 
    @Override
-   public final void h() {
+   public final void invalidateAll() {
       synchronized(this) {
          this.mDirtyFlags = 2L;
       }
 
-      this.m();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean k(int localFieldId, int fieldId, Object object) {
+   protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
 }

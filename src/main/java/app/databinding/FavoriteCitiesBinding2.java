@@ -6,15 +6,14 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l0_2;
 
 import com.taltato.weather.R;
 import com.taltato.weather.ui.main.favorite.FavoriteCitiesViewModel;
 
 import app.favorites.CityListAdapter;
-import util.BindingHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -38,28 +37,28 @@ public final class FavoriteCitiesBinding2 extends FavoriteCitiesBinding {
     public FavoriteCitiesBinding2(View rootView) {
         // Three slots: 0 is the root layout, 1 is the city list, and 2 is the search bar, which
         // gets an id only.
-        this(rootView, ViewDataBinding.j(rootView, 3, null, sViewsWithIds));
+        this(rootView, mapBindings(null, rootView, 3, null, sViewsWithIds));
     }
 
     // Takes the views of the layout, mapped once.
     private FavoriteCitiesBinding2(View rootView, Object[] bindings) {
         super(null, rootView, (RecyclerView) bindings[1], (ConstraintLayout) bindings[0], (LinearLayout) bindings[2]);
         this.cityList.setTag((Object) null);
-        this.rootLayout.setTag((Object) null);
+        this.cityContainer.setTag((Object) null);
         rootView.setTag(R.id.dataBinding, this);
-        h();
+        invalidateAll();
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 4L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -69,10 +68,10 @@ public final class FavoriteCitiesBinding2 extends FavoriteCitiesBinding {
     }
 
     @Override
-    public final boolean k(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                j0_2 live = (j0_2) object;
+                LiveData live = (LiveData) object;
                 if (fieldId != 0) {
                     return false;
                 }
@@ -86,9 +85,9 @@ public final class FavoriteCitiesBinding2 extends FavoriteCitiesBinding {
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         long dirtyFlags;
-        j0_2 cities;
+        LiveData cities;
         List citys;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -99,9 +98,9 @@ public final class FavoriteCitiesBinding2 extends FavoriteCitiesBinding {
         // refreshes the list.
         if ((7L & dirtyFlags) != 0L) {
             cities = favoriteCitiesViewModel != null ? favoriteCitiesViewModel.cities : null;
-            o(0, cities);
+            updateLiveDataRegistration(0, cities);
             if (cities != null) {
-                citys = (List) cities.d();
+                citys = (List) cities.getValue();
             } else {
                 citys = null;
             }
@@ -110,9 +109,9 @@ public final class FavoriteCitiesBinding2 extends FavoriteCitiesBinding {
         }
         if ((7L & dirtyFlags) != 0L) {
             RecyclerView recyclerView = this.cityList;
-            BindingHelpers.checkNotNullParameter(recyclerView, "<this>");
+            Intrinsics.checkNotNullParameter(recyclerView, "<this>");
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
-            l0_2 listAdapter = null;
+            CityListAdapter listAdapter = null;
             // The list is pushed only when the RecyclerView already holds a CityListAdapter. Until
             // one is set, updates are skipped.
             if (adapter instanceof CityListAdapter) {
@@ -122,7 +121,7 @@ public final class FavoriteCitiesBinding2 extends FavoriteCitiesBinding {
                 // A new ArrayList goes to the adapter, so later changes to the LiveData's list do
                 // not change what the adapter holds. A null list is passed on as null.
                 ArrayList cityCopy = citys != null ? new ArrayList<>((Collection) citys) : null;
-                listAdapter.c.b(cityCopy, null);
+                listAdapter.submitList(cityCopy);
             }
         }
     }

@@ -11,8 +11,9 @@ import android.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.fragment.app.k1_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.taltato.weather.R;
@@ -24,7 +25,7 @@ import com.taltato.weather.ui.main.favorite.FavoriteCitiesViewModel;
  */
 public final class FavoriteCitiesBinding3 extends FavoriteCitiesBindingBase {
 
-    public static final f2.w_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
 
     public static final SparseIntArray sViewsWithIds;
 
@@ -32,9 +33,9 @@ public final class FavoriteCitiesBinding3 extends FavoriteCitiesBindingBase {
 
     static {
         // Seven slots; slot 3 comes from the favorite_city_layout include inside slot 1.
-        f2.w_2 includedLayouts = new f2.w_2(7);
+        ViewDataBinding.IncludedLayouts includedLayouts = new ViewDataBinding.IncludedLayouts(7);
         sIncludes = includedLayouts;
-        includedLayouts.k(1, new int[]{3}, new int[]{R.layout.favorite_city_layout}, new String[]{"favorite_city_layout"});
+        includedLayouts.setIncludes(1, new String[]{"favorite_city_layout"}, new int[]{3}, new int[]{R.layout.favorite_city_layout});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.search_layout, 2);
         sViewsWithIds.put(R.id.app_bar, 4);
@@ -43,7 +44,7 @@ public final class FavoriteCitiesBinding3 extends FavoriteCitiesBindingBase {
     }
 
     public FavoriteCitiesBinding3(View root) {
-        this(root, ViewDataBinding.j(root, 7, sIncludes, sViewsWithIds));
+        this(root, mapBindings(null, root, 7, sIncludes, sViewsWithIds));
     }
 
     private FavoriteCitiesBinding3(View root, Object[] bindings) {
@@ -54,7 +55,7 @@ public final class FavoriteCitiesBinding3 extends FavoriteCitiesBindingBase {
         ViewDataBinding favoriteCitiesBinding3 = this.cityLayout;
         if (favoriteCitiesBinding3 != null) {
             // Marks the child as nested so its rebinds run through this binding.
-            favoriteCitiesBinding3.mContainingBinding = this;
+            setContainedBinding(favoriteCitiesBinding3);
         }
         this.searchLayout.setTag(null);
         this.coordinatorLayout.setTag(null);
@@ -72,26 +73,26 @@ public final class FavoriteCitiesBinding3 extends FavoriteCitiesBindingBase {
         // id is updated before each lookup so the thrown message names the first view that was
         // absent.
         int id = R.id.close_iv;
-        ImageView closeIcon = (ImageView) n8.y_2.V(view, R.id.close_iv);
+        ImageView closeIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.close_iv);
         if (closeIcon != null) {
             id = R.id.empty_tips;
-            TextView emptyTips = (TextView) n8.y_2.V(view, R.id.empty_tips);
+            TextView emptyTips = (TextView) ViewBindings.findChildViewById(view, R.id.empty_tips);
             if (emptyTips != null) {
                 id = R.id.loading_progress;
-                ImageView loadingProgress = (ImageView) n8.y_2.V(view, R.id.loading_progress);
+                ImageView loadingProgress = (ImageView) ViewBindings.findChildViewById(view, R.id.loading_progress);
                 if (loadingProgress != null) {
                     id = R.id.location_list;
-                    RecyclerView locationList = (RecyclerView) n8.y_2.V(view, R.id.location_list);
+                    RecyclerView locationList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.location_list);
                     if (locationList != null) {
                         ConstraintLayout layout = (ConstraintLayout) view;
                         id = R.id.search_edit;
-                        EditText searchEdit = (EditText) n8.y_2.V(view, R.id.search_edit);
+                        EditText searchEdit = (EditText) ViewBindings.findChildViewById(view, R.id.search_edit);
                         if (searchEdit != null) {
                             id = R.id.search_edit_layout;
                             // This layout must exist but is not kept in the binding.
-                            if ((LinearLayout) n8.y_2.V(view, R.id.search_edit_layout) != null) {
+                            if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.search_edit_layout) != null) {
                                 id = R.id.use_current_location;
-                                TextView useCurrentLocation = (TextView) n8.y_2.V(view, R.id.use_current_location);
+                                TextView useCurrentLocation = (TextView) ViewBindings.findChildViewById(view, R.id.use_current_location);
                                 if (useCurrentLocation != null) {
                                     return new FavoriteCityLayoutBinding(closeIcon, emptyTips, loadingProgress, locationList, layout, searchEdit, useCurrentLocation);
                                 }
@@ -131,7 +132,7 @@ public final class FavoriteCitiesBinding3 extends FavoriteCitiesBindingBase {
     }
 
     @Override
-    public final boolean k(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean z = false;
         if (localFieldId != 0) {
             return false;
@@ -146,14 +147,14 @@ public final class FavoriteCitiesBinding3 extends FavoriteCitiesBindingBase {
     }
 
     @Override
-    public final void n(k1_2 lifecycleOwner) {
-        super.n(lifecycleOwner);
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
         // The child gets the same lifecycle owner so its LiveData observers track this screen.
-        this.cityLayout.n(lifecycleOwner);
+        this.cityLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public final void executeBindings() {
+    protected final void executeBindings() {
         long j;
         synchronized (this) {
             j = this.mDirtyFlags;

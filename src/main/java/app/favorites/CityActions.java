@@ -1,18 +1,18 @@
 package app.favorites;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.a1_2;
-import androidx.recyclerview.widget.l0_2;
 
 import com.taltato.weather.ui.main.favorite.FavoriteCitiesFragment;
 import com.taltato.weather.ui.main.favorite.FavoriteCitiesViewModel;
 
-import coroutines.AppDispatchers;
-import coroutines.CoroutineHelpers;
+import androidx.lifecycle.ViewModelKt;
 
-import databinding.FavoriteCitiesBinding;
+import app.databinding.FavoriteCitiesBindingBase;
 
-import intrinsics.Checks;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import model.CityUiState;
 import model.FavoriteCityItem;
@@ -35,7 +35,7 @@ public final class CityActions {
             int i1 = FavoriteCitiesFragment.STATIC_INIT;
             FavoriteCitiesViewModel model = this.fragment.getViewModel();
             SwipeIdleState idleState = SwipeIdleState.INSTANCE;
-            model.mutableSwipeState.j(idleState);
+            model.mutableSwipeState.setValue(idleState);
         }
     }
 
@@ -45,45 +45,45 @@ public final class CityActions {
     public final void deleteCityAt(int i) {
         boolean z = false;
         if (i >= 0) {
-            l0_2 listAdapter = this.fragment.cityListAdapter;
+            CityListAdapter listAdapter = this.fragment.cityListAdapter;
             if (listAdapter == null) {
-                Checks.throwUninitializedPropertyAccessException("cityListAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("cityListAdapter");
                 throw null;
-            } else if (i < listAdapter.c.f.size()) {
+            } else if (i < listAdapter.getCurrentList().size()) {
                 z = true;
             }
         }
         if (z) {
             FavoriteCitiesFragment fragment = this.fragment;
-            l0_2 listAdapter2 = fragment.cityListAdapter;
+            CityListAdapter listAdapter2 = fragment.cityListAdapter;
             if (listAdapter2 != null) {
-                FavoriteCityItem cityItem = (FavoriteCityItem) listAdapter2.c.f.get(i);
+                FavoriteCityItem cityItem = (FavoriteCityItem) listAdapter2.getCurrentList().get(i);
                 if (cityItem != null) {
                     FavoriteCitiesViewModel m0 = fragment.getViewModel();
                     // The delete runs on the default dispatcher; the UI is updated without waiting
                     // for it.
-                    CoroutineHelpers.launch(Checks.viewModelScope(m0), AppDispatchers.DEFAULT, 0, new DeleteCityJob(cityItem.id, m0, null), 2);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(m0), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new DeleteCityJob(cityItem.id, m0, null));
                     FavoriteCitiesViewModel m1 = fragment.getViewModel();
-                    m1.mutableSwipeState.j(SwipeIdleState.INSTANCE);
+                    m1.mutableSwipeState.setValue(SwipeIdleState.INSTANCE);
                     int i2 = FavoriteCitiesFragment.STATIC_INIT;
-                    CityUiState cityUiState = (CityUiState) fragment.getSharedViewModel().cityUiState.d();
+                    CityUiState cityUiState = (CityUiState) fragment.getSharedViewModel().getCityState().getValue();
                     // If the deleted city is the selected one, the selection is cleared.
-                    if (Checks.areEqual(cityUiState != null ? cityUiState.locationKey : null, cityItem.locationKey)) {
+                    if (Intrinsics.areEqual(cityUiState != null ? cityUiState.locationKey : null, cityItem.locationKey)) {
                         fragment.getSharedViewModel().selectCity(null);
                     }
-                    FavoriteCitiesBinding binding = fragment.binding;
-                    Checks.checkNotNull(binding);
+                    FavoriteCitiesBindingBase binding = fragment.binding;
+                    Intrinsics.checkNotNull(binding);
                     RecyclerView recyclerView = binding.cityLayout.cityList;
-                    androidx.activity.b_2 runnable = new androidx.activity.b_2(18, fragment);
+                    Runnable runnable = fragment::onCityDeleted;
                     // Wait for the item animator before running the follow-up task.
-                    a1_2 itemAnimator = recyclerView.getItemAnimator();
+                    RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
                     // Falls back to no delay when there is no animator.
-                    recyclerView.postDelayed(runnable, itemAnimator != null ? itemAnimator.d : 0L);
+                    recyclerView.postDelayed(runnable, itemAnimator != null ? itemAnimator.getRemoveDuration() : 0L);
                     return;
                 }
                 return;
             }
-            Checks.throwUninitializedPropertyAccessException("cityListAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("cityListAdapter");
             throw null;
         }
     }

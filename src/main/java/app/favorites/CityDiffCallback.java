@@ -1,6 +1,8 @@
 package app.favorites;
 
-import intrinsics.Checks;
+import androidx.recyclerview.widget.DiffUtil;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import model.FavoriteCityItem;
 
@@ -8,7 +10,7 @@ import model.FavoriteCityItem;
  * Diff rules for favourite cities: identity is the id, and contents are the name, temperature,
  * weather type and location flag.
  */
-public final class CityDiffCallback extends Checks {
+public final class CityDiffCallback extends DiffUtil.ItemCallback {
 
     public static final CityDiffCallback INSTANCE = new CityDiffCallback();
 
@@ -25,6 +27,6 @@ public final class CityDiffCallback extends Checks {
         FavoriteCityItem oldItem = (FavoriteCityItem) obj;
         FavoriteCityItem newItem = (FavoriteCityItem) obj2;
         // Fields outside this list, such as swiped, do not trigger a rebind.
-        return Checks.areEqual(oldItem.cityName, newItem.cityName) && Checks.areNumbersEqual(oldItem.temperature, newItem.temperature) && Checks.areEqual(oldItem.weatherType, newItem.weatherType) && oldItem.isLocationItem == newItem.isLocationItem;
+        return Intrinsics.areEqual(oldItem.getCityName(), newItem.getCityName()) && Intrinsics.areEqual(oldItem.temperature, newItem.temperature) && Intrinsics.areEqual(oldItem.weatherIcon, newItem.weatherIcon) && oldItem.isLocationItem == newItem.isLocationItem;
     }
 }

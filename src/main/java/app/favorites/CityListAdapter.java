@@ -3,7 +3,7 @@ package app.favorites;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.ListAdapter;
 
@@ -57,29 +57,29 @@ public final class CityListAdapter extends ListAdapter {
         // A swiped row is shown at the helper's offset, and the content view's tag carries that
         // offset; otherwise both views are reset to zero and the tag is cleared.
         if (cityItem.swiped && (swipeTouchHelper = cityViewHolder2.adapter.swipeHelper) != null) {
-            cityViewHolder2.binding.contentView.setTranslationX(swipeTouchHelper.getSwipeOffset());
-            cityViewHolder2.binding.deleteView.setTranslationX(cityViewHolder2.adapter.swipeHelper.getSwipeOffset());
-            view = cityViewHolder2.binding.contentView;
+            cityViewHolder2.binding.rootLayout.setTranslationX(swipeTouchHelper.getSwipeOffset());
+            cityViewHolder2.binding.frameLayout.setTranslationX(cityViewHolder2.adapter.swipeHelper.getSwipeOffset());
+            view = cityViewHolder2.binding.rootLayout;
             tag = cityViewHolder2.adapter.swipeHelper.getSwipeOffset();
         } else {
-            cityViewHolder2.binding.contentView.setTranslationX(0.0f);
-            cityViewHolder2.binding.deleteView.setTranslationX(0.0f);
-            view = cityViewHolder2.binding.contentView;
+            cityViewHolder2.binding.rootLayout.setTranslationX(0.0f);
+            cityViewHolder2.binding.frameLayout.setTranslationX(0.0f);
+            view = cityViewHolder2.binding.rootLayout;
             tag = null;
         }
         view.setTag(tag);
-        cityViewHolder2.binding.contentView.setOnClickListener(new ClickHandler(cityViewHolder2.adapter, 2, cityItem));
-        cityViewHolder2.binding.deleteView.setOnClickListener(new ActionClickListener(6, cityViewHolder2));
+        cityViewHolder2.binding.rootLayout.setOnClickListener(new ClickHandler(cityViewHolder2.adapter, 2, cityItem));
+        cityViewHolder2.binding.frameLayout.setOnClickListener(new ActionClickListener(6, cityViewHolder2));
         CityListItemBindingImpl cityListItemBinding = (CityListItemBindingImpl) cityViewHolder2.binding;
-        cityListItemBinding.item = cityItem;
+        cityListItemBinding.data = cityItem;
         // The dirty flag is set under the binding's lock so it is not lost to a concurrent update.
         synchronized (cityListItemBinding) {
-            cityListItemBinding.dirtyFlags |= 1L;
+            cityListItemBinding.mDirtyFlags |= 1L;
         }
-        cityListItemBinding.b(1);
+        cityListItemBinding.notifyPropertyChanged(1);
         // The item is assigned and marked dirty before the binding is asked to rebind.
-        cityListItemBinding.m();
-        cityViewHolder2.binding.e();
+        cityListItemBinding.executePendingBindings();
+        cityViewHolder2.binding.executePendingBindings();
     }
 
     /**
@@ -89,9 +89,8 @@ public final class CityListAdapter extends ListAdapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup viewGroup, int i) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        int i2 = CityListItemBinding.STATIC_INIT;
-        DataBinderMapperImpl dataBinderMapperImpl = androidx.databinding.e_2.a;
-        CityListItemBinding cityListItemBinding = (CityListItemBinding) androidx.databinding.n_2.g(from, R.layout.item_citylist_weather_info, viewGroup, false);
+        int i2 = CityListItemBinding.DEFAULT_FLAGS;
+        CityListItemBinding cityListItemBinding = (CityListItemBinding) DataBindingUtil.inflate(from, R.layout.item_citylist_weather_info, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(cityListItemBinding, "inflate(layoutInflater, parent, false)");
         return new CityViewHolder(this, cityListItemBinding);
     }

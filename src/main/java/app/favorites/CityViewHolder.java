@@ -1,7 +1,6 @@
 package app.favorites;
 
-import androidx.recyclerview.widget.l0_2;
-import androidx.recyclerview.widget.v1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.CityListItemBinding;
 
@@ -12,7 +11,7 @@ import swipe.Swipeable;
 /**
  * Holds one favourite-city row and decides whether it may be swiped.
  */
-public final class CityViewHolder extends v1_2 implements Swipeable {
+public final class CityViewHolder extends RecyclerView.ViewHolder implements Swipeable {
     public static final int STATIC_INIT;
 
     public final CityListAdapter adapter;
@@ -24,27 +23,27 @@ public final class CityViewHolder extends v1_2 implements Swipeable {
     }
 
     public CityViewHolder(CityListAdapter adapter, CityListItemBinding cityListItemBinding) {
-        super(cityListItemBinding.m);
+        super(cityListItemBinding.getRoot());
         this.adapter = adapter;
         this.binding = cityListItemBinding;
     }
 
     @Override
     public final boolean canSwipe() {
-        l0_2 adapter = this.adapter;
-        int itemCount = adapter.c.f.size();
+        CityListAdapter adapter = this.adapter;
+        int itemCount = adapter.getCurrentList().size();
         // The position is checked against the current list size because a stale holder can report
         // an index outside it.
-        int position = c();
+        int position = getAbsoluteAdapterPosition();
         boolean z = true;
         FavoriteCityItem item;
         if (position >= 0 && position < itemCount) {
-            item = (FavoriteCityItem) adapter.c.f.get(c());
+            item = (FavoriteCityItem) adapter.getCurrentList().get(getAbsoluteAdapterPosition());
         } else {
             item = null;
         }
         // The location item never swipes.
-        if ((item != null && item.isLocationItem) || d() == 0) {
+        if ((item != null && item.isLocationItem) || getItemViewType() == 0) {
             z = false;
         }
         return z;

@@ -4,9 +4,11 @@ import android.view.View;
 
 import com.taltato.weather.ui.main.favorite.FavoriteCitiesFragment;
 
-import databinding.FavoriteCitiesBinding;
+import app.databinding.FavoriteCitiesBindingBase;
 
-import intrinsics.Checks;
+import androidx.navigation.fragment.NavHostFragment;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import swipe.SwipeTouchHelper;
 
@@ -31,7 +33,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 int i2 = FavoriteCitiesFragment.STATIC_INIT;
-                Checks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (((Number) fragment.getViewModel().mode.getValue()).intValue() == 2) {
                     fragment.setMode(1);
                 } else if (fragment.getViewModel().swipeState.getValue() instanceof SwipeOpenState) {
@@ -40,25 +42,25 @@ public final class FavoriteClickListener implements View.OnClickListener {
                         swipetouchhelper.closeSwipe();
                     } else {
                         // The helper must be set before a click arrives; otherwise this throws.
-                        Checks.throwUninitializedPropertyAccessException("itemTouchHelper");
+                        Intrinsics.throwUninitializedPropertyAccessException("itemTouchHelper");
                         throw null;
                     }
                 } else {
-                    Checks.findNavController(fragment).m();
+                    NavHostFragment.findNavController(fragment).navigateUp();
                 }
                 return;
             case 1:
                 int i3 = FavoriteCitiesFragment.STATIC_INIT;
-                Checks.checkNotNullParameter(fragment, "this$0");
-                FavoriteCitiesBinding binding = fragment.binding;
-                Checks.checkNotNull(binding);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                FavoriteCitiesBindingBase binding = fragment.binding;
+                Intrinsics.checkNotNull(binding);
                 // Clears the search field; binding must not be null here, so this only works while
                 // the view exists.
                 binding.searchBinding.searchInput.setText("");
                 return;
             default:
                 int i4 = FavoriteCitiesFragment.STATIC_INIT;
-                Checks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 SwipeTouchHelper swipetouchhelper2 = fragment.itemTouchHelper;
                 if (swipetouchhelper2 != null) {
                     swipetouchhelper2.closeSwipe();
@@ -67,7 +69,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
                     fragment.setMode(2);
                     return;
                 }
-                Checks.throwUninitializedPropertyAccessException("itemTouchHelper");
+                Intrinsics.throwUninitializedPropertyAccessException("itemTouchHelper");
                 throw null;
         }
     }

@@ -2,15 +2,11 @@ package app.favorites;
 
 import com.taltato.weather.ui.main.favorite.FavoriteCitiesFragment;
 
-import continuations.Continuation;
-
-import functions.Function2;
-
-import intrinsics.Checks;
-
-import lang.Unit;
-
-import suspending.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Scrolls the favourites list to a given position with animation.
@@ -46,7 +42,7 @@ public final class ScrollFavoriteSuspend extends SuspendLambda implements Functi
      */
     @Override
     public final Object invokeSuspend(Object obj) {
-        Checks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         int intValue = this.position;
         int i = FavoriteCitiesFragment.STATIC_INIT;
         this.fragment.scrollTo(intValue, true);

@@ -5,9 +5,8 @@ import android.view.ViewGroup;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.taltato.weather.R;
 import com.taltato.weather.ui.main.favorite.FavoriteCitiesFragment;
-import com.taltato.weather.ui.search.LocationSearchActivity;
 
-import intrinsics.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Resizes a collapsing toolbar to fit its title; type 0 serves the favourites screen and any other
@@ -28,7 +27,7 @@ public final class ToolbarLayoutRunnable implements Runnable {
         switch (this.type) {
             case 0: {
                 int i = FavoriteCitiesFragment.STATIC_INIT;
-                Checks.checkNotNullParameter(collapsingToolbarLayout, "$this_with");
+                Intrinsics.checkNotNullParameter(collapsingToolbarLayout, "$this_with");
                 ViewGroup.LayoutParams layoutParams = collapsingToolbarLayout.getLayoutParams();
                 if (layoutParams != null) {
                     // The height depends on whether the title wraps, which is why this runs after
@@ -44,8 +43,7 @@ public final class ToolbarLayoutRunnable implements Runnable {
                 return;
             }
             default: {
-                int i2 = LocationSearchActivity.STATIC_INIT;
-                Checks.checkNotNullParameter(collapsingToolbarLayout, "$this_with");
+                Intrinsics.checkNotNullParameter(collapsingToolbarLayout, "$this_with");
                 ViewGroup.LayoutParams layoutParams2 = collapsingToolbarLayout.getLayoutParams();
                 if (layoutParams2 != null) {
                     // Same sizing as case 0.

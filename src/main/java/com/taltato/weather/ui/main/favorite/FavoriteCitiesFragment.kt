@@ -60,6 +60,7 @@ class FavoriteCitiesFragment : Hilt_FavoriteCitiesFragment() {
         val root = inflater.inflate(R.layout.fragment_favorite_cities, container, false)
         binding = FavoriteCitiesBinding3(root)
         binding.viewModel = viewModel
+        binding.lifecycleOwner = viewLifecycleOwner
         return root
     }
 
@@ -84,8 +85,7 @@ class FavoriteCitiesFragment : Hilt_FavoriteCitiesFragment() {
             true
         }
         binding.collapsingToolbar.post(app.favorites.ToolbarLayoutRunnable(binding.collapsingToolbar, 0))
-        viewModel.cities.observe(viewLifecycleOwner) { cityListAdapter.submitList(it?.let(::ArrayList)) }
-        sharedViewModel.cityUiState.observe(viewLifecycleOwner) { CityActionHandler(this, 1).invoke(it) }
+        sharedViewModel.cityState.observe(viewLifecycleOwner) { CityActionHandler(this, 1).invoke(it) }
         viewLifecycleOwner.lifecycleScope.launch { observeCities() }
         initSearch()
     }
@@ -180,7 +180,7 @@ class FavoriteCitiesFragment : Hilt_FavoriteCitiesFragment() {
         /** Selects the city for the main screen and goes back to it. */
         @JvmStatic
         fun openCity(fragment: FavoriteCitiesFragment, item: FavoriteCityItem) {
-            fragment.sharedViewModel.selectCity(if (item.isLocationItem) null else item.locationKey)
+            fragment.sharedViewModel.selectCity(item)
             androidx.navigation.fragment.NavHostFragment.findNavController(fragment).navigateUp()
         }
 

@@ -2,24 +2,21 @@ package com.taltato.weather.ui.main.favorite;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import common.Support;
-
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.FragmentContextWrapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 import app.di.FragmentCImpl;
 
 import app.weather.display.PendingStateChecker;
 import app.weather.display.WeatherUtils;
-
-import favorites.FavoriteCitiesComponent;
-
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
@@ -27,7 +24,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
  * injects fields once.
  */
 public abstract class Hilt_FavoriteCitiesFragment extends Fragment implements GeneratedComponentManager<Object> {
-    public FragmentContextWrapper componentManager;
+    public ContextWrapper componentManager;
     public boolean contextReady;
     public volatile FragmentComponentManager componentHolder;
     public final Object componentLock = new Object();
@@ -39,18 +36,18 @@ public abstract class Hilt_FavoriteCitiesFragment extends Fragment implements Ge
      */
     private void ensureComponentManager() {
         if (this.componentManager == null) {
-            this.componentManager = new FragmentContextWrapper(super.getContext(), this);
+            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.contextReady = WeatherUtils.isFragmentContext(super.getContext());
         }
     }
 
     @Override
     public final void onAttach(Activity activity) {
-        mCalled = true;
-        final FragmentContextWrapper contextWrapper = this.componentManager;
+        super.onAttach(activity);
+        final ContextWrapper contextWrapper = this.componentManager;
         // A retained fragment reattached to a different activity would keep a stale wrapper, so a
         // second attach is allowed only for the same activity.
-        Support.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         inject();
     }
@@ -67,7 +64,7 @@ public abstract class Hilt_FavoriteCitiesFragment extends Fragment implements Ge
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // The inflater is cloned over a wrapper so that views inflated here resolve the fragment's
         // injection context.
-        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -89,14 +86,14 @@ public abstract class Hilt_FavoriteCitiesFragment extends Fragment implements Ge
         // method.
         if (!injected) {
             injected = true;
-            FavoriteCitiesComponent component = (FavoriteCitiesComponent) generatedComponent();
-            ((FavoriteCitiesFragment) this).pendingStateChecker = (PendingStateChecker) ((FragmentCImpl) component).singletonC.pendingStateCheckerProvider.get();
+            Object component = generatedComponent();
+            ((FavoriteCitiesFragment) this).pendingStateChecker = (PendingStateChecker) ((FragmentCImpl) component).singletonC.locationPickProvider.get();
         }
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Support.fixDefaultViewModelProviderFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
