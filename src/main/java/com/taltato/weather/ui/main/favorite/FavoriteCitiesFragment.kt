@@ -60,7 +60,7 @@ class FavoriteCitiesFragment : Hilt_FavoriteCitiesFragment() {
         val root = inflater.inflate(R.layout.fragment_favorite_cities, container, false)
         binding = FavoriteCitiesBinding3(root)
         binding.viewModel = viewModel
-        binding.lifecycleOwner = viewLifecycleOwner
+        binding.setLifecycleOwner(viewLifecycleOwner)
         return root
     }
 
@@ -167,6 +167,11 @@ class FavoriteCitiesFragment : Hilt_FavoriteCitiesFragment() {
     /** Refreshes the list after a city was chosen elsewhere (FunctionReferenceAdapter 1). */
     fun refreshCity(location: Locations) {
         viewModel.refresh()
+    }
+
+    /** After a row's delete animation: edit mode ends once no city is left to delete. */
+    fun onCityDeleted() {
+        if (viewModel.mode.value == 2 && cityListAdapter.currentList.none { !it.isLocationItem }) setMode(1)
     }
 
     fun scrollTo(position: Int, smooth: Boolean) {
