@@ -171,7 +171,7 @@ class FavoriteCitiesFragment : Hilt_FavoriteCitiesFragment() {
 
     /** After a row's delete animation: edit mode ends once no city is left to delete. */
     fun onCityDeleted() {
-        if (viewModel.mode.value == 2 && cityListAdapter.currentList.none { !it.isLocationItem }) setMode(1)
+        if (viewModel.mode.value == 2 && cityListAdapter.currentList.none { !(it as FavoriteCityItem).isLocationItem }) setMode(1)
     }
 
     fun scrollTo(position: Int, smooth: Boolean) {
