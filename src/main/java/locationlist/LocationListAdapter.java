@@ -30,7 +30,7 @@ public final class LocationListAdapter extends RecyclerView.Adapter {
    // "area, country", or whichever of the two is present
    public static final String formatDetails(LocationListAdapter adapter, SelectedLocation item) {
       Locations locations = item.locations;
-      String administrativeArea = locations.getAdministrativeArea();
+      String administrativeArea = locations.getAdminArea();
       String country = locations.getCountry();
       return !TextUtils.isEmpty(administrativeArea)
             ? !TextUtils.isEmpty(country) ? administrativeArea + ", " + country : administrativeArea : country;

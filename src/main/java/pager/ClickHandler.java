@@ -2,7 +2,7 @@ package pager;
 
 import android.view.View;
 
-import citydata.FavoriteCityItem;
+import model.FavoriteCityItem;
 
 import app.favorites.CityListAdapter;
 
@@ -12,9 +12,7 @@ import kotlin.jvm.functions.Function1;
 import locationlist.CurrentLocationTitle;
 import locationlist.LocationListAdapter;
 
-import notice.NoticeBar;
-
-import snackbar.SnackbarRecordHolder;
+import com.google.android.material.snackbar.BaseTransientBottomBar;
 
 /**
  * action picks the click meaning and how owner and payload are cast: 2 city item, 1 notice bar
@@ -54,10 +52,10 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 1: {
                 final Function0 clickListener = (Function0)owner;
-                final SnackbarRecordHolder snackbar = (NoticeBar)payload;
+                final BaseTransientBottomBar snackbar = (BaseTransientBottomBar)payload;
                 // The caller's action runs before the notice bar is dismissed with event code 3.
                 clickListener.invoke();
-                snackbar.dismissWithEvent(3);
+                snackbar.dismiss();
                 return;
             }
             case 0: {

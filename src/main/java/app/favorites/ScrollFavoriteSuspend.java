@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Scrolls the favourites list to a given position with animation.
  */
-public final class ScrollFavoriteSuspend extends SuspendLambda implements Function2 {
+public final class ScrollFavoriteSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public int position;
     public final FavoriteCitiesFragment fragment;
 

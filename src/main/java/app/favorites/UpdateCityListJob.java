@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Publishes the city list, making sure it contains a location item, then starts a refresh.
  */
-public final class UpdateCityListJob extends SuspendLambda implements Function2 {
+public final class UpdateCityListJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object cities;
     public final FavoriteCitiesViewModel viewModel;
 

@@ -65,7 +65,7 @@ class FavoriteCitiesViewModel(
     private val _refreshCounter: MutableStateFlow<Int> = MutableStateFlow(1)
     val refreshCounter: StateFlow<Int> = _refreshCounter.asStateFlow()
 
-    var job: Job? = null
+    @JvmField var job: Job? = null
 
     var isMetric = false
 
