@@ -1,7 +1,7 @@
 package swipe
 
 import android.graphics.Canvas
-import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 
@@ -11,11 +11,12 @@ interface Swipeable {
 }
 
 /**
- * Swipe a row to the left to reveal its delete view (held open at swipeOffset); onStateChanged
- * gets 1 when a row opens and 2 when it closes.
+ * Swipe a row to the left to reveal its delete view (held open at swipeOffset): onSwiped gets the
+ * row's position, onStateChanged 2 when the open row closes.
  */
 class SwipeTouchHelper(
     private val swipeOffset: Float,
+    private val onSwiped: (Int) -> Unit,
     private val onStateChanged: (Int) -> Unit
 ) : ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT) {
     private val helper = ItemTouchHelper(this)
@@ -33,8 +34,8 @@ class SwipeTouchHelper(
     fun closeSwipe() {
         val holder = openHolder ?: return
         openHolder = null
-        holder.itemView.findViewWithTag<View>("slide_flag")?.translationX = 0f
-        recyclerView?.adapter?.notifyItemChanged(holder.bindingAdapterPosition)
+        val group = holder.itemView as? ViewGroup
+        if (group != null) for (i in 0 until group.childCount) group.getChildAt(i).translationX = 0f
         onStateChanged(2)
     }
 
@@ -46,14 +47,15 @@ class SwipeTouchHelper(
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
         if (openHolder !== viewHolder) closeSwipe()
         openHolder = viewHolder
-        viewHolder.itemView.findViewWithTag<View>("slide_flag")?.translationX = swipeOffset
-        onStateChanged(1)
+        onSwiped(viewHolder.bindingAdapterPosition)
+        recyclerView?.adapter?.notifyItemChanged(viewHolder.bindingAdapterPosition)
     }
 
     override fun onChildDraw(
         c: Canvas, rv: RecyclerView, viewHolder: RecyclerView.ViewHolder,
         dX: Float, dY: Float, actionState: Int, isCurrentlyActive: Boolean
     ) {
-        viewHolder.itemView.findViewWithTag<View>("slide_flag")?.translationX = dX.coerceAtLeast(swipeOffset)
+        val group = viewHolder.itemView as? ViewGroup ?: return
+        for (i in 0 until group.childCount) group.getChildAt(i).translationX = dX.coerceAtLeast(swipeOffset)
     }
 }

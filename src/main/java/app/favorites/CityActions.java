@@ -40,6 +40,20 @@ public final class CityActions {
     }
 
     /**
+     * A row was swiped open (or none, with a negative position): only it keeps the open offset on
+     * rebind, and the screen's swipe state is open.
+     */
+    public final void onCitySwiped(int position) {
+        java.util.List list = this.fragment.cityListAdapter.getCurrentList();
+        for (int k = 0; k < list.size(); k++) {
+            ((FavoriteCityItem) list.get(k)).swiped = k == position;
+        }
+        if (position >= 0) {
+            this.fragment.getViewModel().mutableSwipeState.setValue(SwipeOpenState.INSTANCE);
+        }
+    }
+
+    /**
      * Ignores out-of-range positions and throws if the adapter is not set.
      */
     public final void deleteCityAt(int i) {

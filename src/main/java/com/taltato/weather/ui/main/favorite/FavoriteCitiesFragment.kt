@@ -12,6 +12,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.databinding.FavoriteCitiesBinding3
 import app.databinding.FavoriteCitiesBindingBase
 import app.favorites.CityActionHandler
@@ -19,7 +20,6 @@ import app.favorites.CityActions
 import app.favorites.CityListAdapter
 import app.favorites.CrossfadeListener
 import app.favorites.FavoriteClickListener
-import app.favorites.SwipeOpenState
 import app.favorites.addLocation
 import app.favorites.observeCities
 import app.favorites.saveLocation
@@ -67,10 +67,14 @@ class FavoriteCitiesFragment : Hilt_FavoriteCitiesFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val actions = CityActions(this)
-        itemTouchHelper = SwipeTouchHelper(-resources.getDimension(R.dimen.city_item_delete_width)) {
-            if (it == 1) viewModel.mutableSwipeState.value = SwipeOpenState
-            actions.onSwipeStateChanged(it)
-        }
+        itemTouchHelper = SwipeTouchHelper(
+            -resources.getDimension(R.dimen.city_item_delete_width),
+            { actions.onCitySwiped(it) },
+            {
+                if (it == 2) actions.onCitySwiped(RecyclerView.NO_POSITION)
+                actions.onSwipeStateChanged(it)
+            }
+        )
         cityListAdapter = CityListAdapter(itemTouchHelper, actions, CityActionHandler(this, 0))
         binding.cityLayout.cityList.apply {
             layoutManager = LinearLayoutManager(requireContext())
