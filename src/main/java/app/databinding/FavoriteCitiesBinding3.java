@@ -169,9 +169,8 @@ public final class FavoriteCitiesBinding3 extends FavoriteCitiesBindingBase {
                 favoriteCitiesBinding2.mDirtyFlags |= 2;
             }
             favoriteCitiesBinding2.notifyPropertyChanged(2);
-            favoriteCitiesBinding2.requestRebind();
         }
         // Always run so the child binds in the same pass as this binding.
-        this.cityLayout.executePendingBindings();
+        executeBindingsOn(this.cityLayout);
     }
 }

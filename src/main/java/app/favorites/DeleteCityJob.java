@@ -63,7 +63,7 @@ public final class DeleteCityJob extends SuspendLambda implements Function2<Obje
         boolean loggingEnabled = Logger2.debugEnabled;
         int i = this.cityId;
         Logger2.debugWithTag("FCVModel", "delete favourite city id: " + i);
-        LocationDataStore locationdatastore = this.viewModel.specificCityRepository.dataStore;
+        LocationDataStore locationdatastore = this.viewModel.specificCityRepository.getDataStore();
         CityDaoImpl cityDaoImpl = (CityDaoImpl) locationdatastore.getCityDataDao();
         cityDaoImpl.getClass();
         // Loads the row first so its state and location key are known before deleting.
