@@ -6,19 +6,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.taltato.weather.BaseActivity;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import app.di.ActivityCImpl;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import widgetinjection.WidgetLocationPickActivityGeneratedInjector;
 
-import hiltinternal.GeneratedComponentManager;
-import hiltinternal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import hiltlifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 // Base class that injects the activity's dependencies once its context is available.
-public abstract class Hilt_WidgetLocationPickActivity extends BaseActivity implements GeneratedComponentManager {
+public abstract class Hilt_WidgetLocationPickActivity extends BaseActivity implements GeneratedComponentManager<Object> {
   /**
    * Volatile so the double-checked creation in componentManager() publishes a fully built manager
    * to other threads.
@@ -75,7 +75,8 @@ public abstract class Hilt_WidgetLocationPickActivity extends BaseActivity imple
   public void inject() {
     if (!injected) {
       injected = true;
-      ((WidgetLocationPickActivityGeneratedInjector) generatedComponent()).injectWidgetLocationPickActivity(UnsafeCasts.<WidgetLocationPickActivity>unsafeCast(this));
+      // The screen has no injected field; the component is resolved for its view-model factory.
+      ActivityCImpl component = (ActivityCImpl) generatedComponent();
     }
   }
 

@@ -13,13 +13,13 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.widget.events.WidgetMessageHandler
 import com.taltato.weather.R
 import com.taltato.weather.ui.dialog.PermissionDialogFragment
+import com.taltato.weather.widget.Hilt_WidgetLocationPickActivity
 import kotlinx.coroutines.Job
 import locationlist.LocationListAdapter
 import locationlist.LocationPickHandler
@@ -30,7 +30,7 @@ import locationlist.SelectedLocation
  * search. The choice goes back as "specific_location_type" (0 current location, 1 a city) and
  * "specific_location_pick" (the city's Locations).
  */
-class WidgetLocationPickActivity : AppCompatActivity(), TextWatcher {
+class WidgetLocationPickActivity : Hilt_WidgetLocationPickActivity(), TextWatcher {
     @JvmField val logger = "WidgetLocationPick"
     val tag get() = logger
     val viewModel: Lazy<WidgetLocationPickViewModel> = viewModels()
