@@ -17,14 +17,16 @@ import app.widget.WidgetCardBuilder
 import widget.card.AbsCardProvider
 import com.taltato.weather.WeatherApplication
 import com.taltato.weather.ui.main.favorite.FavoriteCitiesFragment
-import com.taltato.weather.main.ui.LocationSearchActivity
+import com.taltato.weather.ui.search.LocationSearchActivity
 import com.taltato.weather.ui.widget.search.WidgetLocationPickActivity
 import dagger.hilt.android.EntryPointAccessors
 import app.di.AppComponent
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import pager.MediaPlayerAdapter
+import androidx.recyclerview.widget.RecyclerView
+import android.animation.AnimatorListenerAdapter
+import android.view.animation.PathInterpolator
 import widget.WidgetRefresher
 import app.weather.api.CoroutineScopes
 import app.util.Logger2
@@ -45,7 +47,9 @@ class WidgetMessageHandler : Handler {
         kind = 0; target = WeakReference<DialogInterface>(di)
     }
 
-    constructor(adapter: MediaPlayerAdapter, looper: Looper) : super(looper) {
+    // Kind 4 is the card SDK's media pager (pager.MediaPlayerAdapter, a RecyclerView adapter that
+    // this app does not build); its fade's end listener is not recoverable and does nothing here.
+    constructor(adapter: RecyclerView.Adapter<*>, looper: Looper) : super(looper) {
         kind = 4; target = adapter
     }
 
@@ -458,11 +462,11 @@ class WidgetMessageHandler : Handler {
                             // Kind 4 fades the view from fully opaque to transparent in 250 ms;
                             // any other what, or an obj that is not a View, is ignored.
                             val view = obj as View
-                            val player = target as MediaPlayerAdapter
+                            val player = target as RecyclerView.Adapter<*>
                             val animator = ObjectAnimator.ofFloat(view, "alpha", 1.0f, 0.0f)
                             animator.setDuration(250L)
-                            animator.setInterpolator(MediaPlayerAdapter.SLIDE_INTERPOLATOR)
-                            animator.addListener(androidx.appcompat.widget.d_2(9, view))
+                            animator.setInterpolator(PathInterpolator(0.9f, 0.01f, 0.13f, 1.0f))
+                            animator.addListener(object : AnimatorListenerAdapter() {})
                             animator.start()
                             return
                         }
