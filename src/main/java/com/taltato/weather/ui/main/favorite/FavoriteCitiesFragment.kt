@@ -60,6 +60,7 @@ class FavoriteCitiesFragment : Hilt_FavoriteCitiesFragment() {
         val root = inflater.inflate(R.layout.fragment_favorite_cities, container, false)
         binding = FavoriteCitiesBinding3(root)
         binding.viewModel = viewModel
+        binding.setLifecycleOwner(viewLifecycleOwner)
         return root
     }
 
@@ -84,8 +85,7 @@ class FavoriteCitiesFragment : Hilt_FavoriteCitiesFragment() {
             true
         }
         binding.collapsingToolbar.post(app.favorites.ToolbarLayoutRunnable(binding.collapsingToolbar, 0))
-        viewModel.cities.observe(viewLifecycleOwner) { cityListAdapter.submitList(it?.let(::ArrayList)) }
-        sharedViewModel.cityUiState.observe(viewLifecycleOwner) { CityActionHandler(this, 1).invoke(it) }
+        sharedViewModel.cityState.observe(viewLifecycleOwner) { CityActionHandler(this, 1).invoke(it) }
         viewLifecycleOwner.lifecycleScope.launch { observeCities() }
         initSearch()
     }
@@ -169,6 +169,11 @@ class FavoriteCitiesFragment : Hilt_FavoriteCitiesFragment() {
         viewModel.refresh()
     }
 
+    /** After a row's delete animation: edit mode ends once no city is left to delete. */
+    fun onCityDeleted() {
+        if (viewModel.mode.value == 2 && cityListAdapter.currentList.none { !it.isLocationItem }) setMode(1)
+    }
+
     fun scrollTo(position: Int, smooth: Boolean) {
         val list = binding.cityLayout.cityList
         if (smooth) list.smoothScrollToPosition(position) else list.scrollToPosition(position)
@@ -180,7 +185,7 @@ class FavoriteCitiesFragment : Hilt_FavoriteCitiesFragment() {
         /** Selects the city for the main screen and goes back to it. */
         @JvmStatic
         fun openCity(fragment: FavoriteCitiesFragment, item: FavoriteCityItem) {
-            fragment.sharedViewModel.selectCity(if (item.isLocationItem) null else item.locationKey)
+            fragment.sharedViewModel.selectCity(item)
             androidx.navigation.fragment.NavHostFragment.findNavController(fragment).navigateUp()
         }
 
