@@ -30,7 +30,7 @@ import app.entrypoint.TrackerEntryPoint;
  * Applies a loaded setting to the config screen: it fixes the id, applies the chosen location,
  * saves, refreshes the UI and logs analytics events.
  */
-public final class ApplyWidgetSettingsAction extends Lambda implements Function1<Object, Object> {
+public final class ApplyWidgetSettingsAction extends Lambda<Object> implements Function1<Object, Object> {
     public final Locations $locations;
     public final Integer $newLocationType;
     public final WidgetConfigFragment this$0;

@@ -149,7 +149,7 @@ public final class LazyValueFactory extends Lambda implements Function0 {
 			case 13 -> data = new MutableLiveData<>(MeasureUnit.CELSIUS);
 			case 19 -> data = new MutableLiveData<>(new PullDownLoadingLayout.UiMode.Normal(false));
 			case 20, 22 -> data = new MutableLiveData<>((Object) null);
-			case 21 -> data = new MutableLiveData<>((StateInfo) MainFragmentViewModel.conditionsKeyLazy.getValue());
+			case 21 -> data = new MutableLiveData<>(UseGroupWidget.defaultState());
 			default -> data = new MutableLiveData<>((Object) null);
 		}
 		return (MutableLiveData) data;
@@ -280,7 +280,7 @@ public final class LazyValueFactory extends Lambda implements Function0 {
 			case 16 -> { return new StateInfo(3, 0, R.drawable.ic_main_no_connection, R.string.city_list_default_no_connection, R.string.city_list_default_no_connection, R.string.main_no_internet_description, R.drawable.ic_main_no_wifi, 130); }
 			case 17 -> {
 				StateInfo stateInfo;
-				List list = MainFragmentViewModel.weatherKeys;
+				List list = MainFragmentViewModel.Companion.getWeatherKeys();
 				stateInfo = UseGroupWidget.defaultState();
 				// The shared default state object is changed in place, so every holder of that
 				// object sees state 2.

@@ -34,7 +34,7 @@ public final class ServiceEventAction extends FunctionReferenceImpl implements F
 			  ? "onServiceConnected()V"
 			  : kind == 2
 				? "onServiceDisconnected()V"
-				: "retryConnectService()V");
+				: "retryConnectService()V", 0);
 		this.kind = kind;
 	}
 
@@ -63,7 +63,7 @@ public final class ServiceEventAction extends FunctionReferenceImpl implements F
 				synchronized (lock) {
 					// Listeners are notified while holding lock, so onServiceBound must not wait
 					// on that lock from another thread.
-					Iterator<ServiceHost> it = ((ArrayList<ServiceHost>) CardServiceConnector.pendingListeners).iterator();
+					Iterator<AbsServiceHost> it = CardServiceConnector.pendingListeners.iterator();
 					while (it.hasNext()) {
 						AbsServiceHost listener = (AbsServiceHost) it.next();
 						CardService cardService = CardServiceConnector.service;

@@ -2,6 +2,7 @@ package com.taltato.weather.ui.widget.config;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -13,7 +14,6 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import app.weather.display.WeatherUtils;
 
@@ -22,7 +22,7 @@ import widgetsettings.WidgetConfigFragmentInjector;
 public abstract class Hilt_WidgetConfigFragment extends PreferenceFragmentCompat implements GeneratedComponentManager<Object> {
 
     /** Context wrapper handed out by {@link #getContext()}. */
-    public ViewComponentManager.FragmentContextWrapper componentContext;
+    public ContextWrapper componentContext;
 
     /** Whether the Hilt-generated parts of this Fragment have been injected. */
     public boolean injected = false;
@@ -44,7 +44,7 @@ public abstract class Hilt_WidgetConfigFragment extends PreferenceFragmentCompat
     private void initializeComponentContext() {
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            componentContext = FragmentComponentManager.createContextWrapper(context, this);
             // Recorded so getContext can keep returning the wrapper when the host context is gone.
             hasContext = WeatherUtils.isValidContext(super.getContext());
         }
@@ -53,7 +53,7 @@ public abstract class Hilt_WidgetConfigFragment extends PreferenceFragmentCompat
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper componentContext = this.componentContext;
+        ContextWrapper componentContext = this.componentContext;
         // A retained fragment re-attached to a new activity would keep a wrapper bound to the old
         // one, so a different activity fails here.
         Preconditions.checkState(componentContext == null || FragmentComponentManager
@@ -77,7 +77,7 @@ public abstract class Hilt_WidgetConfigFragment extends PreferenceFragmentCompat
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a context tied to this fragment, so views created from it resolve
         // through the fragment component.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     private void inject() {
