@@ -11,7 +11,7 @@ import com.taltato.weather.R;
 import com.taltato.weather.repositories.bean.Imperial;
 import com.taltato.weather.repositories.bean.Metric;
 
-import app.util.functional.DotPair;
+import kotlin.Pair;
 
 import card.ContentLocation;
 import card.ContentLocationSpec;
@@ -34,7 +34,7 @@ public final class VisibilityCard extends WeatherInfoCard {
      * excellent. The thresholds always use the metric value, even when the card displays imperial
      * units.
      */
-    private final DotPair getMiddleViewData() {
+    private final Pair getMiddleViewData() {
         Number value;
         com.taltato.weather.repositories.bean.Visibility visibility = this.mData;
         if (visibility != null) {
@@ -42,23 +42,23 @@ public final class VisibilityCard extends WeatherInfoCard {
             if (!(metric == null || (value = metric.getValue()) == null)) {
                 double doubleValue = value.doubleValue();
                 if (doubleValue <= 1.0d) {
-                    return new DotPair(Integer.valueOf((int) R.drawable.ic_visibility_card_1), getResources().getString(R.string.weather_visibility_des_verypoor));
+                    return new Pair(Integer.valueOf((int) R.drawable.ic_visibility_card_1), getResources().getString(R.string.weather_visibility_des_verypoor));
                 }
                 if (doubleValue <= 4.0d) {
-                    return new DotPair(Integer.valueOf((int) R.drawable.ic_visibility_card_2), getResources().getString(R.string.weather_visibility_des_poor));
+                    return new Pair(Integer.valueOf((int) R.drawable.ic_visibility_card_2), getResources().getString(R.string.weather_visibility_des_poor));
                 }
                 if (doubleValue <= 10.0d) {
-                    return new DotPair(Integer.valueOf((int) R.drawable.ic_visibility_card_3), getResources().getString(R.string.weather_visibility_des_good));
+                    return new Pair(Integer.valueOf((int) R.drawable.ic_visibility_card_3), getResources().getString(R.string.weather_visibility_des_good));
                 }
                 if (doubleValue <= 20.0d) {
-                    return new DotPair(Integer.valueOf((int) R.drawable.ic_visibility_card_4), getResources().getString(R.string.weather_visibility_des_clear));
+                    return new Pair(Integer.valueOf((int) R.drawable.ic_visibility_card_4), getResources().getString(R.string.weather_visibility_des_clear));
                 }
-                return new DotPair(Integer.valueOf((int) R.drawable.ic_visibility_card_5), getResources().getString(R.string.weather_visibility_des_excellent));
+                return new Pair(Integer.valueOf((int) R.drawable.ic_visibility_card_5), getResources().getString(R.string.weather_visibility_des_excellent));
             }
         }
         // With no data or no metric value, the card falls back to the excellent icon and text
         // rather than an empty state.
-        return new DotPair(Integer.valueOf((int) R.drawable.ic_visibility_card_5), getResources().getString(R.string.weather_visibility_des_excellent));
+        return new Pair(Integer.valueOf((int) R.drawable.ic_visibility_card_5), getResources().getString(R.string.weather_visibility_des_excellent));
     }
 
     @Override
@@ -101,7 +101,7 @@ public final class VisibilityCard extends WeatherInfoCard {
         Double imperialValue;
         this.mData = visibility;
         this.mUnit = measureUnit;
-        DotPair middleViewData = getMiddleViewData();
+        Pair middleViewData = getMiddleViewData();
         Integer roundedValue = null;
         // Kilometres per hour marks metric units
         if (Intrinsics.areEqual(measureUnit, MeasureUnit.KILOMETER_PER_HOUR)) {
@@ -118,7 +118,7 @@ public final class VisibilityCard extends WeatherInfoCard {
             }
             // The value is rounded to a whole number for display, so 9.6 shows as 10. The subtitle
             // is the same description that selected the icon.
-            setContentText(String.valueOf(metricValue != null ? Integer.valueOf(WeatherUtils.roundToInt(metricValue)) : null), (CharSequence) middleViewData.second);
+            setContentText(String.valueOf(metricValue != null ? Integer.valueOf(WeatherUtils.roundToInt(metricValue)) : null), (CharSequence) middleViewData.getSecond());
             StringBuilder sb = new StringBuilder();
             String string = getResources().getString(R.string.main_visibility);
             StringBuilder append = sb.append(string).append(" ");
@@ -127,7 +127,7 @@ public final class VisibilityCard extends WeatherInfoCard {
             }
             // The description reads the title, the rounded value, then the level text, separated
             // by spaces, for example "Visibility 10 good".
-            setContentDescription(append.append(roundedValue).append(" ").append(middleViewData.second));
+            setContentDescription(append.append(roundedValue).append(" ").append(middleViewData.getSecond()));
         } else {
             com.taltato.weather.repositories.bean.Visibility visibility3 = this.mData;
             if (visibility3 != null) {
@@ -140,20 +140,20 @@ public final class VisibilityCard extends WeatherInfoCard {
             } else {
                 imperialValue = null;
             }
-            setContentText(String.valueOf(imperialValue != null ? Integer.valueOf(WeatherUtils.roundToInt(imperialValue)) : null), (CharSequence) middleViewData.second);
+            setContentText(String.valueOf(imperialValue != null ? Integer.valueOf(WeatherUtils.roundToInt(imperialValue)) : null), (CharSequence) middleViewData.getSecond());
             StringBuilder sb2 = new StringBuilder();
             String string2 = getResources().getString(R.string.main_visibility);
             StringBuilder append2 = sb2.append(string2).append(" ");
             if (imperialValue != null) {
                 roundedValue = Integer.valueOf(WeatherUtils.roundToInt(imperialValue));
             }
-            setContentDescription(append2.append(roundedValue).append(" ").append(middleViewData.second));
+            setContentDescription(append2.append(roundedValue).append(" ").append(middleViewData.getSecond()));
         }
         ImageView imageView2 = this.imageView;
         if (imageView2 != null) {
-            // DotPair.first always holds a drawable resource id, boxed as an Integer by
+            // Pair.first always holds a drawable resource id, boxed as an Integer by
             // getMiddleViewData.
-            imageView2.setImageResource(((Number) middleViewData.first).intValue());
+            imageView2.setImageResource(((Number) middleViewData.getFirst()).intValue());
         }
     }
 
