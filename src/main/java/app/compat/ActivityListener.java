@@ -9,13 +9,11 @@ import app.ui.settings.ComponentActivityBase;
 import app.weather.display.HiltBaseActivity;
 
 import com.taltato.weather.ui.main.MainActivity;
-import com.taltato.weather.ui.widget.config.WidgetConfigActivity;
 
 /**
  * The listener a Hilt activity base registers in its constructor: once the activity has its
  * context, the activity's component is built and injects it, once. Kind 1 is the main screen's
- * base, 3 the settings screen's, 4 the widget settings screen's (the last two have no injected
- * fields).
+ * base, 3 the base of the settings and search screens (no injected fields).
  */
 public final class ActivityListener implements OnContextAvailableListener {
     public final Object activity;
@@ -37,16 +35,8 @@ public final class ActivityListener implements OnContextAvailableListener {
                 }
                 break;
             }
-            case 3: {
-                ComponentActivityBase base = (ComponentActivityBase) activity;
-                if (!base.injected) {
-                    base.injected = true;
-                    base.generatedComponent();
-                }
-                break;
-            }
             default: {
-                WidgetConfigActivity base = (WidgetConfigActivity) activity;
+                ComponentActivityBase base = (ComponentActivityBase) activity;
                 if (!base.injected) {
                     base.injected = true;
                     base.generatedComponent();

@@ -23,7 +23,8 @@ import java.util.Set;
  * components are handed in and kept.
  */
 public final class ActivityCImpl implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
-        FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent,
+        widgetconfiginjection.WidgetConfigActivityGeneratedInjector {
     public final ActivityCImpl self = this;
 
     public final AppComponent singletonC;
@@ -65,5 +66,10 @@ public final class ActivityCImpl implements ActivityComponent, DefaultViewModelF
         activity.setSettingsRepository((SettingsRepository) singletonC.unitsProvider.get());
         activity.setLoadTriggerManager((PendingStateChecker) singletonC.locationPickProvider.get());
         activity.setEventTracker((EventTracker) singletonC.cityCacheProvider.get());
+    }
+
+    /** The widget settings screen has no injected fields. */
+    @Override
+    public void injectWidgetConfigActivity(com.taltato.weather.ui.widget.config.WidgetConfigActivity activity) {
     }
 }

@@ -11,7 +11,8 @@ import dagger.hilt.internal.GeneratedComponent;
 /**
  * Fragment-level component holding references to its singleton and activity parents.
  */
-public final class FragmentCImpl implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+public final class FragmentCImpl implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent,
+        widgetsettings.WidgetConfigFragmentInjector {
     public final AppComponent singletonC;
 
     public final ActivityCImpl activityC;
@@ -30,5 +31,10 @@ public final class FragmentCImpl implements FragmentComponent, DefaultViewModelF
     /** MainFragment's injected field: the toast helper (23). */
     public void injectMainFragment(MainFragment fragment) {
         fragment.weatherHelper = (ToastUtils) singletonC.timeProvider.get();
+    }
+
+    /** The widget settings fragment has no injected fields. */
+    @Override
+    public void injectWidgetConfigFragment(com.taltato.weather.ui.widget.config.WidgetConfigFragment fragment) {
     }
 }
