@@ -75,7 +75,7 @@ public final class CallbackDispatcher implements AccessibilityViewCommand, Activ
                             final Locations locations = extras.getParcelable("specific_location_pick", Locations.class);
                             if (locations != null) {
                                 mainFragment.getActivityViewModel().selectLocation(locations.getLocationKey(), false, false);
-                                mainFragment.getFragmentViewModel().pickedLocation.setValue(locations);
+                                mainFragment.getFragmentViewModel().getPickedLocation().setValue(locations);
                             }
                         }
                     }
@@ -119,7 +119,7 @@ public final class CallbackDispatcher implements AccessibilityViewCommand, Activ
         final CityListAdapter cityListAdapter = (CityListAdapter)this.target;
         final CityActions cityActions = cityListAdapter.actions;
         if (cityActions != null) {
-            cityActions.onCitySwiped(position);
+            cityActions.deleteCityAt(position);
         }
     }
 

@@ -1,7 +1,7 @@
 package app.util.functional;
 
 import java.io.Serializable;
-import runtime.RuntimeSupport;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DotPair implements Serializable {
     public final Object first;
@@ -24,7 +24,7 @@ public final class DotPair implements Serializable {
         final Object fst = dotPair.first;
         // Both parts are compared null-safely and in order, so (a, b) equals (b, a) only when a
         // equals b.
-        return RuntimeSupport.areEqual(this.first, fst) && RuntimeSupport.areEqual(this.second, dotPair.second);
+        return Intrinsics.areEqual(this.first, fst) && Intrinsics.areEqual(this.second, dotPair.second);
     }
 
     @Override
