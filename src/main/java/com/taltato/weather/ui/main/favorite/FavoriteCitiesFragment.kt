@@ -12,6 +12,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.databinding.FavoriteCitiesBinding3
 import app.databinding.FavoriteCitiesBindingBase
 import app.favorites.CityActionHandler
@@ -19,7 +20,6 @@ import app.favorites.CityActions
 import app.favorites.CityListAdapter
 import app.favorites.CrossfadeListener
 import app.favorites.FavoriteClickListener
-import app.favorites.SwipeOpenState
 import app.favorites.addLocation
 import app.favorites.observeCities
 import app.favorites.saveLocation
@@ -60,16 +60,21 @@ class FavoriteCitiesFragment : Hilt_FavoriteCitiesFragment() {
         val root = inflater.inflate(R.layout.fragment_favorite_cities, container, false)
         binding = FavoriteCitiesBinding3(root)
         binding.viewModel = viewModel
+        binding.setLifecycleOwner(viewLifecycleOwner)
         return root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val actions = CityActions(this)
-        itemTouchHelper = SwipeTouchHelper(-resources.getDimension(R.dimen.city_item_delete_width)) {
-            if (it == 1) viewModel.mutableSwipeState.value = SwipeOpenState
-            actions.onSwipeStateChanged(it)
-        }
+        itemTouchHelper = SwipeTouchHelper(
+            -resources.getDimension(R.dimen.city_item_delete_width),
+            { actions.onCitySwiped(it) },
+            {
+                if (it == 2) actions.onCitySwiped(RecyclerView.NO_POSITION)
+                actions.onSwipeStateChanged(it)
+            }
+        )
         cityListAdapter = CityListAdapter(itemTouchHelper, actions, CityActionHandler(this, 0))
         binding.cityLayout.cityList.apply {
             layoutManager = LinearLayoutManager(requireContext())
@@ -84,8 +89,7 @@ class FavoriteCitiesFragment : Hilt_FavoriteCitiesFragment() {
             true
         }
         binding.collapsingToolbar.post(app.favorites.ToolbarLayoutRunnable(binding.collapsingToolbar, 0))
-        viewModel.cities.observe(viewLifecycleOwner) { cityListAdapter.submitList(it?.let(::ArrayList)) }
-        sharedViewModel.cityUiState.observe(viewLifecycleOwner) { CityActionHandler(this, 1).invoke(it) }
+        sharedViewModel.cityState.observe(viewLifecycleOwner) { CityActionHandler(this, 1).invoke(it) }
         viewLifecycleOwner.lifecycleScope.launch { observeCities() }
         initSearch()
     }
@@ -169,6 +173,11 @@ class FavoriteCitiesFragment : Hilt_FavoriteCitiesFragment() {
         viewModel.refresh()
     }
 
+    /** After a row's delete animation: edit mode ends once no city is left to delete. */
+    fun onCityDeleted() {
+        if (viewModel.mode.value == 2 && cityListAdapter.currentList.none { !(it as FavoriteCityItem).isLocationItem }) setMode(1)
+    }
+
     fun scrollTo(position: Int, smooth: Boolean) {
         val list = binding.cityLayout.cityList
         if (smooth) list.smoothScrollToPosition(position) else list.scrollToPosition(position)
@@ -180,7 +189,7 @@ class FavoriteCitiesFragment : Hilt_FavoriteCitiesFragment() {
         /** Selects the city for the main screen and goes back to it. */
         @JvmStatic
         fun openCity(fragment: FavoriteCitiesFragment, item: FavoriteCityItem) {
-            fragment.sharedViewModel.selectCity(if (item.isLocationItem) null else item.locationKey)
+            fragment.sharedViewModel.selectCity(item)
             androidx.navigation.fragment.NavHostFragment.findNavController(fragment).navigateUp()
         }
 
