@@ -22,7 +22,6 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import app.nav.ListenerWrapper;
 import app.ui.dialog.WindowInsetsListener;
 
 import com.taltato.weather.R;
@@ -60,7 +59,14 @@ import flags.GuidePercentHelper;
 
 import model.CityUiState;
 
+import app.util.Logger2;
 import app.util.ToastUtils;
+
+import android.app.PendingIntent;
+
+import com.google.android.gms.common.api.ResolvableApiException;
+
+import state.UiState;
 
 /**
  * Main weather screen. The activity-scoped view model is shared with the host activity, while the
@@ -234,8 +240,7 @@ public final class MainFragment extends Hilt_MainFragment {
         mutableLiveData.observe(viewLifecycleOwner2, mainFragmentObserver2::invoke);
         MutableLiveData mutableLiveData2 = fragmentViewModel2.getErrorStateLive();
         LifecycleOwner viewLifecycleOwner3 = getViewLifecycleOwner();
-        ListenerWrapper listenerWrapper = new ListenerWrapper(this, 4, fragmentViewModel2);
-        mutableLiveData2.observe(viewLifecycleOwner3, listenerWrapper::invoke);
+        mutableLiveData2.observe(viewLifecycleOwner3, value -> onUiState((UiState) value));
         MutableLiveData mutableLiveData3 = fragmentViewModel2.getSessionKeyLive();
         LifecycleOwner viewLifecycleOwner4 = getViewLifecycleOwner();
         MainFragmentObserver mainFragmentObserver3 = new MainFragmentObserver(this, 3);
@@ -252,6 +257,29 @@ public final class MainFragment extends Hilt_MainFragment {
         LifecycleOwner viewLifecycleOwner7 = getViewLifecycleOwner();
         MainFragmentObserver mainFragmentObserver6 = new MainFragmentObserver(this, 6);
         mutableLiveData6.observe(viewLifecycleOwner7, mainFragmentObserver6::invoke);
+    }
+
+    /**
+     * The error state (app.nav.ListenerWrapper's case 4): its message, when it has one, goes to the
+     * title; a resolvable location error (status 2) opens the system's resolution screen (request
+     * 1) and the error state is reset.
+     */
+    private void onUiState(UiState hand) {
+        if (hand == null) {
+            return;
+        }
+        if (hand.messageRes != -1 && binding != null) {
+            binding.titleBar.titleTxt.setText(hand.messageRes);
+        }
+        if (hand.status == 2 && hand.error instanceof ResolvableApiException) {
+            try {
+                PendingIntent resolution = ((ResolvableApiException) hand.error).getResolution();
+                requireActivity().startIntentSenderForResult(resolution.getIntentSender(), 1, null, 0, 0, 0);
+                getFragmentViewModel().resetErrorState();
+            } catch (Exception e) {
+                Logger2.debugWithTag("MainFragment", "Open gps service fail: " + e.getMessage());
+            }
+        }
     }
 
     @Override
