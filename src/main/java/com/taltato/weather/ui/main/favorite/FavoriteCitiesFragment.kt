@@ -31,7 +31,9 @@ import com.taltato.weather.R
 import com.taltato.weather.repositories.bean.Locations
 import com.taltato.weather.ui.main.MainActivityViewModel
 import com.taltato.weather.ui.search.LocationPickViewModel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import locationlist.LocationListAdapter
 import locationlist.SelectedLocation
 import model.FavoriteCityItem
@@ -162,8 +164,11 @@ class FavoriteCitiesFragment : Hilt_FavoriteCitiesFragment() {
     /** A city found by search: saved, shown in the list and the search closed. */
     private fun onLocationPicked(location: Locations) {
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.saveLocation(location)
-            addLocation(location)
+            // The database and the server are not used on the main thread.
+            withContext(Dispatchers.IO) {
+                viewModel.saveLocation(location)
+                addLocation(location)
+            }
             showSearch(false)
         }
     }
