@@ -15,7 +15,6 @@ import android.os.Looper;
 import app.widget3.WidgetSettingManager;
 import com.taltato.cardservice.CardHostProvider;
 import com.taltato.weather.R;
-import com.taltato.weather.net.HttpsUtils;
 import com.taltato.weather.repositories.bean.WidgetSettingBean;
 
 import java.util.ArrayList;
@@ -26,7 +25,6 @@ import kotlinx.coroutines.Job;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,24 +34,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import weatherserver.WeatherServer;
+import weatherserver.SharedWeatherServer;
 import widget.card.AbsCardProvider;
 
 /** The card providers answer the card host's calls with the card of the widget's weather. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetCardProviderTest {
-    private static WeatherServer server;
     private Application app;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new WeatherServer(0);
-        System.setProperty(HttpsUtils.SERVER_URL_SETTING, "http://127.0.0.1:" + server.start() + "/");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+        SharedWeatherServer.start();
     }
 
     /** The device is online and the card host (the stand-in) is installed and bindable. */
