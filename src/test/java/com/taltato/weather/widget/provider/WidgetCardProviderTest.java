@@ -1,12 +1,14 @@
 package com.taltato.weather.widget.provider;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Bundle;
@@ -123,5 +125,23 @@ public class WidgetCardProviderTest {
             assertEquals("London", text(page, R.id.txt_city_name));
             assertTrue(text(page, R.id.txt_current_temperature).matches("-?\\d+°"));
         }
+    }
+
+    @Test
+    public void deletingAWidgetForgetsItsSetting() throws Exception {
+        WidgetSettingBean setting = WidgetSettingManager.getWidgetSetting(app, 9);
+        setting.setLocationType(1);
+        setting.setSpecificLocationKey("1005");
+        WidgetSettingManager.updateWidgetSettings(app, setting);
+        Robolectric.setupContentProvider(SquareWidgetCardProvider.class, "com.taltato.weather.widget.square");
+
+        app.getContentResolver().call("com.taltato.weather.widget.square", "deleteAppWidget", "9", null);
+        SharedPreferences prefs = app.getSharedPreferences("weather-widget", 0);
+        for (int i = 0; i < 250 && prefs.contains("9"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertFalse(prefs.contains("9"));
+        assertTrue(WidgetSettingManager.getWidgetSetting(app, 9).isGeoType());
     }
 }
