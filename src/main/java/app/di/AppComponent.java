@@ -41,7 +41,8 @@ import javax.inject.Provider;
  * shared by all callers of this instance.
  */
 public final class AppComponent implements ForecastAdapterHolder, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-        SettingsEntryPoint, AppComponentKey, AppEntryPoint, TrackerEntryPoint, TrackerKey, WidgetStoreKey, GeneratedComponent {
+        SettingsEntryPoint, AppComponentKey, AppEntryPoint, TrackerEntryPoint, TrackerKey, WidgetStoreKey, GeneratedComponent,
+        dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint {
 
     public Provider appSettingsProvider;
     public Provider apiKeyProvider;
@@ -164,5 +165,11 @@ public final class AppComponent implements ForecastAdapterHolder, HiltWrapper_Ac
     @Override
     public EventTracker eventTracker() {
         return (EventTracker) this.cityCacheProvider.get();
+    }
+
+    /** No module disables Hilt's fragment getContext fix, so the set is empty. */
+    @Override
+    public java.util.Set<Boolean> getDisableFragmentGetContextFix() {
+        return java.util.Collections.emptySet();
     }
 }

@@ -77,7 +77,8 @@ class MainFragmentViewModel @Inject constructor(
     private val isLoading = MutableLiveData(false)
     val isLoadingDataLive: MutableLiveData<Boolean> = isLoading
 
-    val errorStateLive: MutableLiveData<UiState> by lazy { MutableLiveData<UiState>() }
+    // Starts at the no-data page, so the error layout never binds a missing state (resource id 0).
+    val errorStateLive: MutableLiveData<UiState> by lazy { MutableLiveData<UiState>(noDataState()) }
     private val bothUiState = errorStateLive
 
     val sessionKeyLive: MutableLiveData<String?> by lazy { MutableLiveData<String?>() }

@@ -9,6 +9,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,8 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import weatherserver.WeatherServer;
 
@@ -41,6 +45,7 @@ import weatherserver.WeatherServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 public class AppStartTest {
     private WeatherServer server;
 
@@ -61,6 +66,11 @@ public class AppStartTest {
         assertTrue(app instanceof WeatherApplication);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
+        // A network with internet access (Robolectric's default one has no capabilities).
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
         ShadowLocationManager locations = shadowOf(app.getSystemService(LocationManager.class));
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location london = new Location(LocationManager.GPS_PROVIDER);
@@ -72,8 +82,11 @@ public class AppStartTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View screen = activity.getWindow().getDecorView();
         String text = "";
-        // The weather arrives from the server on background threads; wait for it (10 s at most).
-        for (int i = 0; i < 100 && !text.contains("London"); i++) {
+        // The GPS keeps giving fixes; the weather arrives from the server on background threads
+        // (20 s at most).
+        for (int i = 0; i < 200 && !text.contains("London"); i++) {
+            london.setTime(System.currentTimeMillis());
+            locations.simulateLocation(london);
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
             text = screenText(screen, new StringBuilder()).toString();
