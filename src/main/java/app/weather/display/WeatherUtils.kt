@@ -110,10 +110,11 @@ object WeatherUtils {
     @JvmStatic
     fun is12HourFormat(context: Context): Boolean = !DateFormat.is24HourFormat(context)
 
-    /** Minutes since midnight of an "HH:mm" time; -1 when it does not parse. */
+    /** Minutes since midnight of an ISO-8601 date-time or an "HH:mm" time; -1 when it does not parse. */
     @JvmStatic
     fun toMinutes(time: String?): Int =
-        runCatching { LocalTime.parse(time).let { it.hour * 60 + it.minute } }.getOrDefault(-1)
+        (runCatching { OffsetDateTime.parse(time).toLocalTime() }.getOrNull() ?: runCatching { LocalTime.parse(time) }.getOrNull())
+            ?.let { it.hour * 60 + it.minute } ?: -1
 
     /**
      * The clock time of an ISO-8601 date-time ("2024-05-01T14:00:00+08:00") or of an "HH:mm"
