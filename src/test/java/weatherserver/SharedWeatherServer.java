@@ -9,21 +9,23 @@ import java.net.URI;
  * One stand-in weather server for the test JVM. The app reads the server's address once (when
  * HttpsUtils loads), so test classes that each started a server on a new port would leave the
  * later ones talking to a stopped one: the first caller starts it (on the port of an address a
- * class set before, else any free port) and it stays up until the JVM ends.
+ * class set before, else any free port), it stays up until the JVM ends, and each caller points
+ * the address setting back at it.
  */
 public final class SharedWeatherServer {
-    private static final String STARTED = "weatherserver.shared.started";
+    private static final String SHARED_URL = "weatherserver.shared.url";
 
     private SharedWeatherServer() {
     }
 
     public static synchronized void start() throws IOException {
-        if (Boolean.getBoolean(STARTED)) {
-            return;
+        String url = System.getProperty(SHARED_URL);
+        if (url == null) {
+            String before = System.getProperty(HttpsUtils.SERVER_URL_SETTING);
+            int port = new WeatherServer(before == null ? 0 : URI.create(before).getPort()).start();
+            url = "http://127.0.0.1:" + port + "/";
+            System.setProperty(SHARED_URL, url);
         }
-        String url = System.getProperty(HttpsUtils.SERVER_URL_SETTING);
-        int port = new WeatherServer(url == null ? 0 : URI.create(url).getPort()).start();
-        System.setProperty(HttpsUtils.SERVER_URL_SETTING, "http://127.0.0.1:" + port + "/");
-        System.setProperty(STARTED, "true");
+        System.setProperty(HttpsUtils.SERVER_URL_SETTING, url);
     }
 }
