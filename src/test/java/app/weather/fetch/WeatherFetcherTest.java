@@ -31,7 +31,6 @@ import app.weather.repository.Forecasts1DayRepository;
 
 import com.google.gson.Gson;
 import com.taltato.weather.WeatherApplication;
-import com.taltato.weather.net.HttpsUtils;
 import com.taltato.weather.repositories.bean.AlertList;
 import com.taltato.weather.repositories.bean.CurrentAirQuality;
 import com.taltato.weather.repositories.bean.CurrentConditions;
@@ -49,7 +48,6 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -57,25 +55,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import weatherserver.WeatherServer;
+import weatherserver.SharedWeatherServer;
 
 /** The six weather endpoints of a location key, fetched from the stand-in server and mapped. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherFetcherTest {
-    private static WeatherServer server;
     private static final List<String> TAGS = Arrays.asList("currentconditions/v1/", "forecasts/v1/daily/1day/",
             "alerts/v1/", "airquality/v2/currentconditions/", "forecasts/v1/daily/10day/", "forecasts/v1/hourly/12hour/");
     private WeatherFetcher fetcher;
 
     @BeforeClass
     public static void startServer() throws IOException {
-        server = new WeatherServer(0);
-        System.setProperty(HttpsUtils.SERVER_URL_SETTING, "http://127.0.0.1:" + server.start() + "/");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+        SharedWeatherServer.start();
     }
 
     @Before

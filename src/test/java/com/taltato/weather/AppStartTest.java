@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.taltato.weather.net.HttpsUtils;
 import com.taltato.weather.ui.main.MainActivity;
 
 import java.io.OutputStream;
@@ -24,7 +23,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import weatherserver.WeatherServer;
+import weatherserver.SharedWeatherServer;
 
 /**
  * The app start (build/start.sh runs it): the stand-in weather server in-process, WeatherApplication
@@ -47,17 +45,9 @@ import weatherserver.WeatherServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
 public class AppStartTest {
-    private WeatherServer server;
-
     @Before
     public void startServer() throws Exception {
-        server = new WeatherServer(0);
-        System.setProperty(HttpsUtils.SERVER_URL_SETTING, "http://127.0.0.1:" + server.start() + "/");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+        SharedWeatherServer.start();
     }
 
     @Test
