@@ -23,6 +23,7 @@ import com.taltato.weather.net.HttpsUtils;
 import com.taltato.weather.repositories.bean.Locations;
 import com.taltato.weather.workmanager.trigger.TriggerWorker;
 
+import java.net.URI;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
@@ -45,7 +46,15 @@ public class WeatherNoticeWorkerTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = new WeatherServer(0);
-        System.setProperty(HttpsUtils.SERVER_URL_SETTING, "http://127.0.0.1:" + server.start() + "/");
+        String url = "http://127.0.0.1:" + server.start() + "/";
+        System.setProperty(HttpsUtils.SERVER_URL_SETTING, url);
+        // The client reads the address once per test sandbox: when an earlier test fixed it, serve there.
+        String fixed = HttpsUtils.config.url;
+        if (!fixed.equals(url)) {
+            server.stop();
+            server = new WeatherServer(URI.create(fixed).getPort());
+            server.start();
+        }
     }
 
     @AfterClass
