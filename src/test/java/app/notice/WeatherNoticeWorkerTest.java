@@ -19,47 +19,28 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 import app.weather.cache.LocationCache;
 
 import com.taltato.weather.WeatherApplication;
-import com.taltato.weather.net.HttpsUtils;
 import com.taltato.weather.repositories.bean.Locations;
 import com.taltato.weather.workmanager.trigger.TriggerWorker;
 
-import java.net.URI;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import weatherserver.WeatherServer;
+import weatherserver.SharedWeatherServer;
 
 /** The background notice: TriggerWorker from the app's worker factory posts the located city's alert. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherNoticeWorkerTest {
-    private static WeatherServer server;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new WeatherServer(0);
-        String url = "http://127.0.0.1:" + server.start() + "/";
-        System.setProperty(HttpsUtils.SERVER_URL_SETTING, url);
-        // The client reads the address once per test sandbox: when an earlier test fixed it, serve there.
-        String fixed = HttpsUtils.config.url;
-        if (!fixed.equals(url)) {
-            server.stop();
-            server = new WeatherServer(URI.create(fixed).getPort());
-            server.start();
-        }
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+        SharedWeatherServer.start();
     }
 
     @Test
