@@ -15,10 +15,11 @@ suspend fun WidgetLocationPickViewModel.locationPickJob(
                 true,
             )
         }
-    // With no results, an empty list replaces earlier matches.
+    // With no results, an empty list replaces earlier matches. The search runs off the main
+    // thread, so the list is posted.
     if (list != null) {
-        locationsLiveData.value = list
+        locationsLiveData.postValue(list)
     } else {
-        locationsLiveData.value = ArrayList()
+        locationsLiveData.postValue(ArrayList())
     }
 }

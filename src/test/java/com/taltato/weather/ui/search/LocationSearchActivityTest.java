@@ -8,10 +8,8 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltato.weather.R;
-import com.taltato.weather.net.HttpsUtils;
 import com.taltato.weather.repositories.bean.Locations;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,22 +23,14 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import weatherserver.WeatherServer;
+import weatherserver.SharedWeatherServer;
 
 /** Typing a city name shows the server's places; tapping one returns it. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationSearchActivityTest {
-    private static WeatherServer server;
-
     @BeforeClass
     public static void startServer() throws IOException {
-        server = new WeatherServer(0);
-        System.setProperty(HttpsUtils.SERVER_URL_SETTING, "http://127.0.0.1:" + server.start() + "/");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+        SharedWeatherServer.start();
     }
 
     @Test

@@ -11,7 +11,6 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltato.weather.R;
-import com.taltato.weather.net.HttpsUtils;
 import com.taltato.weather.ui.main.MainActivity;
 
 import java.io.IOException;
@@ -21,7 +20,6 @@ import java.util.function.BooleanSupplier;
 
 import model.FavoriteCityItem;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,22 +28,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import weatherserver.WeatherServer;
+import weatherserver.SharedWeatherServer;
 
 /** The favourites, opened from the main screen: a city found by search is saved with its temperature, then deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteCitiesFragmentTest {
-    private static WeatherServer server;
-
     @BeforeClass
     public static void startServer() throws IOException {
-        server = new WeatherServer(0);
-        System.setProperty(HttpsUtils.SERVER_URL_SETTING, "http://127.0.0.1:" + server.start() + "/");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+        SharedWeatherServer.start();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
