@@ -1,3 +1,4 @@
+// Stand-in for the device maker's demo-unit flag (see the comment below).
 package device
 
 import android.content.Context

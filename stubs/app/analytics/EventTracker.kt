@@ -1,3 +1,4 @@
+// Stand-in for the analytics service behind the app's tracker (see the class comment).
 package app.analytics
 
 import android.os.Bundle

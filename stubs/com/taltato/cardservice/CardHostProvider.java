@@ -1,3 +1,4 @@
+// Stand-in for the launcher's card service, a host program that cannot be had (see the class comment).
 package com.taltato.cardservice;
 
 import android.content.ComponentName;
