@@ -28,9 +28,6 @@ assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --no-crunch --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res "${assets[@]}" "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" \
   -J $T/generated-sources/r -F $T/resources.ap_
-# android:lStar (API 31) is dropped from the styleables by fixres.py; androidx.core reads it under
-# ColorStateListItem_android_lStar, so that name points at the library's own lStar attribute
-find $T/generated-sources/r -name R.java -exec sed -i 's/^\( *public static final int ColorStateListItem_lStar = \([0-9]*\);\)$/\1 public static final int ColorStateListItem_android_lStar = \2;/' {} +
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_resource_apk=$(pwd)/$T/resources.ap_
 android_merged_manifest=$(pwd)/src/main/AndroidManifest.xml
