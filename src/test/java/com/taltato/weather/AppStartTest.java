@@ -1,5 +1,6 @@
 package com.taltato.weather;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.taltato.weather.ui.main.MainActivity;
+import com.taltato.weather.ui.settings.main.SettingsActivity;
 
 import java.io.OutputStream;
 import java.nio.file.Files;
@@ -91,6 +93,9 @@ public class AppStartTest {
         }
         assertTrue(text, text.contains("London"));
         assertTrue(text, text.matches("(?s).*\\d+°.*"));
+        // The title bar's right icon goes to the settings screen (the nav graph's activity).
+        activity.findViewById(R.id.right_icon_ib).performClick();
+        assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The text of the shown TextViews, one a line, in layout order. */
