@@ -1,6 +1,14 @@
 package weatherserver;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+
 import com.taltato.weather.net.HttpsUtils;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.IOException;
 import java.net.URI;
@@ -27,5 +35,16 @@ public final class SharedWeatherServer {
             System.setProperty(SHARED_URL, url);
         }
         System.setProperty(HttpsUtils.SERVER_URL_SETTING, url);
+    }
+
+    /**
+     * Gives the device's network internet access (Robolectric's default one has no capabilities),
+     * which the app checks before it asks the server.
+     */
+    public static void goOnline() {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
     }
 }

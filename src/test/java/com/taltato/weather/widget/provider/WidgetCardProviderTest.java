@@ -9,8 +9,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -34,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import weatherserver.SharedWeatherServer;
 import widget.card.AbsCardProvider;
@@ -53,10 +50,7 @@ public class WidgetCardProviderTest {
     @Before
     public void setUpHost() {
         app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        SharedWeatherServer.goOnline();
         Robolectric.setupContentProvider(CardHostProvider.class, "com.taltato.cardservice");
         Intent bind = new Intent("com.taltato.cardservice.BIND_SERVICE").setPackage("com.taltato.cardservice")
                 .addCategory(Intent.CATEGORY_DEFAULT);

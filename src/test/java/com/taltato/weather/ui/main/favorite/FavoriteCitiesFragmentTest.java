@@ -1,11 +1,5 @@
 package com.taltato.weather.ui.main.favorite;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -65,11 +59,7 @@ public class FavoriteCitiesFragmentTest {
     public void aCityFoundBySearchIsSavedWithItsTemperatureAndDeleted() throws InterruptedException {
         // The nav graph's destination, opened in MainActivity in place of the main screen (whose own
         // view is not part of this job).
-        // A network with internet access (Robolectric's default one has no capabilities).
-        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
+        SharedWeatherServer.goOnline();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
         ShadowLooper.idleMainLooper();
         NavHostFragment host = (NavHostFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -29,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import weatherserver.SharedWeatherServer;
 
@@ -50,10 +47,7 @@ public class WidgetConfigActivityTest {
     @Test
     public void turningTheAlertIndicatorOffIsStoredAndRefreshesTheWidget() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        SharedWeatherServer.goOnline();
         Robolectric.setupContentProvider(CardHostProvider.class, "com.taltato.cardservice");
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent("com.taltato.cardservice.BIND_SERVICE").setPackage("com.taltato.cardservice").addCategory(Intent.CATEGORY_DEFAULT),
