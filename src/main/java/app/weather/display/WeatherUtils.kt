@@ -112,9 +112,11 @@ object WeatherUtils {
 
     /** Minutes since midnight of an ISO-8601 date-time or an "HH:mm" time; -1 when it does not parse. */
     @JvmStatic
-    fun toMinutes(time: String?): Int =
-        (runCatching { OffsetDateTime.parse(time).toLocalTime() }.getOrNull() ?: runCatching { LocalTime.parse(time) }.getOrNull())
-            ?.let { it.hour * 60 + it.minute } ?: -1
+    fun toMinutes(time: String?): Int = clockTime(time)?.let { it.hour * 60 + it.minute } ?: -1
+
+    /** The clock time of an ISO-8601 date-time or of an "HH:mm" time; null when it does not parse. */
+    private fun clockTime(time: String?): LocalTime? =
+        runCatching { OffsetDateTime.parse(time).toLocalTime() }.getOrNull() ?: runCatching { LocalTime.parse(time) }.getOrNull()
 
     /**
      * The clock time of an ISO-8601 date-time ("2024-05-01T14:00:00+08:00") or of an "HH:mm"
@@ -123,8 +125,7 @@ object WeatherUtils {
     @JvmStatic
     fun formatTime(context: Context, time: String?): String {
         if (time.isNullOrEmpty()) return ""
-        val localTime = runCatching { OffsetDateTime.parse(time).toLocalTime() }.getOrNull()
-            ?: runCatching { LocalTime.parse(time) }.getOrNull() ?: return ""
+        val localTime = clockTime(time) ?: return ""
         val pattern = if (is12HourFormat(context)) "h:mm a" else "HH:mm"
         return localTime.format(DateTimeFormatter.ofPattern(pattern, Locale.getDefault()))
     }
