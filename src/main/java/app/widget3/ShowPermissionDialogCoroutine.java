@@ -48,7 +48,7 @@ public final class ShowPermissionDialogCoroutine extends SuspendLambda implement
         // The field is set before showing so a later call can dismiss this dialog.
         widgetConfigFragment.permissionDialog = permissionDialogFragment;
         // Shown under the tag "permission" using the fragment's manager.
-        permissionDialogFragment.show(widgetConfigFragment.getParentFragmentManager(), "permission");
+        permissionDialogFragment.show(widgetConfigFragment.getChildFragmentManager(), "permission");
         return Unit.INSTANCE;
     }
 }

@@ -2,20 +2,25 @@ package com.taltato.weather.ui.widget.config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
-import app.widget3.WidgetSettingManager;
+import androidx.preference.PreferenceGroup;
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.widget3.WidgetSettingStore;
 import com.google.gson.Gson;
 import com.taltato.cardservice.CardHostProvider;
 import com.taltato.weather.R;
+import com.taltato.weather.repositories.bean.Locations;
 import com.taltato.weather.repositories.bean.WidgetSettingBean;
 import com.taltato.weather.widget.provider.CircleWidgetCardProvider;
 
@@ -39,43 +44,66 @@ public class WidgetConfigActivityTest {
         SharedWeatherServer.start();
     }
 
-    private static int cardLayout(int widgetId) throws Exception {
+    /** The widget's card: its layout's name and what it holds, or "" before the first. */
+    private static String card(int widgetId) throws Exception {
         JSONObject card = CardHostProvider.card(widgetId);
-        return card == null ? 0 : new JSONObject(card.getString("config_info")).getInt("layout_id");
+        return card == null ? "" : RuntimeEnvironment.getApplication().getResources().getResourceEntryName(
+                new JSONObject(card.getString("config_info")).getInt("layout_id")) + card;
+    }
+
+    /** Opens the screen for a widget as the host does; the widget's setting is its default (located). */
+    private static ActivityController<WidgetConfigActivity> open(Application app, int widgetId) {
+        CardHostProvider.place(widgetId, new ComponentName(app, CircleWidgetCardProvider.class), "com.taltato.weather.widget.circle", new Bundle());
+        Intent intent = new Intent(app, WidgetConfigActivity.class).putExtra("widget_id", widgetId);
+        ActivityController<WidgetConfigActivity> controller = Robolectric.buildActivity(WidgetConfigActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    private static WidgetConfigFragment fragment(ActivityController<WidgetConfigActivity> controller) {
+        return (WidgetConfigFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.widget_config_fragment);
     }
 
     @Test
-    public void turningTheAlertIndicatorOffIsStoredAndRefreshesTheWidget() throws Exception {
+    public void aPickedCityAndTheLocatedCityAreStoredAndTheScreensClose() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SharedWeatherServer.goOnline();
         Robolectric.setupContentProvider(CardHostProvider.class, "com.taltato.cardservice");
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent("com.taltato.cardservice.BIND_SERVICE").setPackage("com.taltato.cardservice").addCategory(Intent.CATEGORY_DEFAULT),
                 new ComponentName("com.taltato.cardservice", "com.taltato.cardservice.CardService"), CardHostProvider.BINDER);
-        CardHostProvider.place(11, new ComponentName(app, CircleWidgetCardProvider.class), "com.taltato.weather.widget.circle", new Bundle());
         Robolectric.setupContentProvider(CircleWidgetCardProvider.class, "com.taltato.weather.widget.circle");
-        WidgetSettingBean setting = WidgetSettingManager.getWidgetSetting(app, 11);
-        setting.setLocationType(1);
-        setting.setSpecificLocationKey("1003");
-        WidgetSettingManager.updateWidgetSettings(app, setting);
 
-        Intent intent = new Intent(app, WidgetConfigActivity.class).putExtra("widget_id", 11);
-        ActivityController<WidgetConfigActivity> controller = Robolectric.buildActivity(WidgetConfigActivity.class, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        WidgetConfigFragment fragment = (WidgetConfigFragment) controller.get().getSupportFragmentManager()
-                .findFragmentById(R.id.widget_config_fragment);
-        assertTrue(fragment.alertIndicatorPreference.isChecked());
-        assertFalse(fragment.geoPreference.checked);
+        // Widget 11: the specific city row's picker answers Tokyo; the alert indicator is turned off.
+        ActivityController<WidgetConfigActivity> first = open(app, 11);
+        WidgetConfigFragment fragment = fragment(first);
+        assertTrue(fragment.geoPreference.checked);
+        assertNotNull(fragment.getChildFragmentManager().findFragmentByTag("permission"));
+        RecyclerView rows = fragment.getListView();
+        int row = ((PreferenceGroup.PreferencePositionCallback) rows.getAdapter()).getPreferenceAdapterPosition(fragment.specificPreference);
+        rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.menu_settings).performClick();
+        Intent pick = shadowOf(first.get()).getNextStartedActivityForResult().intent;
+        Locations tokyo = new Locations("Japan", "Tokyo", "1005", "Tokyo", 35.69, 139.692);
+        shadowOf(first.get()).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra("specific_location_type", 1).putExtra("specific_location_pick", tokyo));
         fragment.alertIndicatorPreference.performClick();
-        controller.pause();
+        first.pause().stop().destroy();
+
+        // Widget 12 stays on the located city; its screen shows the permission dialog and closes.
+        ActivityController<WidgetConfigActivity> second = open(app, 12);
+        assertNotNull(fragment(second).getChildFragmentManager().findFragmentByTag("permission"));
+        second.pause().stop().destroy();
 
         WidgetSettingStore store = new WidgetSettingStore(app, new Gson());
-        for (int i = 0; i < 500 && cardLayout(11) != R.layout.widget_style_circle; i++) {
+        for (int i = 0; i < 500 && !card(11).startsWith("widget_style_circle"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertFalse(store.loadSetting(11).isShowRedIndicator());
-        assertEquals("1003", store.loadSetting(11).getWidgetLocationKey());
-        assertEquals(R.layout.widget_style_circle, cardLayout(11));
+        WidgetSettingBean tokyoSetting = store.loadSetting(11);
+        assertFalse(tokyoSetting.isShowRedIndicator());
+        assertFalse(tokyoSetting.isGeoType());
+        assertEquals("1005", tokyoSetting.getWidgetLocationKey());
+        assertTrue(card(11), card(11).startsWith("widget_style_circle") && card(11).contains("1005"));
+        assertTrue(store.loadSetting(12).isGeoType());
     }
 }
