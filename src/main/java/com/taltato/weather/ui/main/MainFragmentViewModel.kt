@@ -225,14 +225,15 @@ class MainFragmentViewModel @Inject constructor(
 
     /**
      * The pull-down layout's load state: a pull by the user refreshes, with the loading shown for
-     * at least [MIN_LOADING_MILLIS]; back to rest, a result held back meanwhile is applied.
+     * at least [MIN_LOADING_MILLIS]; at rest (loading or normal), a result held back meanwhile is
+     * dispatched again: while loading it ends the loading, back to normal it is applied.
      */
     fun onLoadStateChanged(state: PullDownLoadingLayout.LoadState) {
         uiPhase = state
         if (state is PullDownLoadingLayout.LoadState.Loading && state.isManualTrigger) {
             refreshWithLatch { Thread.sleep(MIN_LOADING_MILLIS) }
             onRefresh()
-        } else if (state == PullDownLoadingLayout.LoadState.Normal && pendingUpdate) {
+        } else if (state !is PullDownLoadingLayout.LoadState.Transition && pendingUpdate) {
             pendingUpdate = false
             viewModelScope.launch(Dispatchers.Default) { fetchedResult?.let { dispatchResult(it) } }
         }
@@ -737,6 +738,9 @@ class MainFragmentViewModel @Inject constructor(
                     })
                 }
             }
+        } else if (id == R.id.error_retry) {
+            // The same reload as a pull on the page.
+            onRefresh()
         } else if (id == R.id.day_for_cast_layout) {
             // Toggling a null value posts null, not true.
             isDayForecastExpandedData.setValue(isDayForecastExpandedData.value?.not())
