@@ -163,4 +163,8 @@ class SettingsRepository(
 
     /** Whether location was allowed when the location permission was last answered: 1 yes, 2 no. */
     suspend fun setLocationMode(mode: Int) = DataStoreProvider.getDataStore(context).write(IntValueWriter(mode, null))
+
+    /** The answer [setLocationMode] stored last, null before the first. */
+    suspend fun getLocationSystemDialogState(): Int? =
+        MappedPreferenceFlow<Int?>(DataStoreProvider.getDataStore(context).guarded(4), 6).first()
 }

@@ -420,8 +420,13 @@ class WeatherUseCase(
         ).collect { onResult(it as WeatherResult) }
     }
 
-    /** True when the app may not read the location. */
-    fun isLocationDenied(): Boolean = !locationCheck.hasLocationPermission()
+    /**
+     * True when the app may not read the location and the user refused it the last time the app
+     * asked (the answer the search's "use current location" stores): the main screen then sends
+     * the user to the app's settings instead of opening the search again.
+     */
+    suspend fun isLocationDenied(): Boolean =
+        !locationCheck.hasLocationPermission() && settingsRepository.getLocationSystemDialogState() == 2
 
     /** One endpoint's stored data for a city (memory or disk cache), without the server. */
     suspend fun fetchWeatherInfo(dataType: String, locationKey: String?): WeatherInfo? =
