@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.first
 import app.util.Logger2
 import app.weather.display.WeatherUtils
 import app.widget2.ErrorState
+import app.widget2.IdleState
 import app.widget2.NormalState
 import app.widget2.RefreshState
 import app.widget2.WidgetDataManager
@@ -48,7 +49,7 @@ suspend fun weatherBundle(appContext: Context, shareProvider: BrariVikProvider):
             Logger2.debugWithTag(shareProvider.TAG, "fetch data failure, return NoNetWork state")
             bundle.putInt("response_status", 2)
         }
-        is RefreshState -> {
+        is RefreshState, is IdleState -> {
             Logger2.debugWithTag(shareProvider.TAG, "fetch data failure, return NoPermission state")
             bundle.putInt("response_status", 3)
         }

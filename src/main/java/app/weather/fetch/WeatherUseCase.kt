@@ -8,6 +8,7 @@ import app.location.LocationFetchTask
 import app.location.LocationProvider
 import app.location.LocationResult
 import app.location.LocationUnavailable
+import app.location.Pending
 import app.location.Timeout
 import app.location.Unavailable
 import app.lockscreen.LockScreenNotifier
@@ -50,10 +51,9 @@ class WeatherUseCase(
         forceLocate: Boolean = false,
         result: LocationResult
     ): Boolean {
-        // A granted check always leads to relocation, even when a previous city exists; the status
-        // 1 tells collectors locating has started.
+        // A granted check always leads to relocation, even when a previous city exists; it emits no
+        // status (every collector reads a CacheStatusResult as a location error).
         if (result is LocationUnavailable) {
-            emit(CacheStatusResult(1, false, null))
             return true
         }
         // Errors, denial and unavailability are only surfaced when there is no previous city to
@@ -67,7 +67,7 @@ class WeatherUseCase(
                 emit(CacheStatusResult(2, false, result.apiException))
                 return true
             }
-            if (result is Timeout) {
+            if (result is Timeout || result is Pending) {
                 emit(CacheStatusResult(3, false, null))
                 return true
             }
