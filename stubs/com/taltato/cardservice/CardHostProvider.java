@@ -16,14 +16,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Stand-in for the launcher's card service (package {@code com.taltato.cardservice}), a host program
- * that is not available. One host a process, as on a device: the widgets placed on it and the last
- * card each got. Its provider (authority {@code com.taltato.cardservice}) takes the card JSON the
+ * that is not available. One host a process, as on a device: the widgets placed on it and the
+ * cards each got, in order. Its provider (authority {@code com.taltato.cardservice}) takes the card JSON the
  * app pushes with {@code updateAppWidget}; {@link #BINDER} is the bound service
  * ({@code com.taltato.cardservice.BIND_SERVICE}, descriptor {@code ICardWidgetService}) that answers
  * the client's queries: 10 a widget's options, 11 its card info, 16 the widget ids of a provider,
@@ -34,7 +35,7 @@ public class CardHostProvider extends ContentProvider {
     public static final String DESCRIPTOR = "com.taltato.cardservice.ICardWidgetService";
     private static final Map<Integer, CardInfo> WIDGETS = new ConcurrentHashMap<>();
     private static final Map<Integer, Bundle> OPTIONS = new ConcurrentHashMap<>();
-    private static final Map<Integer, JSONObject> CARDS = new ConcurrentHashMap<>();
+    private static final Map<Integer, List<JSONObject>> CARDS = new ConcurrentHashMap<>();
     public static volatile boolean themeColorMode;
 
     /** The host's service binder; remote-style (no local interface), as the client expects. */
@@ -89,7 +90,13 @@ public class CardHostProvider extends ContentProvider {
 
     /** The last card pushed for the widget, or null. */
     public static JSONObject card(int widgetId) {
-        return CARDS.get(widgetId);
+        List<JSONObject> cards = cards(widgetId);
+        return cards.isEmpty() ? null : cards.get(cards.size() - 1);
+    }
+
+    /** The cards pushed for the widget, in order. */
+    public static List<JSONObject> cards(int widgetId) {
+        return CARDS.computeIfAbsent(widgetId, id -> new CopyOnWriteArrayList<>());
     }
 
     @Override
@@ -98,7 +105,7 @@ public class CardHostProvider extends ContentProvider {
             return null;
         }
         try {
-            CARDS.put(Integer.parseInt(arg), new JSONObject(extras.getString("card_info")));
+            cards(Integer.parseInt(arg)).add(new JSONObject(extras.getString("card_info")));
         } catch (JSONException | NullPointerException e) {
             throw new IllegalArgumentException("updateAppWidget without a card: " + arg, e);
         }

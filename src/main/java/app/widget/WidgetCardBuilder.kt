@@ -5,8 +5,9 @@ import android.os.Bundle
 import app.card.CardBuilder
 import app.remote.widget.ConfigurableView
 import app.widget.builder.WidgetStyleBuilder
+import app.widget2.EmptyState
+import app.widget2.ErrorState
 import app.widget2.IdleState
-import app.widget2.LoadingState
 import app.widget2.NormalState
 import app.widget2.RefreshState
 import app.widget2.WidgetBuilder
@@ -58,19 +59,20 @@ object WidgetCardBuilder {
                 val style = builder.load(widgetId, isRed, isAod, hasCurrentConditions) as WidgetFeature
                 builder.buildElement(context, widgetId, options, style, setting, data.locations, data.weatherDatas)
             }
-            is LoadingState -> createLoadingCard(context, widgetId, options, setting, builder)
+            is EmptyState -> createLoadingCard(context, widgetId, options, setting, builder)
             else -> createSimpleCard(context, widgetId, options, widgetType, event, forceUpdate, builder)
         }
     }
 
-    /** A card saying the weather is being loaded. */
+    /** A card saying the weather is being loaded, or, for a located widget, that it is being located. */
     suspend fun createLoadingCard(
         context: Context,
         widgetId: Int,
         options: Bundle?,
         setting: WidgetSettingBean?,
         builder: WidgetBuilder?,
-    ): CardBuilder = messageCard(context, options, builder, context.getString(R.string.widget_card_loading))
+    ): CardBuilder = messageCard(context, options, builder, context.getString(
+        if (setting?.isGeoType() == true) R.string.widget_card_locating else R.string.widget_card_loading))
 
     /**
      * A message card for an event without data; a tap opens the app (whose location prompt
@@ -86,8 +88,8 @@ object WidgetCardBuilder {
         builder: WidgetBuilder?,
     ): CardBuilder {
         val message = when (event) {
-            is RefreshState -> R.string.widget_card_locating
-            is IdleState -> R.string.widget_card_no_location
+            is RefreshState, is IdleState -> R.string.widget_card_no_location
+            is ErrorState -> R.string.weather_widget_no_connection
             else -> R.string.widget_card_no_data
         }
         val card = messageCard(context, options, builder, context.getString(message))

@@ -80,11 +80,14 @@ abstract class AbsCardProvider : WidgetProvider() {
     companion object {
         const val ZERO = 0
 
-        /** Loads and pushes the widget's data; the jobs' entry to [loadWidgetData]. */
+        /**
+         * Loads and pushes the widget's data; the jobs' entry to [loadWidgetData]. Only a refresh
+         * with [allowNodeco] (the network change) skips an unchanged card.
+         */
         suspend fun loadWithDefaults(
             provider: AbsCardProvider, context: Context, widgetId: Int, extras: Bundle?,
-            isForceUpdate: Boolean, showCachedData: Boolean
-        ) = provider.loadWidgetData(context, widgetId, extras, isForceUpdate, showCachedData)
+            isForceUpdate: Boolean, allowNodeco: Boolean
+        ) = provider.loadWidgetData(context, widgetId, extras, isForceUpdate, allowNodeco = allowNodeco)
 
         fun isSizedWidgetProvider(absCardProvider: AbsCardProvider): Boolean {
             return absCardProvider.providerName == "com.taltato.weather.widget.provider.CircleWidgetCardProvider" || absCardProvider.providerName == "com.taltato.weather.widget.provider.SquareWidgetCardProvider"
