@@ -17,21 +17,20 @@ class FavoriteCityItem(
     @JvmField var weatherIcon: Int? = null,
     @JvmField var isFavorite: Boolean = false,
     @JvmField var isCelsius: Boolean = true,
-    /** The saved city is the one located from the device (city_type 100). */
-    @JvmField var isCurrentLocation: Boolean = false,
+    /** The current-location row: the city located from the device (city_type 100), or its placeholder. */
     @JvmField var isLocationItem: Boolean = false,
     @JvmField var hasPermission: Boolean = false,
     /** The row is swiped open, showing its delete view. */
     @JvmField var swiped: Boolean = false
 ) {
     /** The current-location row. */
-    constructor(hasPermission: Boolean) : this(isCurrentLocation = true, isLocationItem = true, hasPermission = hasPermission)
+    constructor(hasPermission: Boolean) : this(isLocationItem = true, hasPermission = hasPermission)
 
     val cityName: String? get() = location?.city
 
     fun copy(): FavoriteCityItem = FavoriteCityItem(
         id, locationKey, location, temperature, weatherText, weatherIcon, isFavorite, isCelsius,
-        isCurrentLocation, isLocationItem, hasPermission, swiped
+        isLocationItem, hasPermission, swiped
     )
 
     override fun toString(): String =

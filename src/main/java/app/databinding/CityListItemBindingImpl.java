@@ -71,7 +71,7 @@ public final class CityListItemBindingImpl extends CityListItemBinding {
       boolean notCurrentLocation;
       if (dataFlags != 0L) {
          if (data != null) {
-            isCurrentLocation = data.isCurrentLocation;
+            isCurrentLocation = data.isLocationItem;
          } else {
             isCurrentLocation = false;
          }
@@ -156,7 +156,7 @@ public final class CityListItemBindingImpl extends CityListItemBinding {
             // the previous one stays.
             if (data.weatherText != null) {
                Locations location = data.location;
-               if (data.isCurrentLocation) {
+               if (data.isLocationItem) {
                   root.setContentDescription(new StringBuilder(root.getResources()
                           .getString(R.string.city_list_item_my_location)).append(" - ").append(data.temperature).append(" ")
                           .append(root.getResources().getString(R.string.main_degree)).append(" ").append(data.weatherText)
@@ -175,7 +175,7 @@ public final class CityListItemBindingImpl extends CityListItemBinding {
 
             TextView weatherView = this.titleText;
             String weatherText = data.weatherText;
-            boolean currentLocation = data.isCurrentLocation;
+            boolean currentLocation = data.isLocationItem;
             int noPermissionRes = R.string.city_list_no_permission;
             if (weatherText != null) {
                if (currentLocation) {
@@ -224,7 +224,7 @@ public final class CityListItemBindingImpl extends CityListItemBinding {
                iconView.setImageResource(WeatherUtils.getWeatherIconRes(iconCode));
             }
 
-            if (!data.isCurrentLocation) {
+            if (!data.isLocationItem) {
                data = null;
             }
 

@@ -114,7 +114,8 @@ class FavoriteCitiesViewModel(
                 id = city.id,
                 locationKey = city.locationKey,
                 location = parseLocations(city.city),
-                isCurrentLocation = city.cityType == 100,
+                isLocationItem = city.cityType == 100,
+                hasPermission = hasPermission,
                 temperature = aqi,
                 weatherText = temp?.weatherText,
                 weatherIcon = temp?.weatherIcon
@@ -185,7 +186,7 @@ class FavoriteCitiesViewModel(
                         id = it.id,
                         locationKey = it.locationKey,
                         location = parseLocations(it.city),
-                        isCurrentLocation = it.cityType==100,
+                        isLocationItem = it.cityType==100,
                         temperature = aqi,
                         weatherText = list?.weatherText,
                         weatherIcon = list?.weatherIcon
