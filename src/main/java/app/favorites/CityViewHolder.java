@@ -43,7 +43,7 @@ public final class CityViewHolder extends RecyclerView.ViewHolder implements Swi
             item = null;
         }
         // The location item never swipes.
-        if ((item != null && item.isLocationItem) || getItemViewType() == 0) {
+        if ((item != null && item.isLocationItem) || getLayoutPosition() == 0) {
             z = false;
         }
         return z;
