@@ -12,7 +12,7 @@ internal suspend fun saveSettings(
 ): Unit {
   val settingsRepo = viewModel.settingsRepository
   val cityKey = request?.locationKey
-  // A missing item is treated the same as a favorite one.
-  val forceRefresh = request == null || request.isFavorite
+  // A missing item is treated the same as the location row: the device's place.
+  val forceRefresh = request == null || request.isLocationItem
   settingsRepo.updateCitySettings(cityKey, forceRefresh)
 }
