@@ -11,11 +11,10 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 
+import app.weather.cache.LocatedPlace;
 import app.di.AppComponent;
 import app.settings.SettingsRepository;
-import app.weather.cache.LocationCache;
 
-import com.taltato.weather.db.AppDatabase;
 import com.taltato.weather.net.HttpsUtils;
 
 import dagger.hilt.android.EntryPointAccessors;
@@ -56,10 +55,7 @@ public class BrariVikProviderTest {
     public void theFirstWeatherQueryAnswersTheLocatedCity() throws Exception {
         SharedWeatherServer.start();
         SharedWeatherServer.goOnline();
-        // No located city in memory or in the database (both outlive a test in the JVM).
-        LocationCache.locationCache.remove("GEO_LOCATION_KEY");
-        if (AppDatabase.INSTANCE != null) AppDatabase.INSTANCE.getOpenHelper().getWritableDatabase().execSQL("DELETE FROM city_data WHERE city_type = 100");
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> settings.refreshLocationTime(0, (Continuation) c));
+        LocatedPlace.forget();
         Bundle answer = app.getContentResolver().call("com.taltato.weather.external", "query_weather_info", null, null);
         assertEquals(3, answer.getInt("response_status"));
 

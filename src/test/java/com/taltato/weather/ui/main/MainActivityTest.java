@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.di.AppComponent;
 import app.settings.SettingsRepository;
+import app.weather.cache.LocatedPlace;
 import app.weather.cache.LocationCache;
 import com.taltato.weather.R;
 import com.taltato.weather.db.AppDatabase;
@@ -88,7 +89,8 @@ public class MainActivityTest {
     /** The screen follows the device's place, and no place is stored (the app keeps them across tests). */
     @Before
     @After
-    public void forgetPlaces() {
+    public void forgetPlaces() throws InterruptedException {
+        LocatedPlace.forget();
         LocationCache.locationCache.clear();
         run((s, c) -> {
             if (AppDatabase.INSTANCE != null) {

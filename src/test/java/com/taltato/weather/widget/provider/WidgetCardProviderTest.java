@@ -17,24 +17,16 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
 
-import app.di.AppComponent;
-import app.settings.SettingsRepository;
-import app.weather.cache.LocationCache;
+import app.weather.cache.LocatedPlace;
 import app.widget3.WidgetSettingManager;
 import com.taltato.cardservice.CardHostProvider;
 import com.taltato.weather.R;
-import com.taltato.weather.db.AppDatabase;
 import com.taltato.weather.repositories.bean.WidgetSettingBean;
 
-import dagger.hilt.android.EntryPointAccessors;
-import di.SettingsEntryPoint;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Job;
 
 import org.json.JSONArray;
@@ -152,24 +144,20 @@ public class WidgetCardProviderTest {
         options.putInt("width", 400);
         options.putInt("height", 400);
         provider = Robolectric.setupContentProvider(SquareWidgetCardProvider.class, SQUARE);
-        // A city never fetched (Sydney): the loading card, then its weather.
-        place(21, "1007");
-        assertEquals(List.of(app.getString(R.string.widget_card_loading), "Sydney"), host("updateAppWidget", 21, options));
+        // A city no test fetches (Munich): the loading card, then its weather.
+        place(21, "1003");
+        assertEquals(List.of(app.getString(R.string.widget_card_loading), "München"), host("updateAppWidget", 21, options));
         // The theme colour on, then off, and a size change each draw the unchanged weather again.
         String plain = view(CardHostProvider.card(21), R.id.city_txt_square).toString();
-        assertEquals(List.of("Sydney"), host("themeColorChange", 21, theme(true)));
+        assertEquals(List.of("München"), host("themeColorChange", 21, theme(true)));
         assertNotEquals(plain, view(CardHostProvider.card(21), R.id.city_txt_square).toString());
-        assertEquals(List.of("Sydney"), host("themeColorChange", 21, theme(false)));
+        assertEquals(List.of("München"), host("themeColorChange", 21, theme(false)));
         assertEquals(plain, view(CardHostProvider.card(21), R.id.city_txt_square).toString());
-        assertEquals(List.of("Sydney"), host("widgetSizeChange", 21, options));
+        assertEquals(List.of("München"), host("widgetSizeChange", 21, options));
 
         // A located widget, the place unknown and due to be located: without the permission the
         // no-location card; with it, the locating card while the fix is pending, then its weather.
-        // No located city in memory or in the database (both outlive a test in the JVM).
-        LocationCache.locationCache.remove("GEO_LOCATION_KEY");
-        if (AppDatabase.INSTANCE != null) AppDatabase.INSTANCE.getOpenHelper().getWritableDatabase().execSQL("DELETE FROM city_data WHERE city_type = 100");
-        SettingsRepository settings = (SettingsRepository) ((AppComponent) EntryPointAccessors.fromApplication(app, SettingsEntryPoint.class)).unitsProvider.get();
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> settings.refreshLocationTime(0, (Continuation) c));
+        LocatedPlace.forget();
         place(22, null);
         assertEquals(List.of(app.getString(R.string.widget_card_no_location)), host("updateAppWidget", 22, options));
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.weather.cache.LocatedPlace;
 import app.weather.cache.LocationCache;
 import app.weather.display.WeatherUtils;
 import app.weather.model.SavedLocation;
@@ -144,6 +145,7 @@ public class FavoriteCitiesFragmentTest {
             clear.start();
             clear.join();
         }
+        LocatedPlace.forget();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         SharedWeatherServer.goOnline();
