@@ -23,7 +23,6 @@ import com.taltato.cardservice.CardHostProvider;
 import com.taltato.weather.R;
 import com.taltato.weather.repositories.bean.WidgetSettingBean;
 
-
 import java.util.ArrayList;
 import java.util.List;
 
