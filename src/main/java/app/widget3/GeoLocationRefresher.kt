@@ -4,6 +4,7 @@ import android.text.TextUtils
 import app.util.Logger2
 import com.taltato.weather.ui.widget.config.WidgetSettingsViewModel
 
+/** Runs off the main thread (WidgetConfigFragment.updatePermissionState), so the state is posted. */
 internal suspend fun refreshGeoLocation(viewModel: WidgetSettingsViewModel, forceLocate: Boolean) {
     val savedGeo = viewModel.geoCityRepository.getBaseLocationInfo()
     Logger2.debug("requestGeoCityInfo lastGeoCityInfo ${savedGeo?.locationKey}")
@@ -12,7 +13,7 @@ internal suspend fun refreshGeoLocation(viewModel: WidgetSettingsViewModel, forc
     // The saved city replaces the current state only when it has a key and differs in key or city,
     // so observers see no redundant update.
     if (hasSavedKey && (savedGeo?.locationKey != current?.locationKey || savedGeo?.city != current?.city)) {
-        viewModel.mutableState.value = savedGeo
+        viewModel.mutableState.postValue(savedGeo)
     }
     // Entries older than 30 minutes, 1,800,000 ms, count as expired; a missing timestamp becomes
     // -1 and is always expired.
@@ -28,6 +29,6 @@ internal suspend fun refreshGeoLocation(viewModel: WidgetSettingsViewModel, forc
         )
         viewModel.locationProvider.getLocation(forceLocate)
             .let { viewModel.geoCityRepository.getGeoCity(it, langChanged) }
-            .also { if (it != savedGeo) viewModel.mutableState.value = it }
+            .also { if (it != savedGeo) viewModel.mutableState.postValue(it) }
     }
 }
