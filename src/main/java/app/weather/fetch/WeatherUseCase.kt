@@ -404,7 +404,7 @@ class WeatherUseCase(
      * Loads the located city's weather for the main screen: all six endpoints, relocating and
      * skipping the caches when forced; the cache is shown first unless the refresh is silent.
      */
-    suspend fun loadWeather(
+    suspend fun loadLocatedWeather(
         isFromNotification: Boolean,
         force: Boolean,
         silent: Boolean,

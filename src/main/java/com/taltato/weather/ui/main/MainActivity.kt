@@ -45,14 +45,16 @@ import model.CityUiState
 class MainActivity : HiltBaseActivity(), DialogListener {
     private val mainViewModel by viewModels<MainActivityViewModel>()
     /**
-     * Both the fine and the coarse grant count as located; the combined request also carries the
-     * notification permission, whose result is ignored here.
+     * Both the fine and the coarse grant count as located, and neither as refused; the combined
+     * request also carries the notification permission, whose result is ignored here.
      */
     private val locationPermissionLauncher: ActivityResultLauncher<Array<String>> =
         registerForActivityResult(RequestMultiplePermissions()) { result ->
             if (result[ACCESS_FINE_LOCATION] == true || result[ACCESS_COARSE_LOCATION] == true) {
                 mainViewModel.setLocated(true)
                 loadPermissionDialogIfNeeded()
+            } else {
+                mainViewModel.setLocated(false)
             }
         }
     /**

@@ -60,8 +60,13 @@ class MainActivityViewModel @Inject constructor(
             PackageManager.PERMISSION_GRANTED
     }
 
+    /**
+     * At the first decision (state 0) a missing permission is no answer yet (null): the activity
+     * asks, and [setLocated] brings the answer.
+     */
     private fun publish(locationKey: String?, locateCurrent: Boolean, state: Int) {
-        val uiState = CityUiState(locationKey, hasLocationPermission(), null, locateCurrent, state)
+        val granted = hasLocationPermission().takeIf { it || state != 0 }
+        val uiState = CityUiState(locationKey, granted, null, locateCurrent, state)
         Logger2.debugWithTag("MAVModel", "city state $uiState")
         mutableCityState.value = uiState
     }

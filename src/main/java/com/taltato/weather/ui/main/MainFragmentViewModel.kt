@@ -156,6 +156,29 @@ class MainFragmentViewModel @Inject constructor(
         }
     }
 
+    /**
+     * The reload of a pull, the retry and a time change, for the city the screen shows: a chosen
+     * city by its key; the located city by the located flow, or, without the location permission,
+     * through [PullToRefreshJob] (the search for a first city or the refused-location page), which
+     * a silent reload skips.
+     */
+    private suspend fun WeatherUseCase.loadWeather(
+        isFromNotification: Boolean,
+        force: Boolean,
+        silent: Boolean,
+        onResult: (WeatherResult) -> Unit
+    ) {
+        val shown = settings
+        val locationKey = shown?.locationKey
+        if (shown != null && !shown.locateCurrent && locationKey != null) {
+            getWeatherFlowByKey(locationKey, weatherKeys, force, !silent).collect { onResult(it as WeatherResult) }
+        } else if (shown?.locateCurrent == true && shown.permissionGranted != true) {
+            if (!silent) withContext(Dispatchers.Main) { PullToRefreshJob(true, this@MainFragmentViewModel)() }
+        } else {
+            loadLocatedWeather(isFromNotification, force, silent, onResult)
+        }
+    }
+
     // 根据城市状态加载天气数据
     fun observeSettings(settings: CityUiState) {
         val onLoaded = { this.settings = settings }

@@ -1,7 +1,9 @@
 package com.taltato.weather.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +32,7 @@ import dagger.hilt.android.EntryPointAccessors;
 import di.SettingsEntryPoint;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -52,7 +55,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import weatherserver.SharedWeatherServer;
 
-/** The main screen's paths through MainActivity: a widget's city that fails, the error page's retry, the first city. */
+/**
+ * The main screen's paths through MainActivity: a widget's city that fails, the error page's retry, the first city, a reload
+ * of a chosen city, the first start's location prompt.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -76,6 +82,34 @@ public class MainActivityTest {
             Thread.sleep(50);
         }
         assertTrue(met);
+    }
+
+    /** Idles the main looper for a while, giving the app's background work time to run. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+    }
+
+    /** The device's GPS is on and gives this place while a test waits. */
+    private void locateAt(double latitude, double longitude) {
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+    }
+
+    /** The user answers the app's last permission prompt, for all it asks or for nothing. */
+    private void answerPrompt(Activity activity, boolean allow) {
+        ShadowActivity.PermissionsRequest ask = shadowOf(activity).getLastRequestedPermission();
+        assertNotNull(ask);
+        if (allow) {
+            shadowOf(app).grantPermissions(ask.requestedPermissions);
+        }
+        int[] results = new int[ask.requestedPermissions.length];
+        Arrays.fill(results, allow ? 0 : -1);
+        activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, results);
     }
 
     private static Object run(Function2 block) {
@@ -142,10 +176,7 @@ public class MainActivityTest {
     @Test
     public void theErrorPagesRetryLoadsTheWeatherOnceTheNetworkIsBack() throws InterruptedException {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(-33.869);
-        fix.setLongitude(151.209);
+        locateAt(-33.869, 151.209);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View retry = activity.findViewById(R.id.error_retry);
         await(() -> retry.isShown() && screen(activity).contains(activity.getString(R.string.error_title_no_network)));
@@ -160,6 +191,7 @@ public class MainActivityTest {
         SharedWeatherServer.goOnline();
         run((s, c) -> settings.setLocationMode(1, (Continuation) c));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        answerPrompt(main, false);
         Intent[] search = new Intent[1];
         await(() -> (search[0] = started(main, LocationSearchActivity.class.getName())) != null);
         assertEquals(1, search[0].getIntExtra("JUMP_TYPE_ADD_DEFAULT_CITY", 0));
@@ -171,6 +203,7 @@ public class MainActivityTest {
         searchActivity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{-1, -1});
         await(() -> Integer.valueOf(2).equals(run((s, c) -> settings.getLocationSystemDialogState((Continuation) c))));
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        answerPrompt(again, false);
         await(() -> screen(again).contains(again.getString(R.string.error_title_no_permission)));
         again.findViewById(R.id.error_info_cl).performClick();
         assertNotNull(started(again, Settings.ACTION_APPLICATION_DETAILS_SETTINGS));
@@ -182,5 +215,60 @@ public class MainActivityTest {
         results.getChildAt(0).performClick();
         shadowOf(main).receiveResult(search[0], Activity.RESULT_OK, shadowOf(searchActivity).getResultIntent());
         await(() -> screen(main).contains("Berlin"));
+    }
+
+    @Test
+    public void aClockChangeOnACityOpenedFromAWidgetReloadsThatCityNotTheLocatedOne() throws InterruptedException {
+        SharedWeatherServer.goOnline();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        locateAt(51.507, -0.128);
+        Intent tap = new Intent(Intent.ACTION_MAIN).putExtra("from", "self_specific_widget").putExtra("LOCATION_KEY_GOTO_MAIN_PAGE", "1002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
+        await(() -> screen(main).contains("Berlin"));
+        settle();
+
+        // The clock change reloads the shown city as a pull and the retry do (MainFragmentViewModel.onRefresh).
+        MainFragmentViewModel screenModel = ((MainFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment()).getFragmentViewModel();
+        screenModel.getCurrentConditionsLiveView().setValue(null);
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
+        await(() -> screenModel.getCurrentConditionsLiveView().getValue() != null);
+        settle();
+        assertTrue(screen(main).contains("Berlin"));
+        assertFalse(screen(main).contains("London"));
+    }
+
+    @Test
+    public void atTheFirstStartNothingOpensBehindTheLocationPromptAndAllowingShowsTheLocatedCity() throws InterruptedException {
+        SharedWeatherServer.goOnline();
+        run((s, c) -> settings.setLocationMode(1, (Continuation) c));
+        locateAt(51.507, -0.128);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        assertNull(started(main, LocationSearchActivity.class.getName()));
+
+        answerPrompt(main, true);
+        await(() -> screen(main).contains("London"));
+        assertNull(started(main, LocationSearchActivity.class.getName()));
+    }
+
+    @Test
+    public void afterBackingOutOfTheFirstCitySearchTheRetryOpensItAgain() throws InterruptedException {
+        SharedWeatherServer.goOnline();
+        run((s, c) -> settings.setLocationMode(1, (Continuation) c));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        answerPrompt(main, false);
+        Intent[] search = new Intent[1];
+        await(() -> (search[0] = started(main, LocationSearchActivity.class.getName())) != null);
+        shadowOf(main).receiveResult(search[0], Activity.RESULT_CANCELED, null);
+        controller.pause().resume();
+
+        View retry = main.findViewById(R.id.error_retry);
+        await(retry::isShown);
+        retry.performClick();
+        await(() -> started(main, LocationSearchActivity.class.getName()) != null);
+        settle();
+        assertFalse(screen(main).contains(main.getString(R.string.error_title_no_network)));
     }
 }
