@@ -13,13 +13,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import app.di.AppComponent;
 import app.settings.SettingsRepository;
@@ -28,6 +31,7 @@ import app.weather.cache.LocationCache;
 import com.taltato.weather.R;
 import com.taltato.weather.db.AppDatabase;
 import com.taltato.weather.ui.search.LocationSearchActivity;
+import com.taltato.weather.ui.view.PullDownLoadingLayout;
 import dagger.hilt.android.EntryPointAccessors;
 import di.SettingsEntryPoint;
 
@@ -56,8 +60,8 @@ import org.robolectric.shadows.ShadowLooper;
 import weatherserver.SharedWeatherServer;
 
 /**
- * The main screen's paths through MainActivity: a widget's city that fails, the error page's retry, the first city, a reload
- * of a chosen city, the first start's location prompt.
+ * The main screen's paths through MainActivity: a widget's city that fails, the error page's retry, the first city, a pull on a
+ * chosen city, the first start's location prompt.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -110,6 +114,31 @@ public class MainActivityTest {
         int[] results = new int[ask.requestedPermissions.length];
         Arrays.fill(results, allow ? 0 : -1);
         activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, results);
+    }
+
+    /** The first view of this class in the tree. */
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The user pulls the screen down, far enough to reload. */
+    private static void pull(View layout) {
+        long start = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int i = 1; i <= 30; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 16, MotionEvent.ACTION_MOVE, x, 10 + i * 40, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(start, start + 31 * 16, MotionEvent.ACTION_UP, x, 10 + 30 * 40, 0));
     }
 
     private static Object run(Function2 block) {
@@ -218,21 +247,22 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aClockChangeOnACityOpenedFromAWidgetReloadsThatCityNotTheLocatedOne() throws InterruptedException {
+    public void aPullOnACityOpenedFromAWidgetReloadsThatCityNotTheLocatedOne() throws InterruptedException {
         SharedWeatherServer.goOnline();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         locateAt(51.507, -0.128);
+        // As on a device, where nothing takes the focus (and scrolls the content to it) while the user touches the screen.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         Intent tap = new Intent(Intent.ACTION_MAIN).putExtra("from", "self_specific_widget").putExtra("LOCATION_KEY_GOTO_MAIN_PAGE", "1002");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
         await(() -> screen(main).contains("Berlin"));
         settle();
 
-        // The clock change reloads the shown city as a pull and the retry do (MainFragmentViewModel.onRefresh).
         MainFragmentViewModel screenModel = ((MainFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
                 .getChildFragmentManager().getPrimaryNavigationFragment()).getFragmentViewModel();
-        screenModel.getCurrentConditionsLiveView().setValue(null);
-        app.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
-        await(() -> screenModel.getCurrentConditionsLiveView().getValue() != null);
+        screenModel.getLoadResultLive().setValue(null);
+        pull(find(main.getWindow().getDecorView(), PullDownLoadingLayout.class));
+        await(() -> screenModel.getLoadResultLive().getValue() == PullDownLoadingLayout.LoadResult.Success.INSTANCE);
         settle();
         assertTrue(screen(main).contains("Berlin"));
         assertFalse(screen(main).contains("London"));
