@@ -158,9 +158,9 @@ class MainFragmentViewModel @Inject constructor(
 
     /**
      * The reload of a pull, the retry and a time change, for the city the screen shows: a chosen
-     * city by its key; the located city by the located flow, or, without the location permission,
-     * through [PullToRefreshJob] (the search for a first city or the refused-location page), which
-     * a silent reload skips.
+     * city by its key ([LoadSpecificLocationWeatherJob], as when it is opened); the located city by
+     * the located flow, or, without the location permission, through [PullToRefreshJob] (the search
+     * for a first city or the refused-location page), which a silent reload skips.
      */
     private suspend fun WeatherUseCase.loadWeather(
         isFromNotification: Boolean,
@@ -171,7 +171,7 @@ class MainFragmentViewModel @Inject constructor(
         val shown = settings
         val locationKey = shown?.locationKey
         if (shown != null && !shown.locateCurrent && locationKey != null) {
-            getWeatherFlowByKey(locationKey, weatherKeys, force, !silent).collect { onResult(it as WeatherResult) }
+            LoadSpecificLocationWeatherJob(locationKey, this@MainFragmentViewModel, force, !silent)()
         } else if (shown?.locateCurrent == true && shown.permissionGranted != true) {
             if (!silent) withContext(Dispatchers.Main) { PullToRefreshJob(true, this@MainFragmentViewModel)() }
         } else {
