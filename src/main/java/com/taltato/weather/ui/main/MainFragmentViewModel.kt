@@ -226,7 +226,9 @@ class MainFragmentViewModel @Inject constructor(
             Logger.debugWithTag(TAG, "Permission granted: $granted, forceLocate $forceLocate")
             // With no permission answer yet nothing is loaded.
             if (granted == true) {
-                refreshWeather(false, force = false, silent = false)
+                // The located flow itself: [settings] holds the previous trigger until this returns,
+                // so the reload that reads it (loadWeather) could take the previous city's way.
+                launchRequest { weatherRepository.loadLocatedWeather(false, false, false) { onWork(this, it) } }
             } else if (granted == false) {
                 // A refused location that already shows its error page is not shown again.
                 if (!(uiModeLive.value is PullDownLoadingLayout.UiMode.Error && errorStateLive.value == locationDeniedState())) {
