@@ -215,13 +215,10 @@ public final class CityListItemBindingImpl extends CityListItemBinding {
             if (weatherIcon != null) {
                int iconCode = weatherIcon.intValue();
                // An icon code of 0 leaves the image as it is.
-               if (iconCode == 0) {
-                  // This exits the whole bind block, so the current-location icon fallback below
-                  // is also skipped for code 0.
-                  break bindData;
+               if (iconCode != 0) {
+                  // The current-location icon fallback below still applies for code 0.
+                  iconView.setImageResource(WeatherUtils.getWeatherIconRes(iconCode));
                }
-
-               iconView.setImageResource(WeatherUtils.getWeatherIconRes(iconCode));
             }
 
             if (!data.isLocationItem) {
