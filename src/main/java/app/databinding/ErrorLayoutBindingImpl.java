@@ -168,13 +168,13 @@ public final class ErrorLayoutBindingImpl extends ErrorLayoutBinding implements 
         }
         if ((dirtyFlags & 7) != 0) {
             this.loadingImage.setVisibility(indicatorVisibility);
-            // These setters are always given resource ids. A zero id on the text setters comes
-            // from a null UiState and may not resolve to a string.
-            this.descriptionText.setText(descriptionRes);
+            // These setters are driven by resource ids. A zero id on the text setters comes
+            // from a null UiState and clears the text.
+            this.descriptionText.setText(descriptionRes != 0 ? this.descriptionText.getResources().getText(descriptionRes) : null);
             this.errorImage.setImageResource(errorImageRes);
-            this.titleText.setText(titleRes);
+            this.titleText.setText(titleRes != 0 ? this.titleText.getResources().getText(titleRes) : null);
             this.headerIcon.setImageResource(headerIconRes);
-            this.headerText.setText(headerTextRes);
+            this.headerText.setText(headerTextRes != 0 ? this.headerText.getResources().getText(headerTextRes) : null);
         }
     }
 
