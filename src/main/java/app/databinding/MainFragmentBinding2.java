@@ -428,8 +428,10 @@ public final class MainFragmentBinding2 extends ScrollCardsBinding implements On
             visibilityCard.setVisibilityData(visibility, speedUnit);
             WindSpeedCard windSpeedCard = this.windSpeedCard;
             BindingHelpers.checkNotNullParameter(windSpeedCard, "<this>");
-            BindingHelpers.checkNotNullParameter(speedUnit, "speedUnit");
-            windSpeedCard.setWindSpeedData(conditions, speedUnit);
+            if (speedUnit != null) {
+                BindingHelpers.checkNotNullParameter(speedUnit, "speedUnit");
+                windSpeedCard.setWindSpeedData(conditions, speedUnit);
+            }
         }
         // Each included binding runs its own pending bindings after this one has pushed values
         // into them.
