@@ -49,7 +49,7 @@ class HeadersBuilder {
     fun applyTransforms(path: Path) {
         var size = entries.size
         while (--size >= 0) {
-            val trimPath = entries[size] as TrimPath?
+            val trimPath = entries[size] as? TrimPath
             if (trimPath != null && !trimPath.hidden) {
                 PathUtils.applyTrim(
                     path,
