@@ -22,8 +22,8 @@ internal suspend fun updateAlertNotification(fragment: MainFragment, alert: Aler
     Logger2.debugWithTag("MainFragment", "alertInfo is change, update alert notification~")
     GuidePercentHelper.showAlertNotification(
       fragment.requireContext(),
-      alert.descriptionLocalized!!,
-      alert.summary!!,
+      alert.descriptionLocalized ?: "",
+      alert.summary ?: "",
     )
     unitsPrefsRepository.saveNotificationId(currentAlertInfoHash)
   }
