@@ -122,8 +122,8 @@ public final class DailyForecastAdapter extends ListAdapter {
                 i3 = 0;
             }
         }
-        vh.binding.minTempText.setText(WeatherUtils.formatTemperature(item.getTemperatureMaxValue()));
-        vh.binding.maxTempText.setText(WeatherUtils.formatTemperature(item.getTemperatureMinValue()));
+        vh.binding.minTempText.setText(WeatherUtils.formatTemperature(item.getTemperatureMinValue()));
+        vh.binding.maxTempText.setText(WeatherUtils.formatTemperature(item.getTemperatureMaxValue()));
         TenDayTempLineView tempLineView = vh.binding.tempLineView;
         // Missing day temperatures also fall back to 0 so the line view always gets integers.
         int dayMin = item.getTemperatureMinValue() != null ? WeatherUtils.roundToInt(item.getTemperatureMinValue().doubleValue()) : 0;
