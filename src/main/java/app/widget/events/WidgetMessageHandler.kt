@@ -142,17 +142,17 @@ class WidgetMessageHandler : Handler {
                                             }.getOrNull()
                                         }
                                         // The nested JSON is parsed again for each field; without
-                                        // a "page" key getInt throws, and with no itemJson the
-                                        // page defaults to 0.
-                                        val page = if (itemJson != null) JSONObject(itemJson).getInt(
-                                            "page"
+                                        // a "page" key or with no itemJson the page defaults to
+                                        // 0.
+                                        val page = if (itemJson != null) JSONObject(itemJson).optInt(
+                                            "page", 0
                                         ) else 0
                                         // A card_type of -1 counts the same as no card type, so
                                         // the click is logged locally and not sent as a tracking
                                         // event.
                                         val cardTypeId = itemJson?.let {
-                                            JSONObject(it).getInt(
-                                                "card_type"
+                                            JSONObject(it).optInt(
+                                                "card_type", -1
                                             ).takeIf { id ->
                                                 id != -1
                                             }
