@@ -271,6 +271,16 @@ class AodAnalogClock : View, AlarmManager.OnAlarmListener {
                 }
             }
         }
+        // Falls back to the bundled drawables when the layout omits an attribute.
+        if (this.dial == null) {
+            this.dial = context.getDrawable(ResourceResolver.getDrawableId("clock_dial"))
+        }
+        if (this.hourHand == null) {
+            this.hourHand = context.getDrawable(ResourceResolver.getDrawableId("clock_hand_hour"))
+        }
+        if (this.minuteHand == null) {
+            this.minuteHand = context.getDrawable(ResourceResolver.getDrawableId("clock_hand_minute"))
+        }
         // Must run after the time zone attribute is read, so the clock uses that zone.
         updateClock()
         // -1 marks a missing dial.
