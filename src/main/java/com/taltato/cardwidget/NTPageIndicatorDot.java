@@ -232,11 +232,15 @@ public final class NTPageIndicatorDot extends View {
         ViewPager2 pager = (ViewPager2) parent.findViewById(layoutId);
         this.viewPager = pager;
         RecyclerView.Adapter adapter;
-        boolean needsObserver = pager != null && (adapter = pager.getAdapter()) != null && !adapter.hasObservers();
+        boolean needsObserver = pager != null && (adapter = pager.getAdapter()) != null;
         if (needsObserver) {
             RecyclerView.Adapter currentAdapter = pager.getAdapter();
             if (currentAdapter != null) {
-                currentAdapter.registerAdapterDataObserver(this.pageObserver);
+                try {
+                    currentAdapter.registerAdapterDataObserver(this.pageObserver);
+                } catch (IllegalStateException alreadyRegistered) {
+                    // observer is already attached to this adapter
+                }
             }
         }
 
