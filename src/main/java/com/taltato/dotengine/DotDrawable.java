@@ -32,6 +32,7 @@ public final class DotDrawable extends Drawable {
     private Paint bgPaint;
     private Paint frontPaint;
     private DotImageInfo dotImageInfo;
+    private int alpha = 255;
 
     public DotDrawable(Context context) {
         super();
@@ -115,9 +116,9 @@ public final class DotDrawable extends Drawable {
                         }
                         canvas.drawCircle(position.x, position.y, dotImageInfo.getBgDotRadius(), bgPaint);
                     } else {
-                        // Each front dot sets its own alpha on the shared paint, which overrides
-                        // any value given to setAlpha for later frames.
-                        frontPaint.setAlpha(((Number) dotInfo.getSecond()).intValue());
+                        // Each front dot sets its own alpha on the shared paint, scaled by the
+                        // value given to setAlpha.
+                        frontPaint.setAlpha(((Number) dotInfo.getSecond()).intValue() * alpha / 255);
                         canvas.drawCircle(position.x, position.y, ((Number) dotInfo.getFirst()).floatValue(),
                                 frontPaint);
                     }
@@ -128,6 +129,7 @@ public final class DotDrawable extends Drawable {
 
     @Override
     public void setAlpha(int alpha) {
+        this.alpha = alpha;
         bgPaint.setAlpha(alpha);
         frontPaint.setAlpha(alpha);
         invalidateSelf();
