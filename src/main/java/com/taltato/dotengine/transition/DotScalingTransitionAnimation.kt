@@ -1,6 +1,7 @@
 package com.taltato.dotengine.transition
 
 import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
 import android.animation.PropertyValuesHolder
 import android.animation.ValueAnimator
@@ -62,8 +63,8 @@ class DotScalingTransitionAnimation(
                 if (to.dots.indexOfKey(key) < 0){
                     hideDots.put(key, Pair(from, from))
                 }else{
-                    // The second half reads this pair's first, so a shared dot grows back to its
-                    // from radius, not its to radius.
+                    // The second half swaps this pair's first for the to value, so a shared dot
+                    // grows to its to radius and alpha.
                     existDots.put(key, Pair(from, to.dots[key]))
                 }
             }
@@ -180,6 +181,13 @@ class DotScalingTransitionAnimation(
         val firstAnimator = setAnimation(1f, 0f, 1f, 0.5f, duration/2, hideDots, existDots)
         // Second half: show dots grow from 0 to 1 and shared dots from 0.5 back to 1.
         val secondAnimator = setAnimation(0f, 1f, 0.5f, 1f, duration/2, showDots, existDots)
+        secondAnimator.addListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationStart(animation: Animator) {
+                for (i in 0 until existDots.size()) {
+                    existDots.setValueAt(i, Pair(to.dots[existDots.keyAt(i)], existDots.valueAt(i).second))
+                }
+            }
+        })
         val allAnimator = AnimatorSet()
         allAnimator.playSequentially(firstAnimator, secondAnimator)
         allAnimator.addListener(object : Animator.AnimatorListener{
