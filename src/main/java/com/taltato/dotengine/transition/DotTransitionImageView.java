@@ -136,6 +136,7 @@ public final class DotTransitionImageView extends ImageView {
 
     public void switchTo(String key) {
         if (key == null) {
+            if (transitionAnimation != null) transitionAnimation.cancel();
             currentKey = null;
             setImageDrawable(null);
         } else {
