@@ -75,7 +75,7 @@ abstract class DotTranslationTransitionAnimation(
             for (i in 0 until to.dots.size()){
                 val key = to.dots.keyAt(i)
                 val to = to.dots.valueAt(i)
-                showDots.put(key, to)
+                showDots.put(key, "0:${DotImageInfo.parseAlpha(to)}")
             }
         }else if(to.dots.size() == 0){
             for (i in 0 until from.dots.size()){
