@@ -3,6 +3,7 @@ package com.taltato.weather.citylist.ui
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import androidx.activity.result.ActivityResult
@@ -243,6 +244,12 @@ class CityListActivity : AppCompatActivity() {
             // transition.
             overridePendingTransition(R.anim.city_list_slide_in_left, R.anim.city_list_slide_out_left)
         }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_city_list, menu)
+        updateMenuState()
+        return true
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
