@@ -33,14 +33,13 @@ data class WeatherInfoEntity(
     val dataType: Int = 0
 ) {
 
-    // Air quality info is not compared; an entity counts as equal when its data type is not older.
+    // Air quality info is not compared; the data type must match exactly.
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other == null || other::class.java != WeatherInfoEntity::class.java) return false
 
         other as WeatherInfoEntity
-        // dataType uses >=, so a.equals(b) can hold while b.equals(a) does not when the data types
-        // differ.
+        // dataType is compared exactly, so equality holds in both directions and matches hashCode.
         if (locationKey == other.locationKey &&
             simpleInfoLastUpdateTime == other.simpleInfoLastUpdateTime &&
             simpleWeatherInfo == other.simpleWeatherInfo &&
@@ -50,7 +49,7 @@ data class WeatherInfoEntity(
             cityBean == other.cityBean &&
             useType == other.useType &&
             visibleState == other.visibleState &&
-            dataType >= other.dataType
+            dataType == other.dataType
         ) {
             return true
         }
