@@ -28,13 +28,11 @@ public final class ButtonClickListener implements View.OnClickListener {
                 int defaultValue = BaseDialogFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 DialogListener listener = dialog.listener;
-                // An unset listener throws rather than dismissing quietly, so a listener must be
-                // assigned before any button can be clicked.
-                if (listener == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("listener");
-                    throw null;
+                // An unset listener (a host that is no DialogListener) is skipped; the dialog
+                // still closes.
+                if (listener != null) {
+                    listener.onDialogConfirmed(dialog);
                 }
-                listener.onDialogConfirmed(dialog);
                 dialog.dismiss();
                 break;
 
@@ -43,12 +41,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                 defaultValue = BaseDialogFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 listener = dialog.listener;
-                // Same rule as confirm: no listener means an exception, not a silent cancel.
-                if (listener == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("listener");
-                    throw null;
+                // Same rule as confirm.
+                if (listener != null) {
+                    listener.onDialogCancelled(dialog);
                 }
-                listener.onDialogCancelled(dialog);
                 dialog.dismiss();
                 break;
 

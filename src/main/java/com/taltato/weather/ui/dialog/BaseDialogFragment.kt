@@ -25,8 +25,7 @@ import app.ui.dialog.DialogListener
 abstract class BaseDialogFragment : DialogFragment() {
     /**
      * Stays uninitialized when neither the parent fragment nor the context implements
-     * DialogListener, so onCancel and onDismiss would then throw
-     * UninitializedPropertyAccessException.
+     * DialogListener; onCancel and onDismiss then skip notifying it.
      */
     lateinit var listener: DialogListener
 
@@ -128,14 +127,14 @@ abstract class BaseDialogFragment : DialogFragment() {
     }
 
     final override fun onCancel(dialog: DialogInterface) {
-        listener.onDialogCancelled(this)
+        if (::listener.isInitialized) listener.onDialogCancelled(this)
     }
 
     /** Called when the dialog is dismissed  */
     final override fun onDismiss(dialog: DialogInterface) {
         // The base call runs first, then the listener is notified.
         super.onDismiss(dialog)
-        listener.onDialogHidden(this)
+        if (::listener.isInitialized) listener.onDialogHidden(this)
     }
 
     companion object {

@@ -1,6 +1,7 @@
 package com.taltato.weather.ui.widget.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,9 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltato.weather.R;
 import com.taltato.weather.repositories.bean.Locations;
+import com.taltato.weather.ui.dialog.PermissionDialogFragment;
 
 import java.io.IOException;
 
+import locationlist.CurrentLocationTitle;
 import locationlist.LocationListAdapter;
 import locationlist.SelectedLocation;
 import java.util.concurrent.TimeUnit;
@@ -56,5 +59,25 @@ public class WidgetLocationPickActivityTest {
         Intent result = shadow.getResultIntent();
         assertEquals(1, result.getIntExtra("specific_location_type", -1));
         assertEquals("1005", ((Locations) result.getParcelableExtra("specific_location_pick")).getLocationKey());
+    }
+
+    @Test
+    public void theBackgroundLocationPromptOfTheCurrentLocationClosesOnItsButton() throws InterruptedException {
+        WidgetLocationPickActivity activity = Robolectric.buildActivity(WidgetLocationPickActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.location_list);
+        LocationListAdapter adapter = (LocationListAdapter) list.getAdapter();
+        for (int i = 0; i < 100 && list.getChildCount() == 0; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertTrue(adapter.items.get(0) instanceof CurrentLocationTitle);
+        // Without background location the tap asks first; this screen is no dialog listener.
+        list.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        PermissionDialogFragment dialog = activity.getPermissionDialog();
+        dialog.binding.positiveButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isAdded());
+        assertFalse(activity.isFinishing());
     }
 }
