@@ -166,9 +166,13 @@ public final class WeatherSettingFragment extends Hilt_WeatherSettingFragment {
                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, so the feedback screen opens as its
                // own task.
                intent.addFlags(268435456);
-               // No ActivityNotFoundException handling here, unlike openUrl; if nothing handles
-               // the feedback action, the exception propagates.
-               this.startActivity(intent);
+               // As in openUrl, if nothing handles the feedback action the exception is only
+               // logged.
+               try {
+                  this.startActivity(intent);
+               } catch (ActivityNotFoundException e) {
+                  Logger2.debugWithTag(this.logTag, "jump to feedback exception: " + e);
+               }
                return true;
             case "pref_pressure_hpa":
                // Each pressure choice checks exactly one of the three pressure boxes and stores

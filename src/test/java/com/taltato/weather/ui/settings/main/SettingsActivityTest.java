@@ -1,6 +1,7 @@
 package com.taltato.weather.ui.settings.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.icu.util.MeasureUnit;
 import android.os.Looper;
 
 import androidx.preference.CheckBoxPreference;
+import androidx.preference.Preference;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -39,5 +41,17 @@ public class SettingsActivityTest {
                     (s, c) -> FlowKt.first(fragment.getViewModel().getUnitFlow(), (Continuation) c));
         }
         assertEquals(MeasureUnit.MILE_PER_HOUR, stored);
+    }
+
+    @Test
+    public void reportIssueWithNoFeedbackAppKeepsTheScreen() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        // As on a device: an intent that no activity handles throws.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        WeatherSettingFragment fragment = (WeatherSettingFragment) activity.getSupportFragmentManager()
+                .findFragmentById(com.taltato.weather.R.id.settings_container);
+        Preference reportIssue = fragment.findPreference("pref_report_issue");
+        reportIssue.performClick();
+        assertFalse(activity.isFinishing());
     }
 }
