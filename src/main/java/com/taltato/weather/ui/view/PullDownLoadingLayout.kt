@@ -806,7 +806,7 @@ class PullDownLoadingLayout(context: Context, attr: AttributeSet) : CoordinatorL
                 Logger.debugWithTag(TAG, "setUiMode go to Normal state complete!")
             } else {
                 doOnNextLayout {
-                    setUiMode(uiMode)
+                    post { setUiMode(uiMode) }
                 }
             }
         } else {
@@ -831,8 +831,9 @@ class PullDownLoadingLayout(context: Context, attr: AttributeSet) : CoordinatorL
                         Logger.debugWithTag(TAG, "setUiMode: go to Loading state complete!")
                     } else {
                         doOnNextLayout {
-                            setUiMode(uiMode)
+                            post { setUiMode(uiMode) }
                         }
+                        return
                     }
                 } else {
                     Logger.errorWithTag(TAG, "Can not go to loading when state in $loadState")
