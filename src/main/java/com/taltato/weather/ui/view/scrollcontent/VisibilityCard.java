@@ -118,7 +118,7 @@ public final class VisibilityCard extends WeatherInfoCard {
             }
             // The value is rounded to a whole number for display, so 9.6 shows as 10. The subtitle
             // is the same description that selected the icon.
-            setContentText(String.valueOf(metricValue != null ? Integer.valueOf(WeatherUtils.roundToInt(metricValue)) : null), (CharSequence) middleViewData.getSecond());
+            setContentText(metricValue != null ? String.valueOf(WeatherUtils.roundToInt(metricValue)) : "--", (CharSequence) middleViewData.getSecond());
             StringBuilder sb = new StringBuilder();
             String string = getResources().getString(R.string.main_visibility);
             StringBuilder append = sb.append(string).append(" ");
@@ -127,7 +127,7 @@ public final class VisibilityCard extends WeatherInfoCard {
             }
             // The description reads the title, the rounded value, then the level text, separated
             // by spaces, for example "Visibility 10 good".
-            setContentDescription(append.append(roundedValue).append(" ").append(middleViewData.getSecond()));
+            setContentDescription(append.append(roundedValue != null ? String.valueOf(roundedValue) : "--").append(" ").append(middleViewData.getSecond()));
         } else {
             com.taltato.weather.repositories.bean.Visibility visibility3 = this.mData;
             if (visibility3 != null) {
@@ -140,14 +140,14 @@ public final class VisibilityCard extends WeatherInfoCard {
             } else {
                 imperialValue = null;
             }
-            setContentText(String.valueOf(imperialValue != null ? Integer.valueOf(WeatherUtils.roundToInt(imperialValue)) : null), (CharSequence) middleViewData.getSecond());
+            setContentText(imperialValue != null ? String.valueOf(WeatherUtils.roundToInt(imperialValue)) : "--", (CharSequence) middleViewData.getSecond());
             StringBuilder sb2 = new StringBuilder();
             String string2 = getResources().getString(R.string.main_visibility);
             StringBuilder append2 = sb2.append(string2).append(" ");
             if (imperialValue != null) {
                 roundedValue = Integer.valueOf(WeatherUtils.roundToInt(imperialValue));
             }
-            setContentDescription(append2.append(roundedValue).append(" ").append(middleViewData.getSecond()));
+            setContentDescription(append2.append(roundedValue != null ? String.valueOf(roundedValue) : "--").append(" ").append(middleViewData.getSecond()));
         }
         ImageView imageView2 = this.imageView;
         if (imageView2 != null) {
