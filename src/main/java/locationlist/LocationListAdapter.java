@@ -196,6 +196,11 @@ public final class LocationListAdapter extends RecyclerView.Adapter {
                      if (nameView != null) {
                         nameView.setText(builder);
                      }
+                  } else {
+                     TextView nameView = searchHolder.nameView;
+                     if (nameView != null) {
+                        nameView.setText(city);
+                     }
                   }
                }
 
