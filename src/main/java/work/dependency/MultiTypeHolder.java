@@ -39,6 +39,7 @@ import java.util.Collections;
 import java.util.EnumSet;
 import java.util.IdentityHashMap;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import location.LocationService;
@@ -293,7 +294,11 @@ public final class MultiTypeHolder implements prefs.PreferenceClickListener, tas
     public final boolean equals(Object other) {
         switch (this.kind) {
         	case 5: {
-        		return false;
+        		if (!(other instanceof MultiTypeHolder) || ((MultiTypeHolder) other).kind != 5) {
+        			return false;
+        		}
+        		MultiTypeHolder pair = (MultiTypeHolder) other;
+        		return Objects.equals(pair.first, this.first) && Objects.equals(pair.second, this.second);
         	}
         	default: {
         		return super.equals(other);
