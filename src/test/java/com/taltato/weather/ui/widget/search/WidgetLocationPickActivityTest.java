@@ -47,7 +47,7 @@ public class WidgetLocationPickActivityTest {
         RecyclerView list = activity.findViewById(R.id.location_list);
         LocationListAdapter adapter = (LocationListAdapter) list.getAdapter();
         // The saved list (the current location first) shows until the search's rows arrive.
-        for (int i = 0; i < 100 && !(adapter.items.get(0) instanceof SelectedLocation && list.getChildCount() > 0); i++) {
+        for (int i = 0; i < 100 && !(adapter.items != null && adapter.items.get(0) instanceof SelectedLocation && list.getChildCount() > 0); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
