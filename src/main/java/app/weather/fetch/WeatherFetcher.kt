@@ -55,9 +55,9 @@ class WeatherFetcher(
     fun startFetches(
         tagList: List<String>,
         areaCode: String,
-        isPriority: Boolean,
-        enableCache: Boolean,
-        needRetry: Boolean,
+        ignoreExtraCacheTime: Boolean,
+        ignoreExtraCacheLanguage: Boolean,
+        onlyIfCache: Boolean,
     ): HashMap<String, Deferred<Any?>> {
         // Keyed by tag, so a tag repeated in tagList launches its fetch again but only the last
         // Deferred is kept and awaited.
@@ -73,8 +73,8 @@ class WeatherFetcher(
                 val currentReq = CoroutineScopes.globalScope.async {
                     val queryParams =
                         HashMap<String, String>(4).apply { put("details", "true") }
-                    currentConditionRepository.fetch(areaCode, isPriority, enableCache,
-                        queryParams, requestTag, needRetry)
+                    currentConditionRepository.loadWeather(areaCode, ignoreExtraCacheTime, ignoreExtraCacheLanguage,
+                        queryParams, requestTag, onlyIfCache)
                 }
                 deferredList[requestTag] = currentReq
             }
@@ -83,8 +83,8 @@ class WeatherFetcher(
                 val daily1Req = CoroutineScopes.globalScope.async {
                     val queryParams =
                         HashMap<String, String>(4).apply { put("details", "true") }
-                    forecasts1DayRepository.fetch(areaCode, isPriority, enableCache,
-                        queryParams, requestTag, needRetry)
+                    forecasts1DayRepository.loadWeather(areaCode, ignoreExtraCacheTime, ignoreExtraCacheLanguage,
+                        queryParams, requestTag, onlyIfCache)
                 }
 
                 deferredList[requestTag] = daily1Req
@@ -95,8 +95,8 @@ class WeatherFetcher(
                 val alertsReq = CoroutineScopes.globalScope.async {
                     val queryParams =
                         HashMap<String, String>(4).apply { put("details", "true") }
-                    alertsRepository.fetch(areaCode, isPriority, enableCache,
-                        queryParams, requestTag, needRetry)
+                    alertsRepository.loadWeather(areaCode, ignoreExtraCacheTime, ignoreExtraCacheLanguage,
+                        queryParams, requestTag, onlyIfCache)
                 }
                 deferredList[requestTag] = alertsReq
             }
@@ -106,8 +106,8 @@ class WeatherFetcher(
                 val airReq = CoroutineScopes.globalScope.async {
                     val queryParams =
                         HashMap<String, String>(4).apply { put("details", "true") }
-                    airQualityRepository.fetch(areaCode, isPriority, enableCache,
-                        queryParams, requestTag, needRetry)
+                    airQualityRepository.loadWeather(areaCode, ignoreExtraCacheTime, ignoreExtraCacheLanguage,
+                        queryParams, requestTag, onlyIfCache)
                 }
                 deferredList[requestTag] = airReq
             }
@@ -116,8 +116,8 @@ class WeatherFetcher(
                 val daily10Req = CoroutineScopes.globalScope.async {
                     val queryParams =
                         HashMap<String, String>(4).apply { put("details", "true") }
-                    forecasts10DayRepository.fetch(areaCode, isPriority, enableCache,
-                        queryParams, requestTag, needRetry)
+                    forecasts10DayRepository.loadWeather(areaCode, ignoreExtraCacheTime, ignoreExtraCacheLanguage,
+                        queryParams, requestTag, onlyIfCache)
                 }
                 deferredList[requestTag] = daily10Req
             }
@@ -126,8 +126,8 @@ class WeatherFetcher(
                 val hour12Req = CoroutineScopes.globalScope.async {
                     val queryParams =
                         HashMap<String, String>(4).apply { put("details", "true") }
-                    forecasts12HourRepository.fetch(areaCode, isPriority, enableCache,
-                        queryParams, requestTag, needRetry)
+                    forecasts12HourRepository.loadWeather(areaCode, ignoreExtraCacheTime, ignoreExtraCacheLanguage,
+                        queryParams, requestTag, onlyIfCache)
                 }
                 deferredList[requestTag] = hour12Req
             }
@@ -142,7 +142,7 @@ class WeatherFetcher(
 
     suspend fun fetchWeather(
         areaCode: String?,
-        enableCache: Boolean,
+        ignoreExtraCacheTime: Boolean,
         tagList: List<String>,
         prewInfoMap: Map<String, WeatherInfo?>?
     ): FetchResult {
@@ -153,7 +153,7 @@ class WeatherFetcher(
         if (tagList.isEmpty()) return errorResult(false)
 
         // 开始为每个标签对应的数据获取任务启动异步协程
-        val fetchTasks = startFetches(tagList, areaCode!!, enableCache, false, false)
+        val fetchTasks = startFetches(tagList, areaCode!!, ignoreExtraCacheTime, false, false)
 
         // 等待所有异步任务完成，并收集它们的结果，使用标签作为键
         val fetchResultsMap = fetchTasks.mapValues { entry ->
@@ -197,8 +197,7 @@ class WeatherFetcher(
             return null
         }
 
-        // Arguments go in positionally as isPriority=false, enableCache=true, needRetry=true, so
-        // widget fetches read through the cache and retry.
+        // Widget fetches read the cache alone (onlyIfCache), past its expiry and in any language.
         val task = startFetches(tagList, areaCode!!, false, true, true)
 
         val data = task.mapValues {

@@ -17,16 +17,6 @@ abstract class WeatherApi(
     val remoteService: WeatherApiRepository
 ) {
 
-    /** What the fetcher calls on each endpoint's repository: [loadWeather] by its callers' names. */
-    suspend fun fetch(
-        locationKey: String,
-        isPriority: Boolean,
-        enableCache: Boolean,
-        query: HashMap<String, String>,
-        dataType: String,
-        needRetry: Boolean
-    ): Any = loadWeather(locationKey, isPriority, enableCache, query, dataType, needRetry)
-
     private suspend fun fetchRemote(
         locationKey: String,
         queryParams: Map<String, String>,
@@ -53,14 +43,14 @@ abstract class WeatherApi(
      */
     suspend fun loadWeather(
         locationKey: String,
-        fromMemory: Boolean,
-        fromDisk: Boolean,
+        ignoreExtraCacheTime: Boolean,
+        ignoreExtraCacheLanguage: Boolean,
         queryParams: HashMap<String, String>,
         dataType: String,
         onlyIfCache: Boolean
     ): Any {
         val weatherCache =
-            LocationCache.getWeatherInfo(dataType, fromMemory, fromDisk, locationKey)
+            LocationCache.getWeatherInfo(dataType, ignoreExtraCacheTime, ignoreExtraCacheLanguage, locationKey)
         // A cache hit with onlyIfCache returns a RequestSuccess straight away, without switching to
         // the dispatcher. A miss with onlyIfCache never goes to the network and falls through to
         // the local lookups, which return a RequestFailure.
