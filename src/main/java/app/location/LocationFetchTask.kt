@@ -55,9 +55,9 @@ class LocationFetchTask(private val backgroundRequested: Boolean, private val co
             val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
             val isGpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
             val isNetworkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
-            // Without Play services, either enabled provider gives LocationUnavailable; only both
+            // Without Play services, either enabled provider gives LocationAvailable; only both
             // disabled gives Unavailable.
-            continuation.resume(if (isGpsEnabled || isNetworkEnabled) LocationUnavailable.INSTANCE else Unavailable.INSTANCE)
+            continuation.resume(if (isGpsEnabled || isNetworkEnabled) LocationAvailable.INSTANCE else Unavailable.INSTANCE)
         }
     }
 }

@@ -36,7 +36,7 @@ public final class LocationSettingsListener implements OnCompleteListener<Locati
         LocationResult unavailable;
         LocationSettingsStates settingsStates;
         boolean permission;
-        LocationUnavailable locationUnavailable = LocationUnavailable.INSTANCE;
+        LocationAvailable locationAvailable = LocationAvailable.INSTANCE;
         CancellableContinuation cont = this.continuation;
         Intrinsics.checkNotNullParameter(cont, "$continuation");
         LocationCheck locationCheck = this.locationHelper;
@@ -44,7 +44,7 @@ public final class LocationSettingsListener implements OnCompleteListener<Locati
         Intrinsics.checkNotNullParameter(task, "it");
         try {
             // If the task succeeded, the usable flag is only logged, and the caller gets
-            // LocationUnavailable.
+            // LocationAvailable.
             LocationSettingsResponse response = task.getResult(ApiException.class);
             settingsStates = response.getLocationSettingsStates();
             StringBuilder message = new StringBuilder("isLocationUsable -> ");
@@ -53,7 +53,7 @@ public final class LocationSettingsListener implements OnCompleteListener<Locati
             message.append(settingsStates != null ? Boolean.valueOf(settingsStates.isLocationUsable()) : null);
             Logger2.debugWithTag("LocationCheck", message.toString());
             if (cont.isActive()) {
-                cont.resumeWith(locationUnavailable);
+                cont.resumeWith(locationAvailable);
             }
         } catch (ApiException exception) {
             // Status 6: only an ResolvableApiException is wrapped in LocationError. Any other exception with that
@@ -94,10 +94,10 @@ public final class LocationSettingsListener implements OnCompleteListener<Locati
                             locationManager = (LocationManager) systemService;
                         }
                         boolean isProviderEnabled = locationManager != null ? locationManager.isProviderEnabled("gps") : false;
-                        // With permission and gps enabled, the result is LocationUnavailable, the
+                        // With permission and gps enabled, the result is LocationAvailable, the
                         // same as on success.
                         if (isProviderEnabled) {
-                            cont.resumeWith(locationUnavailable);
+                            cont.resumeWith(locationAvailable);
                             return;
                         }
                     }

@@ -44,7 +44,7 @@ public class LocationProviderTest {
         locationManager.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         assertSame(Unavailable.INSTANCE, run((s, c) -> new LocationFetchTask(false, check, null).run((Continuation) c)));
         locationManager.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        assertSame(LocationUnavailable.INSTANCE, run((s, c) -> new LocationFetchTask(false, check, null).run((Continuation) c)));
+        assertSame(LocationAvailable.INSTANCE, run((s, c) -> new LocationFetchTask(false, check, null).run((Continuation) c)));
     }
 
     @Test

@@ -1,7 +1,7 @@
 package app.weather.fetch
 
 import a6.LocationError
-import a6.LocationUnavailable
+import a6.LocationAvailable
 import app.util.LocationPermissionChecker
 import app.util.Logger2
 import app.weather.cache.LocationCache
@@ -32,7 +32,7 @@ internal class GeoWeatherRequest(
         )
         val lastGeoInfo = LocationCache.getLocation("GEO_LOCATION_KEY")
             ?: loader.geoCityRepository.localSource.defaultLocation()
-        val isCanLocate = result is LocationUnavailable
+        val isCanLocate = result is LocationAvailable
 
         // A true result means prepareLocation has already dealt with the flow, so this request
         // stops here.

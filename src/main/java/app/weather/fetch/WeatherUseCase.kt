@@ -2,12 +2,12 @@ package app.weather.fetch
 
 import android.location.Location
 import android.location.LocationManager
+import app.location.LocationAvailable
 import app.location.LocationCheck
 import app.location.LocationError
 import app.location.LocationFetchTask
 import app.location.LocationProvider
 import app.location.LocationResult
-import app.location.LocationUnavailable
 import app.location.Pending
 import app.location.Timeout
 import app.location.Unavailable
@@ -53,7 +53,7 @@ class WeatherUseCase(
     ): Boolean {
         // A granted check always leads to relocation, even when a previous city exists; it emits no
         // status (every collector reads a CacheStatusResult as a location error).
-        if (result is LocationUnavailable) {
+        if (result is LocationAvailable) {
             return true
         }
         // Errors, denial and unavailability are only surfaced when there is no previous city to
@@ -274,7 +274,7 @@ class WeatherUseCase(
                 if (prepareLocation(lastGeoInfo, forceLocate, locationResult)) {
                     // Only a location that can be had is relocated; after an error, denial or
                     // unavailability status the flow ends there.
-                    if (locationResult !is LocationUnavailable) return@flow
+                    if (locationResult !is LocationAvailable) return@flow
                     requestLatestInfo(
                         forceLocate = forceLocate,
                         lastGeoInfo = lastGeoInfo,
