@@ -1,6 +1,7 @@
 package locationlist;
 
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -189,9 +190,8 @@ public final class LocationListAdapter extends RecyclerView.Adapter {
                            .getColor(R.color.weather_city_search_text));
                      String spanQuery = adapter.searchQuery;
                      Intrinsics.checkNotNull(spanQuery);
-                     // Flag 18 is SPAN_INCLUSIVE_INCLUSIVE, so text inserted at either edge also
-                     // takes the colour.
-                     builder.setSpan(span, 0, spanQuery.length(), 18);
+                     // Text inserted at either edge also takes the colour.
+                     builder.setSpan(span, 0, spanQuery.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                      TextView nameView = searchHolder.nameView;
                      if (nameView != null) {
                         nameView.setText(builder);

@@ -23,9 +23,7 @@ public final class AccessibilityViewHolder extends RecyclerView.ViewHolder {
         // children are hidden from accessibility so the item is read as a whole
         for (Iterator iterator = ViewGroupKt.getChildren(layout).iterator(); iterator.hasNext();) {
             View view = (View) iterator.next();
-            // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO, applied to each direct child of the root
-            // layout.
-            view.setImportantForAccessibility(2);
+            view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         }
     }
 }

@@ -163,9 +163,8 @@ public final class WeatherSettingFragment extends Hilt_WeatherSettingFragment {
                return true;
             case "pref_report_issue":
                Intent intent = new Intent("logkit.intent.action.FEEDBACK");
-               // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, so the feedback screen opens as its
-               // own task.
-               intent.addFlags(268435456);
+               // The feedback screen opens as its own task.
+               intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                // As in openUrl, if nothing handles the feedback action the exception is only
                // logged.
                try {

@@ -2,7 +2,9 @@ package com.taltato.weather.ui.view.scrollcontent;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.StyleSpan;
 import android.util.AttributeSet;
@@ -70,13 +72,12 @@ public final class HumidityRatioCard extends WeatherInfoCard {
 
             AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(getResources()
                     .getDimensionPixelSize(R.dimen.app_main_humidity_percent_unit));
-            StyleSpan styleSpan = new StyleSpan(1);
+            StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
             str = spannableStringBuilder;
-            // The flag value 34 is SPAN_EXCLUSIVE_INCLUSIVE, so text appended later also takes on
-            // the style.
-            spannableStringBuilder.setSpan(absoluteSizeSpan, text.length() - 1, text.length(), 34);
-            spannableStringBuilder.setSpan(styleSpan, text.length() - 1, text.length(), 34);
+            // Text appended later also takes on the style.
+            spannableStringBuilder.setSpan(absoluteSizeSpan, text.length() - 1, text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableStringBuilder.setSpan(styleSpan, text.length() - 1, text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         setValueText(str, null);
     }
