@@ -231,16 +231,12 @@ public final class NTPageIndicatorDot extends View {
 
         ViewPager2 pager = (ViewPager2) parent.findViewById(layoutId);
         this.viewPager = pager;
-        RecyclerView.Adapter adapter;
-        boolean needsObserver = pager != null && (adapter = pager.getAdapter()) != null;
-        if (needsObserver) {
-            RecyclerView.Adapter currentAdapter = pager.getAdapter();
-            if (currentAdapter != null) {
-                try {
-                    currentAdapter.registerAdapterDataObserver(this.pageObserver);
-                } catch (IllegalStateException alreadyRegistered) {
-                    // observer is already attached to this adapter
-                }
+        RecyclerView.Adapter adapter = pager != null ? pager.getAdapter() : null;
+        if (adapter != null) {
+            try {
+                adapter.registerAdapterDataObserver(this.pageObserver);
+            } catch (IllegalStateException alreadyRegistered) {
+                // observer is already attached to this adapter
             }
         }
 
