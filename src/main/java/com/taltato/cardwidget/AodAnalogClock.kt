@@ -251,27 +251,17 @@ class AodAnalogClock : View, AlarmManager.OnAlarmListener {
                 }
                 R.attr.aod_dial -> {
                     this.dial = AttrResource.retrieveDrawable(context, attrs, value)
-                    // Falls back to the bundled drawable when the attribute does not resolve to
-                    // one.
-                    if (this.dial == null) {
-                        this.dial = context.getDrawable(ResourceResolver.getDrawableId("clock_dial"))
-                    }
                 }
                 R.attr.aod_hand_hour -> {
                     this.hourHand = AttrResource.retrieveDrawable(context, attrs, value)
-                    if (this.hourHand == null) {
-                        this.hourHand = context.getDrawable(ResourceResolver.getDrawableId("clock_hand_hour"))
-                    }
                 }
                 R.attr.aod_hand_minute -> {
                     this.minuteHand = AttrResource.retrieveDrawable(context, attrs, value)
-                    if (this.minuteHand == null) {
-                        this.minuteHand = context.getDrawable(ResourceResolver.getDrawableId("clock_hand_minute"))
-                    }
                 }
             }
         }
-        // Falls back to the bundled drawables when the layout omits an attribute.
+        // Falls back to the bundled drawables when the layout omits an attribute or it does not
+        // resolve to a drawable.
         if (this.dial == null) {
             this.dial = context.getDrawable(ResourceResolver.getDrawableId("clock_dial"))
         }
