@@ -44,6 +44,9 @@ public abstract class WeatherInfoCard extends ConstraintLayout {
         set.constrainPercentWidth(id, location.getWidthPercent() / 100f);
         set.setDimensionRatio(id, "1:1");
         set.connect(id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
+        // The value takes the room before the middle content, its size shrinking to fit (the layout's autosize).
+        set.constrainWidth(R.id.weather_info_card_des_txt, ConstraintSet.MATCH_CONSTRAINT);
+        set.connect(R.id.weather_info_card_des_txt, ConstraintSet.END, id, ConstraintSet.START);
         if (location.isBesideText()) {
             set.connect(id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
             set.connect(id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
