@@ -43,8 +43,8 @@ class LocationDataStore(
         cityDataDao.observeCities().first().map { gson.fromJson(it.city, Locations::class.java) }
 
     /**
-     * Inserts or updates the row for this locationKey, storing index as its cityState and cityType
-     * 0.
+     * Inserts or updates the saved (cityType 0) row for this locationKey, storing index as its
+     * cityState; the located city's row under the same key is left as it is.
      */
     suspend fun saveLocation(
         locations: Locations?,
@@ -58,7 +58,7 @@ class LocationDataStore(
         // Serializes the lookup and write so two saves of the same key cannot both insert.
         mutex.lock()
         try {
-            val cityEntity: CityEntity? = cityDataDao.findByLocationKey(locations.locationKey)
+            val cityEntity: CityEntity? = cityDataDao.findPrimaryByLocationKey(locations.locationKey)
             if (cityEntity == null) {
                 insertLocation(locations = locations, cityState = index)
             } else {
@@ -86,7 +86,6 @@ class LocationDataStore(
         cityState: Int
     ) {
         locations.lastUpdateTime = System.currentTimeMillis()
-        // Overwriting cityType with 0 turns any matching row into a regular location entry.
         cityEntity.apply {
             city = gson.toJson(locations)
             updateTime = System.currentTimeMillis()

@@ -160,14 +160,15 @@ public class FavoriteCitiesFragmentTest {
 
         // The located city is the one location row, with its weather.
         await(() -> rows(list).equals(List.of(row("1001", "London", true))));
-        for (String query : new String[] {"Ber", "Tok", "Syd"}) {
+        // London, the located city, found by search as well stays the location row.
+        for (String query : new String[] {"Ber", "Tok", "Syd", "Lon"}) {
             fragment.showSearch(true);
-            ((EditText) fragment.binding.searchBinding.searchInput).setText(query);
+            EditText input = (EditText) fragment.binding.searchBinding.searchInput;
+            input.setText(query);
             RecyclerView results = fragment.binding.searchBinding.locationList;
             await(() -> results.getChildCount() > 0 && text(results.getChildAt(0)).startsWith(query));
             results.getChildAt(0).performClick();
-            int before = list.getChildCount();
-            await(() -> list.getChildCount() == before + 1);
+            await(() -> input.length() == 0);
         }
         await(() -> rows(list).equals(List.of(row("1001", "London", true), row("1002", "Berlin", true),
                 row("1005", "Tokyo", true), row("1007", "Sydney", true))));
