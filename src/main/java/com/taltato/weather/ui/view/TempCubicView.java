@@ -237,8 +237,9 @@ public final class TempCubicView extends View {
                 }
                 float curveHeight = this.curveHeight;
                 // Pixels per degree: e.g. a 100px curve over a 10° range gives 10px per degree.
-                // When all temperatures round equal the divisor is 0 and the scale is infinite.
-                float tempScale = curveHeight / ((float) (roundedTemp - lowTemp));
+                // When all temperatures round equal the scale is 0, and the curve lies flat at the
+                // bottom of its area.
+                float tempScale = roundedTemp == lowTemp ? 0f : curveHeight / ((float) (roundedTemp - lowTemp));
                 float itemCount = (float) this.forecasts.size();
                 // Each item takes width plus both margins; e.g. 12 items of 40+4+4 give 576px,
                 // then recycler padding is added.
@@ -281,8 +282,10 @@ public final class TempCubicView extends View {
                 float lastY = this.curveHeight - (((float) (roundedTemp - lowTemp)) * tempScale);
                 float paddingTop = this.paddingTop;
                 pointList.add(new Point((int) this.contentWidth, (int) (lastY + paddingTop)));
-                // Layout is requested so onMeasure picks up the new contentWidth.
+                // Layout is requested so onMeasure picks up the new contentWidth, and the new
+                // points are drawn even when the size stays the same.
                 requestLayout();
+                invalidate();
                 return;
             }
             throw new NoSuchElementException();
