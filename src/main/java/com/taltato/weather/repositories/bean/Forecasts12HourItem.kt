@@ -34,8 +34,8 @@ data class Forecasts12HourItem(
     }
 
     /**
-     * hasPrecipitation, epochDateTime and precipitationProbability are ignored, so rows differing
-     * only there compare equal.
+     * epochDateTime and precipitationProbability are ignored, so rows differing only there compare
+     * equal.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -47,6 +47,7 @@ data class Forecasts12HourItem(
         if (weatherIcon != otherItem.weatherIcon) return false
         if (temperatureValue != otherItem.temperatureValue) return false
         if (iconPhrase != otherItem.iconPhrase) return false
+        if (hasPrecipitation != otherItem.hasPrecipitation) return false
         if (mobileLink != otherItem.mobileLink) return false
         return true
     }
@@ -58,8 +59,6 @@ data class Forecasts12HourItem(
         result = 31 * result + (weatherIcon ?: 0)
         result = 31 * result + (temperatureValue?.hashCode() ?: 0)
         result = 31 * result + (iconPhrase?.hashCode() ?: 0)
-        // hasPrecipitation feeds the hash but not equals, so two equal items that differ only in
-        // it get different hashes, and hashed sets or maps can treat them as distinct.
         result = 31 * result + (hasPrecipitation?.hashCode() ?: 0)
         result = 31 * result + (mobileLink?.hashCode() ?: 0)
         return result
