@@ -194,10 +194,10 @@ class WeatherNoticeWorker(
                 if (forecastSwitch) add("forecasts/v1/hourly/12hour/")
                 if (alertSwitch) add("alerts/v1/")
             }
-            val requestResult = scope.getWeather(keys)
+            val requestResult = scope.getWeather(keys) ?: return@launch
             processWeatherEntries(requestResult)
-            // This is only reached after every entry has been processed. Any exception earlier in
-            // the block leaves result null.
+            // This is only reached after every entry has been processed. A failed request, or any
+            // exception earlier in the block, leaves result null.
             result = Result.success(Data.Builder().build())
         }
         try {

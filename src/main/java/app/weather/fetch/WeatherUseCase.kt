@@ -433,10 +433,10 @@ class WeatherUseCase(
         locationKey?.let { getLocalCache(dataType, it) }
 
     /** The given endpoints of the located city from the server; null when any of them fails. */
-    suspend fun getWeather(requestMaps: List<String>): WeatherResponse {
+    suspend fun getWeather(requestMaps: List<String>): WeatherResponse? {
         val city = geoCityRepository.getBaseLocationInfo()!!
         val result = requestDispatchers.fetchWeather(city.locationKey, false, requestMaps, null)
-        return WeatherResponse(city, (result as MapResult).map)
+        return (result as? MapResult)?.let { WeatherResponse(city, it.map) }
     }
 
     /**
