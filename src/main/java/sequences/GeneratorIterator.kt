@@ -1,7 +1,7 @@
 package sequences
 
 private class GeneratorIterator<T : Any>(
-    private val sequence: GeneratorSequence<T>,
+    private val sequence: GeneratorSequence,
 ) : Iterator<T> {
 
     // -2: first item not computed yet, -1: next item must be computed, 0: exhausted, 1: item ready
@@ -27,11 +27,13 @@ private class GeneratorIterator<T : Any>(
 
     private fun calcNext() {
         val newValue = if (state == -2) {
-            sequence.initializer()
+            @Suppress("UNCHECKED_CAST")
+            (sequence.sequence as () -> T?)()
         } else {
             // Only reached after a value was produced, so nextValue is non-null here; a null
             // result ends the sequence for good.
-            sequence.block(nextValue!!)
+            @Suppress("UNCHECKED_CAST")
+            (sequence.transformer as (T) -> T?)(nextValue!!)
         }
         nextValue = newValue
         state = if (newValue == null) 0 else 1

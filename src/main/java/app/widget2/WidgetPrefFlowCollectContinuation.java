@@ -14,6 +14,6 @@ public final class WidgetPrefFlowCollectContinuation extends x7.c_2 {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.e(null, this);
+        return this.this$0.emit(null, this);
     }
 }

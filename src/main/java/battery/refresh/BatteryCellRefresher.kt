@@ -13,6 +13,6 @@ class BatteryCellRefresher(private val cellView: BatteryCellView) {
         cellView
             .events
             .debounce(800L)
-            .collectLatest(BatteryCellUpdater(cellView))
+            .collectLatest(BatteryCellUpdater(cellView, null))
     }
 }
